@@ -1,0 +1,158 @@
+package app.fenvezo.common
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.media.RingtoneManager
+import android.os.Build
+import app.fenvezo.R
+import app.fenvezo.presentation.main.MainActivity
+import app.fenvezo.presentation.playlist.PlaylistActivity
+import com.google.firebase.messaging.FirebaseMessagingService
+import java.util.Date
+import unnamed.ContextColors
+import unnamed.FirebaseUseCase
+import unnamed.GeneratedComponentHolder
+import unnamed.MapHelpers
+import unnamed.NotificationBuilder
+import unnamed.PushMessagingServiceInjector
+import unnamed.RemoteMessage
+import unnamed.ServiceComponentImpl
+import unnamed.ServiceComponentManager
+import unnamed.SingletonComponentImpl
+
+class PushMessagingService : FirebaseMessagingService(), GeneratedComponentHolder {
+
+    lateinit var firebaseUseCase: FirebaseUseCase
+
+    /**
+     * Injection runs before super.onCreate() so firebaseUseCase is set before any message or token
+     * callback can read it.
+     */
+    override fun onCreate() {
+        inject()
+        super.onCreate()
+    }
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        // The channel id of the notification also tells its type
+        val notificationType = remoteMessage.notification?.channelId ?: ""
+
+        // Unless the user is logged in and has finished streaming service setup, the tap opens an
+        // empty Intent that names no activity.
+        val mIntent: Intent = if (!getSharedPreferences("USER", Context.MODE_PRIVATE).getBoolean("IS_LOGGED_IN", false)
+            || !getSharedPreferences("USER", Context.MODE_PRIVATE)
+                .getBoolean("IS_STREAMING_SERVICE_SETUP_FINISHED", false)
+        ) {
+            Intent()
+        } else if (notificationType == "weekly_playlist") {
+            val playlistId: String
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                TODO("VERSION.SDK_INT < N")
+            } else {
+                playlistId = MapHelpers.extractValue(remoteMessage.data) as String
+            }
+            // An empty id falls back to the main screen instead of a playlist screen.
+            if (playlistId.isNotEmpty()) {
+                Intent(this, PlaylistActivity::class.java).apply {
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    putExtra("PLAYLIST_ID", playlistId)
+                    putExtra("FROM_NOTIFICATION", true)
+                }
+            } else {
+                Intent(this, MainActivity::class.java).apply {
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    putExtra("PLAYLIST_ID", playlistId)
+                    putExtra("FROM_NOTIFICATION", true)
+                }
+            }
+        } else {
+            Intent(this, MainActivity::class.java).apply {
+                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                putExtra("FROM_NOTIFICATION", true)
+            }
+        }
+
+        val notification = remoteMessage.notification
+        notification?.let {
+            // Whole seconds since the epoch, wrapped into the Int range. For example,
+            // 1,700,000,000,123 ms becomes 1,700,000,000. Two messages in the same second share an
+            // id, so the second replaces the first.
+            val notificationId = (Date().time / 1000L % Int.MAX_VALUE).toInt()
+
+            // The id is reused as the request code so each notification gets its own PendingIntent
+            // and keeps its own extras.
+            val pendingIntent = PendingIntent.getActivity(
+                this,
+                notificationId,
+                mIntent,
+                PendingIntent.FLAG_IMMUTABLE
+            )
+
+            val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+
+            // The channel id is the same string that chose the tap target above.
+            val builder = NotificationBuilder(this, notificationType)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setColorized(true)
+                .setAutoCancel(true)
+                .setColor(ContextColors.getColor(this, R.color.white))
+                .setContentTitle(it.title)
+                .setContentText(it.body)
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent)
+
+            val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE)
+                        as NotificationManager
+            notificationManager.notify(notificationId, builder.build())
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        // Logged-out users keep no token. Otherwise the token is marked as not yet sent before it
+        // is handed over.
+        if (getSharedPreferences("USER", Context.MODE_PRIVATE).getBoolean("IS_LOGGED_IN", false)) {
+            getSharedPreferences("USER", Context.MODE_PRIVATE).edit()
+                .putBoolean("IS_FCM_TOKEN_SENT", false)
+                .apply()
+
+            firebaseUseCase.sendToken(this, token)
+        }
+    }
+
+    private var injected = false
+
+    @Volatile
+    private var componentManager: ServiceComponentManager? = null
+    private val componentManagerLock = Any()
+
+    override fun generatedComponent(): Any {
+        // Double-checked locking with a volatile field creates at most one manager.
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = ServiceComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+
+    private fun inject() {
+        // Later calls do nothing, so fields are assigned once.
+        if (!injected) {
+            injected = true
+            val singletonComponent =
+                ((generatedComponent() as PushMessagingServiceInjector) as ServiceComponentImpl).singletonComponent
+            SingletonComponentImpl.ensureReady(singletonComponent)
+            injectInternal(singletonComponent.firebaseUseCaseProvider.get() as FirebaseUseCase)
+        }
+    }
+
+    private fun injectInternal(useCase: FirebaseUseCase) {
+        firebaseUseCase = useCase
+    }
+}

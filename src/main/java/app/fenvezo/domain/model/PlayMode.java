@@ -1,0 +1,20 @@
+package app.fenvezo.domain.model;
+
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesKt;
+
+public enum PlayMode {
+  YOUTUBE,
+  SOLO,
+  TRACK,
+  SPOTIFY;
+
+  private static final EnumEntries<PlayMode> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+  /**
+   * Constants come in declaration order, built from values().
+   */
+  public static EnumEntries<PlayMode> getEntries() {
+    return ENTRIES;
+  }
+}

@@ -1,0 +1,27 @@
+package app.fenvezo.domain.model;
+
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesKt;
+import unnamed.SerializedName;
+
+public enum PlaylistType {
+    /**
+     * value equals the serialized name. Playlist.setType stores this value, not the constant name.
+     */
+    @SerializedName("user_generated") USER_GENERATED("user_generated");
+
+    private static final EnumEntries<PlaylistType> ENTRIES = EnumEntriesKt.enumEntries(values());
+    private final String value;
+
+    private PlaylistType(String str) {
+        value = str;
+    }
+
+    public static EnumEntries<PlaylistType> getEntries() {
+        return ENTRIES;
+    }
+
+    public final String getValue() {
+        return value;
+    }
+}

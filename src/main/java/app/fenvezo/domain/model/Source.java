@@ -1,0 +1,20 @@
+package app.fenvezo.domain.model;
+
+import unnamed.SerializedName;
+
+/**
+ * JSON values use the spellings in SerializedName, not the constant names.
+ */
+public enum Source {
+    @SerializedName("YouTube")
+    YOUTUBE,
+
+    @SerializedName("Spotify")
+    SPOTIFY,
+
+    @SerializedName("iTunes")
+    ITUNES,
+
+    @SerializedName("Track")
+    TRACK,
+}

@@ -1,0 +1,274 @@
+package app.fenvezo.editprofile
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.BottomSheetScaffold
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.BottomSheetState
+import androidx.compose.material.BottomSheetValue
+import androidx.compose.material.DrawerState
+import androidx.compose.material.DrawerValue
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.ArrowBack
+import androidx.compose.material.icons.rounded.Badge
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.fenvezo.R
+import kotlinx.coroutines.launch
+import unnamed.AccountRepository
+import unnamed.AppTheme
+import unnamed.BaseActivity
+import unnamed.BaseViewModel
+import unnamed.FieldType
+import unnamed.KeyboardState
+import unnamed.PlaySongTracker
+import unnamed.PrimaryButton
+import unnamed.ProfilePicture
+import unnamed.ProfileRepository
+import unnamed.ProfileSettingsStore
+import unnamed.ProfileSettingsStoreFactory
+import unnamed.ProfileTextField
+import unnamed.StorageRepository
+import unnamed.User
+import unnamed.keyboardAsState
+import unnamed.xm2
+import unnamed.zd
+
+@OptIn(ExperimentalMaterialApi::class)
+class EditProfileActivity : BaseActivity() {
+
+    /**
+     * Holds the [User] whose profile is edited.
+     *
+     */
+    lateinit var user: User
+    lateinit var analyticsHelper: PlaySongTracker
+
+    /**
+     * Field index handed to PrimaryButton; set by triggerFocus from the view model's error values.
+     */
+    private var focusIndex = 0
+    /**
+     * Raised by triggerFocus and lowered by PrimaryButton's onTriggered, so each error signal is
+     * acted on once.
+     */
+    var focusTrigger = mutableStateOf(false)
+    val editMode = mutableStateOf(false)
+    val nameState = mutableStateOf("")
+    val usernameState = mutableStateOf("")
+    val emailState = mutableStateOf("")
+    val loading = mutableStateOf(false)
+    /**
+     * Null means no error; each field clears its own error on any edit.
+     */
+    val nameError = mutableStateOf<Int?>(null)
+    val usernameError = mutableStateOf<Int?>(null)
+    val emailError = mutableStateOf<Int?>(null)
+    /**
+     * Set by onBackPressed while the sheet is expanded. EditProfileContent collapses the sheet and
+     * resets the flag.
+     */
+    val discardDialogVisible = mutableStateOf(false)
+
+
+    /**
+     * Holds the state of the bottom sheet scaffold.
+     *
+     */
+    val sheetState = BottomSheetScaffoldState(
+        drawerState = DrawerState(DrawerValue.Closed),
+        bottomSheetState = BottomSheetState(BottomSheetValue.Collapsed),
+        snackbarHostState = SnackbarHostState()
+    )
+
+    @Composable
+    fun EditProfileContent() {
+        val scope = rememberCoroutineScope()
+        val focusManager = LocalFocusManager.current
+        val keyboardState = keyboardAsState()
+        // Hides the keyboard and submits the entered profile data
+        val onSubmit: () -> Unit = {
+            focusManager.clearFocus()
+            (viewModel as ProfileSettingsStore).updateProfile(
+                nameState.value,
+                usernameState.value,
+                emailState.value
+            )
+        }
+        // The flag is reset in the same pass, so the next recomposition sees false and the
+        // collapse is launched only once per back press.
+        if (discardDialogVisible.value) {
+            // collapse() suspends while the sheet animates, so it needs a coroutine.
+            scope.launch { sheetState.bottomSheetState.collapse() }
+            discardDialogVisible.value = false
+        }
+        Column {
+            IconButton(
+                onClick = { onBackPressed() },
+                modifier = Modifier.padding(start = 16.dp, top = 16.dp).size(24.dp)
+            ) {
+                Icon(Icons.Rounded.ArrowBack, contentDescription = null)
+            }
+            Column(Modifier.padding(16.dp).fillMaxSize()) {
+                Column(
+                    Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState())
+                ) {
+                    // The picture is only shown while the keyboard is closed
+                    AnimatedVisibility(
+                        visible = keyboardState.value == KeyboardState.Closed,
+                        enter = fadeIn() + expandVertically(animationSpec = tween(500)),
+                        exit = fadeOut() + shrinkVertically(animationSpec = tween(500))
+                    ) {
+                        // Tapping the picture opens the bottom sheet.
+                        ProfilePicture(onClick = {
+                            scope.launch { sheetState.bottomSheetState.expand() }
+                        })
+                    }
+                    Column {
+                        ProfileTextField(
+                            value = nameState,
+                            onValueChange = { nameError.value = null },
+                            label = R.string.name,
+                            modifier = Modifier.fillMaxWidth().padding(top = 32.dp, bottom = 16.dp),
+                            error = nameError.value,
+                            type = FieldType.NAME,
+                            leadingIcon = xm2.a()
+                        )
+                        ProfileTextField(
+                            value = usernameState,
+                            onValueChange = { updateUsernameError(null) },
+                            label = R.string.username,
+                            modifier = Modifier.fillMaxWidth().padding(bottom = 16.dp),
+                            error = usernameError.value,
+                            leadingIcon = Icons.Rounded.Badge
+                        )
+                        ProfileTextField(
+                            value = emailState,
+                            onValueChange = { updateEmailError(null) },
+                            label = R.string.email,
+                            modifier = Modifier.fillMaxWidth().padding(bottom = 16.dp),
+                            error = emailError.value,
+                            leadingIcon = zd.b(),
+                            imeAction = ImeAction.Done,
+                            keyboardActions = KeyboardActions(onDone = { onSubmit() })
+                        )
+                    }
+                }
+                // Hidden while the keyboard is open. The email field's Done action submits in that
+                // state.
+                if (keyboardState.value == KeyboardState.Closed) {
+                    PrimaryButton(
+                        modifier = Modifier.fillMaxWidth(),
+                        onClick = { onSubmit() },
+                        text = stringResource(R.string.submit),
+                        trigger = focusTrigger,
+                        index = focusIndex,
+                        onTriggered = { focusTrigger.value = false }
+                    )
+                }
+            }
+        }
+    }
+
+    fun updateEmailError(error: Int?) {
+        emailError.value = error
+    }
+
+    fun triggerFocus(index: Int) {
+        focusIndex = index
+        focusTrigger.value = true
+    }
+
+    fun updateUsernameError(error: Int?) {
+        usernameError.value = error
+    }
+
+    fun setEditMode(enabled: Boolean) {
+        editMode.value = enabled
+    }
+
+    /**
+     * analyticsHelper is lateinit, so it must be set before this runs or the access throws.
+     */
+    override fun createViewModel(): BaseViewModel {
+        val factory = ProfileSettingsStoreFactory(
+            AccountRepository.getInstance(),
+            ProfileRepository.getInstance(),
+            StorageRepository.getInstance(),
+            analyticsHelper
+        )
+        val viewModel = ViewModelProvider(this, factory)[ProfileSettingsStore::class.java]
+        // Each loading value is passed straight to setEditMode.
+        viewModel.loading.observe(this) { setEditMode(it) }
+        // Each error value is treated as a field index and handed to triggerFocus.
+        viewModel.error.observe(this) { triggerFocus(it) }
+        return viewModel
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        screenName = "Update Profile"
+        // user is lateinit and must be assigned before onCreate, or this read throws.
+        nameState.value = user.name
+        usernameState.value = user.username
+        emailState.value = user.email
+
+        setContent {
+            AppTheme {
+                val scope = rememberCoroutineScope()
+                BottomSheetScaffold(
+                    sheetContent = { },
+                    modifier = Modifier.pointerInput(Unit) {
+                        // Every tap anywhere on the scaffold collapses the sheet.
+                        CollectFormCoroutine(this, scope, this@EditProfileActivity)
+                    },
+                    scaffoldState = sheetState
+                ) {
+                    EditProfileContent()
+                }
+            }
+        }
+        val viewModel = viewModel as ProfileSettingsStore
+        // viewModelScope lives as long as the view model, so the refresh outlives configuration
+        // changes but stops when the view model is cleared.
+        viewModel.viewModelScope.launch {
+            viewModel.refreshProfile()
+        }
+    }
+
+    override fun onBackPressed() {
+        // When the sheet is open, back collapses it instead of leaving the screen.
+        if (sheetState.bottomSheetState.currentValue == BottomSheetValue.Expanded) {
+            discardDialogVisible.value = true
+        } else {
+            super.onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.fenvezo.editprofile
+
+import androidx.compose.material.BottomSheetScaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import unnamed.b14
+import unnamed.x72
+
+@Composable
+fun ProfileScreenContent(activity: EditProfileActivity) {
+    // This scope ends when the composition leaves, cancelling the sheet actions' coroutines too.
+    val scope = rememberCoroutineScope()
+    val modifier = b14.a(Modifier, Unit) {
+        collectFormCoroutine(scope, activity)
+    }
+
+    val scaffoldState = activity.formState
+    BottomSheetScaffold(
+        sheetContent = { ProfileSheetScaffold(activity, scope) },
+        modifier = modifier,
+        scaffoldState = scaffoldState,
+        sheetPeekHeight = 0.dp,
+        content = { ProfileSheetBody(activity) },
+    )
+
+    // x72.a is composed only while editMode is true, checked again on every recomposition.
+    if (activity.editMode.value) x72.a()
+}

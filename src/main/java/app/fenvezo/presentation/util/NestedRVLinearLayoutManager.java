@@ -1,0 +1,14 @@
+package app.fenvezo.presentation.util;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+public final class NestedRVLinearLayoutManager extends LinearLayoutManager {
+    protected NestedRVLinearLayoutManager() {
+        super(0);
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package app.fenvezo.song
+
+/**
+ * Shared do-nothing callback for parameters that require a () -> Unit.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke(): Unit {
+    }
+}

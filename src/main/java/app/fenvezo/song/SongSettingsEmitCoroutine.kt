@@ -1,0 +1,19 @@
+package app.fenvezo.song
+
+import unnamed.MutableValue
+import unnamed.PagerController
+import unnamed.TaskScope
+
+class SongSettingsEmitCoroutine(
+    private val pager: PagerController,
+    private val primaryToggle: MutableValue<Boolean>,
+    private val secondaryToggle: MutableValue<Boolean>
+) : suspend (TaskScope) -> Unit {
+    override suspend fun invoke(launchScope: TaskScope) {
+        // The toggles are set before scrolling, so they already read true and false when page 2
+        // appears.
+        SongActivity.setPrimaryToggle(primaryToggle, true)
+        SongActivity.setSecondaryToggle(secondaryToggle, false)
+        PagerController.scrollToPage(pager, 2)
+    }
+}

@@ -1,0 +1,30 @@
+package app.fenvezo.util
+
+import android.content.Context
+import android.util.AttributeSet
+import unnamed.EventBus
+import unnamed.Subscribe
+import unnamed.TrackDownloadCompletedEvent
+import unnamed.ad
+
+class DownloadTrackButton(context: Context, attrs: AttributeSet) : ad(context, attrs) {
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The check keeps repeated attaches from registering this view twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // Unregistering before super means no events are delivered to a detached view.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDetachedFromWindow()
+    }
+
+    @Subscribe
+    fun onCompletedTrackDownload(event: TrackDownloadCompletedEvent) {
+    }
+}

@@ -1,0 +1,17 @@
+package app.fenvezo.welcome
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import unnamed.xf2
+
+class FlowCollectorLambda(
+    private val flowValue: CoroutineScope,
+    private val activity: WelcomeActivity
+) : (xf2) -> Unit {
+    /**
+     * The xf2 value is ignored, and each call launches a separate collapse coroutine.
+     */
+    override fun invoke(offset: xf2) {
+        flowValue.launch { DelayedNavigationCoroutine(activity) }
+    }
+}

@@ -1,0 +1,8 @@
+package app.fenvezo.welcome
+
+/**
+ * Collapses unconditionally, unlike DelayedNavigationCoroutine, which checks isCollapsed first.
+ */
+suspend fun ReloadCoroutine(activity: WelcomeActivity) {
+    activity.bottomSheetState.sheetState.collapse()
+}

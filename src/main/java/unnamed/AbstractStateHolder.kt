@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members to BaseStateHolder and cannot be instantiated directly.
+ */
+abstract class AbstractStateHolder : BaseStateHolder()

@@ -1,0 +1,27 @@
+package unnamed
+
+import java.util.regex.Pattern
+
+class AccountViewModel(userRepository:UserRepository,
+                       tokenSetRepository:TokenSetRepository,
+                       analyticsHelper:PlaySongTracker,
+):BaseViewModel(userRepository,tokenSetRepository,null,analyticsHelper) {
+    @JvmField val loginResult = LiveValue<LoadState<ValuePair<User, UserSession>>>()
+    @JvmField val signupResult = LiveValue<LoadState<ValuePair<User, UserSession>>>()
+    @JvmField val passwordResetResult = LiveValue<LoadState<ValuePair<User, UserSession>>>()
+    @JvmField val refreshResult = LiveValue<LoadState<ValuePair<User, UserSession>>>()
+    @JvmField val userState = LiveValue<LoadState<ProfileState>>()
+    /**
+     * Returns 7 when [email] is blank, 8 when it does not match the address pattern, 0 otherwise.
+     */
+    fun validateEmail(email: String): Int {
+        // The blank check comes first, so a blank email returns 7 rather than failing the pattern
+        // with 8.
+        val ex: Pattern = EmailPatterns.ADDRESS
+        return when {
+            InputChecks.Default.isBlank(email) -> 7
+            !ex.matcher(email).matches() -> 8
+            else -> 0
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+public class AlbumArtFetchCoroutine public constructor(
+  @JvmField public val viewModel: ProfileViewModel,
+  @JvmField public val context: Context,
+  @JvmField public val currentTrackSession: UserSession
+) {
+  public suspend operator fun invoke(): String {
+    // The save is not awaited and runs in the ViewModel's scope, so it outlives this caller. The
+    // token request starts without waiting for it.
+    viewModel.viewModelScope.launch {
+      AlbumArtSaveCoroutine(viewModel, currentTrackSession).invoke()
+    }
+    return viewModel.spotifyService.getSpotifyAccessToken(context, currentTrackSession.accessToken)
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+public class AlbumArtSaveCoroutine public constructor(
+  @JvmField public val viewModel: ProfileViewModel,
+  @JvmField public val currentTrackSession: UserSession
+) {
+  /**
+   * Suspends until the save returns. Any exception it throws reaches the caller.
+   */
+  public suspend operator fun invoke() {
+    viewModel.tokenSetStore.saveTokenSetToDatabase(currentTrackSession)
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+object BorderDefaults {
+
+    /**
+     * Marked as a JVM field, so Java callers read it directly.
+     */
+    @JvmField
+    val defaultBorder = BorderDefaultsSource.DEFAULT
+}

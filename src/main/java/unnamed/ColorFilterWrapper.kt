@@ -1,0 +1,8 @@
+package unnamed
+
+import android.graphics.ColorFilter
+
+/**
+ * Wraps a native [ColorFilter].
+ */
+public class ColorFilterWrapper(val colorFilter: ColorFilter)

@@ -1,0 +1,72 @@
+package unnamed
+
+import android.graphics.Color
+
+class ColorUtils {
+	companion object {
+		@JvmField
+		val instance = ColorHelper()
+	}
+
+	class ColorHelper {
+		fun dimmedBlack(): Int {
+			val hsv = FloatArray(3)
+			Color.colorToHSV(Color.BLACK, hsv)
+			hsv[2] *= 0.4f
+
+			return Color.HSVToColor(hsv)
+		}
+
+		fun isLightColor(color: Int): Boolean {
+			val red = Color.red(color) * 0.299
+			val green = Color.green(color) * 0.587
+			val blue = Color.blue(color) * 0.114
+			val luminance = red + green + blue
+
+			// Weighted luminance, where light means above 127.5; e.g. pure green gives about
+			// 149.7.
+			return (1 - luminance / 255) < 0.5
+		}
+
+		fun darken(color: Int, factor: Float): Int {
+			val hsv = FloatArray(3)
+			Color.colorToHSV(color, hsv)
+			hsv[2] *= factor
+
+			return Color.HSVToColor(hsv)
+		}
+
+		fun lighten(color: Int, factor: Float): Int {
+			val hsv = FloatArray(3)
+			Color.colorToHSV(color, hsv)
+			// A factor below 1 brightens, so 0.5 turns brightness 0.3 into 0.6.
+			hsv[2] /= factor
+
+			return Color.HSVToColor(hsv)
+		}
+
+		fun ensureContrast(color1: Int, color2: Int): Int {
+			// color2 is kept when m20.c exceeds 1.5, and is brightened otherwise.
+			if (m20.c(color2, color1) > 1.5) {
+				return color2
+			}
+
+			return lighten(color2, 0.6f)
+		}
+
+		fun contrastingTextColor(color: Int): Int {
+			val cc = m20.c(wx1.E(y10.e), color)
+
+			return if (cc > 1.5) {
+				Color.WHITE
+			} else {
+				val lighterContrast = m20.c(lighten(color, 0.5f), color)
+				if (lighterContrast > 1.5) {
+					lighten(color, 0.5f)
+				} else {
+					darken(color, 0.5f)
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no members of its own and only implements Marker.
+ */
+class CoroutineMarker : Marker

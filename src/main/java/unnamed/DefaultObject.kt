@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A stateless singleton, so every reference is the same instance.
+ */
+object DefaultObject : BaseValue()

@@ -1,0 +1,9 @@
+package unnamed
+
+internal suspend fun exchangeSpotifyCodeSuspend(
+    instance: StreamingServiceSetupViewModel,
+    token: UserSession,
+) {
+    // Only stores the given session. No code exchange happens here.
+    instance.tokenSetRepository.saveTokenSetToDatabase(token)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Nothing here limits the range of index.
+ */
+interface Indexed {
+	val index: Int
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import app.fenvezo.streamingservicesetup.StreamingServiceSetupActivity
+
+class LowercaseQueryUpdater(private val activity: StreamingServiceSetupActivity) : Function0<Unit> {
+    override fun invoke() {
+        val viewModel = activity.viewModel as SpotifySearchViewModel
+        val skill = activity.selectedSkill
+        // viewModel must be a SpotifySearchViewModel or the cast throws; the query is the skill's
+        // lowercased string.
+        viewModel.setQuery(skill.toString().lowercase())
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class PlaylistEntryByUrlCoroutine(val viewModel: PlaylistViewModel, val tokenSet: TokenSet) : suspend (DrawerCloseHost) -> Unit {
+
+    override suspend fun invoke(scope: DrawerCloseHost) {
+        // Suspends while the captured token set is saved.
+        viewModel.tokenSetRepository.saveTokenSetToDatabase(tokenSet)
+    }
+}

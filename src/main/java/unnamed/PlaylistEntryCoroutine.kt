@@ -1,0 +1,6 @@
+package unnamed
+
+internal suspend fun PlaylistViewModel.savePlaylistEntry(entry: UserSession) {
+    // Saves entry through tokenSetRepository and does nothing else.
+    tokenSetRepository.saveTokenSetToDatabase(entry)
+}

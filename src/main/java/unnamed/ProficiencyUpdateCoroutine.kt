@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Saves the session's token set through the view model's token repository.
+ */
+suspend fun ProficiencyUpdateCoroutine(instance: StreamingServiceSetupViewModel, data: UserSession){
+    instance.tokenRepository().saveTokenSetToDatabase(data)
+}

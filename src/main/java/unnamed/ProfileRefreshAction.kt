@@ -1,0 +1,12 @@
+package unnamed
+
+import app.fenvezo.profile.ProfileActivity
+
+class ProfileRefreshAction(
+    @JvmField val activity: ProfileActivity,
+) : Lambda<Unit>(0), () -> Unit {
+    public override operator fun invoke() {
+        // Every call passes true. Nothing here clears the flag.
+        activity.setShowNoResults(true)
+    }
+}

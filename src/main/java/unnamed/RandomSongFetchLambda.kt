@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Coroutine body launched from getRandomSong; passes [song] to the repository of [viewModel].
+ */
+internal suspend fun randomSongFetchLambda(viewModel: SongModesViewModel, song: UserSession) {
+    // Suspends until saveTokenSetToDatabase returns; the session is passed on unchanged.
+    viewModel.getTokenSetRepository().saveTokenSetToDatabase(song)
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.os.Bundle
+
+class SongBundleWriter2(val song: Song) : Lambda<Unit>(1), (Bundle) -> Unit {
+    /**
+     * Matches the (Bundle) -> Unit extras shape; existing "id" and "title" keys are overwritten.
+     */
+    override fun invoke(bundle: Bundle) {
+        bundle.putString("id", song.id)
+        bundle.putString("title", song.title)
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import app.fenvezo.song.SongActivity
+
+class SongLoadErrorHandler(
+  val onResult: (Int) -> Unit,
+  val activity: SongActivity,
+  val result: LoadState<Playlist>
+) : LambdaImpl(1), Function1<Throwable, Unit> {
+  override fun invoke(throwable: Throwable) {
+    // Assumes result is a Failure; any other state throws ClassCastException here.
+    onResult(activity.errorMessageId((result as LoadState.Failure).error))
+  }
+}

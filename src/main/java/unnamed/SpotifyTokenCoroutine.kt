@@ -1,0 +1,10 @@
+package unnamed
+
+class SpotifyTokenCoroutine(val repository: SongViewModel, val token: UserSession){
+    /**
+     * Suspends while the token set is saved to the database.
+     */
+    suspend operator fun invoke() {
+        this@SpotifyTokenCoroutine.repository.tokenSetRepository.saveTokenSetToDatabase(this@SpotifyTokenCoroutine.token)
+    }
+}

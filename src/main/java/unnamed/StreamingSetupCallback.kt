@@ -1,0 +1,16 @@
+package unnamed
+
+import app.fenvezo.streamingservicesetup.StreamingServiceSetupActivity
+import kotlin.jvm.internal.Lambda
+
+public class StreamingSetupCallback public constructor(
+  @JvmField public val activity: StreamingServiceSetupActivity
+) : Lambda<Unit>(1),
+    Function1<Int, Unit> {
+  /**
+   * The Int argument is ignored. Every call marks the connection verified.
+   */
+  public override fun invoke(value: Int) {
+    activity.setConnectionVerified(true)
+  }
+}

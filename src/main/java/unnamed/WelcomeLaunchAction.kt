@@ -1,0 +1,16 @@
+package unnamed
+
+import app.fenvezo.welcome.WelcomeActivity
+
+class WelcomeLaunchAction (
+    @JvmField val coroutineScope: CoroutineScope,
+    @JvmField val activity: WelcomeActivity
+) : () -> Unit {
+
+    override fun invoke() {
+        // Returns at once. Sign-in runs in the given scope and is cancelled with it.
+        coroutineScope.launch {
+            activity.handleSignIn()
+        }
+    }
+}

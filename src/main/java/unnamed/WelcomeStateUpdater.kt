@@ -1,0 +1,11 @@
+package unnamed
+
+import app.fenvezo.welcome.WelcomeActivity
+
+class WelcomeStateUpdater(private val state: MutableValue<String>, private val activity: WelcomeActivity) : (String) -> Unit {
+    override fun invoke(it: String) {
+        // Every text change also clears the username error by passing null.
+        state.value = it
+        activity.setUsernameError(null)
+    }
+}

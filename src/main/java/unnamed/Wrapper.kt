@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds one payload, exposed to Java callers as a plain field.
+ */
+class Wrapper(@JvmField val payload: Payload) : PayloadHolder

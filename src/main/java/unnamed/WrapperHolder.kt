@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Marker that carries an ApiService, exposed unchanged as source.
+ */
+internal class WrapperHolder(
+    val source: ApiService,
+) : Marker
