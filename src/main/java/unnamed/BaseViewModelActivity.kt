@@ -8,7 +8,7 @@ import app.fenvezo.welcome.WelcomeActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.gson.Gson
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import retrofit2.HttpException
 
 abstract class BaseViewModelActivity<VM : BaseViewModel> : BaseActivity() {

@@ -40,10 +40,10 @@ import unnamed.ChordRemoteDataSource
 import unnamed.ChorusApiService
 import unnamed.ChorusLrcApiService
 import unnamed.DaggerApplicationComponent
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FeedResponse
-import unnamed.GsonConverterFactory
-import unnamed.HttpClient
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient as HttpClient
 import unnamed.ImageUtils
 import unnamed.InjectEvent
 import unnamed.Injectable
@@ -53,8 +53,8 @@ import unnamed.MainContentRepository
 import unnamed.MxmRepository
 import unnamed.NoopMarker
 import unnamed.ReflectionInjector
-import unnamed.RemoteConfig
-import unnamed.RetrofitClient
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import retrofit2.Retrofit as RetrofitClient
 import unnamed.SharedLocalDataSource
 import unnamed.SharedRemoteDataSource
 import unnamed.SharedRepository
@@ -69,7 +69,7 @@ import unnamed.StartupInitializer
 import unnamed.StoriesLocalDataSource
 import unnamed.StoriesRemoteDataSource
 import unnamed.StoriesRepository
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TokenSetLocalDataSource
 import unnamed.TokenSetRemoteDataSource
 import unnamed.TokenSetRepository

@@ -1,10 +1,10 @@
 package app.fenvezo.changepassword
 
 import unnamed.Composer
-import unnamed.Function2
+import kotlin.jvm.functions.Function2
 import unnamed.Lambda
 import unnamed.LoadingIndicatorKt
-import unnamed.Unit
+import kotlin.Unit
 
 class ChangePasswordContent(
         val activity: ChangePasswordActivity,

@@ -1,13 +1,13 @@
 package app.fenvezo.changepassword
 
-import unnamed.Colors
-import unnamed.ColorsKt
-import unnamed.ComposableLambdaKt
+import androidx.compose.material.Colors
+import androidx.compose.material.ColorsKt
+import androidx.compose.runtime.internal.ComposableLambdaKt
 import unnamed.Composer
-import unnamed.Function2
+import kotlin.jvm.functions.Function2
 import unnamed.Lambda
 import unnamed.SurfaceKt
-import unnamed.Unit
+import kotlin.Unit
 
 class ChangePasswordScreen(
         val activity: ChangePasswordActivity,

@@ -24,7 +24,7 @@ import unnamed.CoroutineLauncher;
 import unnamed.FetchContinuation;
 import unnamed.FetchHandler;
 import unnamed.ImmediateExecutor;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OptionWriter;
 import unnamed.RemoteConfig;
 import unnamed.SnackbarCompose;

@@ -1,7 +1,7 @@
 package app.fenvezo.main
 
 import unnamed.Composer
-import unnamed.Function2
+import kotlin.jvm.functions.Function2
 import unnamed.Lambda
 import unnamed.MainViewModel
 

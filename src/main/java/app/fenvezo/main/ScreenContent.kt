@@ -1,8 +1,8 @@
 package app.fenvezo.main
 
-import unnamed.ComposableLambdas
+import androidx.compose.runtime.internal.ComposableLambdaKt as ComposableLambdas
 import unnamed.Composer
-import unnamed.Function2
+import kotlin.jvm.functions.Function2
 import unnamed.Lambda
 import unnamed.Surfaces
 import unnamed.ThemeColors

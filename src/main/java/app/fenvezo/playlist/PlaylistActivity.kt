@@ -9,12 +9,12 @@ import unnamed.Animations
 import unnamed.AppTheme
 import unnamed.BaseActivity
 import unnamed.BaseViewModel
-import unnamed.BoxLayout
+import androidx.compose.foundation.layout.BoxKt as BoxLayout
 import unnamed.ComposableBlock
-import unnamed.ComposableLambdas
+import androidx.compose.runtime.internal.ComposableLambdaKt as ComposableLambdas
 import unnamed.ComposeUtils
 import unnamed.Composer
-import unnamed.CompositionLocals
+import androidx.compose.ui.platform.CompositionLocalsKt as CompositionLocals
 import unnamed.ContentSetter
 import unnamed.Coroutines
 import unnamed.DensityInfo
@@ -25,7 +25,7 @@ import unnamed.ErrorTracker
 import unnamed.ErrorViewAction
 import unnamed.ErrorViews
 import unnamed.Extensions
-import unnamed.Function2
+import kotlin.jvm.functions.Function2
 import unnamed.HeaderButtonClick
 import unnamed.IconButtons
 import unnamed.Images
@@ -38,10 +38,10 @@ import unnamed.ListStates
 import unnamed.LoadSpotifyTracks
 import unnamed.LoadState
 import unnamed.MessageDialogs
-import unnamed.MutableState
+import androidx.compose.runtime.MutableState
 import unnamed.NodeApplier
 import unnamed.NodeSetup
-import unnamed.NodeUpdater
+import androidx.compose.runtime.Updater as NodeUpdater
 import unnamed.NodeUpdates
 import unnamed.ObservableState
 import unnamed.ObserverAdapter
@@ -78,7 +78,7 @@ import unnamed.Texts
 import unnamed.TokenExpiredAction
 import unnamed.Transition
 import unnamed.Transitions
-import unnamed.UiModifier
+import androidx.compose.ui.Modifier as UiModifier
 import unnamed.UiNode
 import unnamed.Units
 import unnamed.ValuePair

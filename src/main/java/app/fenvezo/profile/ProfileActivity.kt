@@ -12,17 +12,17 @@ import unnamed.BaseViewModelActivity
 import unnamed.CallbackObserver
 import unnamed.Callbacks
 import unnamed.ColorLocals
-import unnamed.ColumnLayout
-import unnamed.ComposableLambdas
+import androidx.compose.foundation.layout.ColumnKt as ColumnLayout
+import androidx.compose.runtime.internal.ComposableLambdaKt as ComposableLambdas
 import unnamed.ComposeErrors
 import unnamed.Composer
-import unnamed.CompositionLocals
+import androidx.compose.ui.platform.CompositionLocalsKt as CompositionLocals
 import unnamed.ContentRestart
 import unnamed.Coroutines
 import unnamed.Disposables
 import unnamed.ErrorContent
 import unnamed.ErrorDialog
-import unnamed.Function2
+import kotlin.jvm.functions.Function2
 import unnamed.HeaderLayout
 import unnamed.HeaderRestart
 import unnamed.Lambda
@@ -32,7 +32,7 @@ import unnamed.ListStates
 import unnamed.LocalProviders
 import unnamed.MutableValue
 import unnamed.NodeSetup
-import unnamed.NodeUpdater
+import androidx.compose.runtime.Updater as NodeUpdater
 import unnamed.ObservedValue
 import unnamed.PlaySongTracker
 import unnamed.ProfileBody
@@ -45,7 +45,7 @@ import unnamed.RetryAction
 import unnamed.SessionChangeListener
 import unnamed.SessionFlags
 import unnamed.SessionUpdateConsumer
-import unnamed.SizeModifiers
+import androidx.compose.foundation.layout.SizeKt as SizeModifiers
 import unnamed.Song
 import unnamed.SongRepository
 import unnamed.SpotifyRepository
@@ -67,9 +67,9 @@ import unnamed.TopBars
 import unnamed.TrackQueue
 import unnamed.Transitions
 import unnamed.UiApplier
-import unnamed.UiModifier
+import androidx.compose.ui.Modifier as UiModifier
 import unnamed.UiNode
-import unnamed.Unit
+import kotlin.Unit
 import unnamed.User
 import unnamed.UserProfileRequest
 import unnamed.UserRepository

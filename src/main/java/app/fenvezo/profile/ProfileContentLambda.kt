@@ -1,9 +1,9 @@
 package app.fenvezo.profile
 
 import unnamed.Composer
-import unnamed.Function2
+import kotlin.jvm.functions.Function2
 import unnamed.Lambda
-import unnamed.Unit
+import kotlin.Unit
 
 /**
  * This is the composable body placed inside the surface. It draws the profile column whenever the

@@ -1,12 +1,12 @@
 package app.fenvezo.profile
 
 import unnamed.ColorLocals
-import unnamed.ComposableLambdas
+import androidx.compose.runtime.internal.ComposableLambdaKt as ComposableLambdas
 import unnamed.Composer
-import unnamed.Function2
+import kotlin.jvm.functions.Function2
 import unnamed.Lambda
 import unnamed.Surfaces
-import unnamed.Unit
+import kotlin.Unit
 
 /**
  * Scaffold for the profile screen: a surface painted with the theme's primary color that hosts

@@ -3,7 +3,7 @@ package app.fenvezo.song
 import java.util.ArrayList
 
 import unnamed.AppTheme
-import unnamed.ComposableLambdas
+import androidx.compose.runtime.internal.ComposableLambdaKt as ComposableLambdas
 import unnamed.ComposerHandle
 import unnamed.MutableValue
 import unnamed.PagerController

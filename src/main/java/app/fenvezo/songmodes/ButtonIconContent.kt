@@ -4,8 +4,8 @@ import app.fenvezo.R
 import unnamed.ColorConversion
 import unnamed.Composer
 import unnamed.IconComposables
-import unnamed.Modifier
-import unnamed.SizeModifiers
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.SizeKt as SizeModifiers
 import unnamed.TypedAction
 import unnamed.UiHelpers
 import unnamed.VectorIcon

@@ -22,23 +22,23 @@ import unnamed.AdsInitListener
 import unnamed.AlbumArtBackgroundImageKt
 import unnamed.AlbumIcons
 import unnamed.Alignments
-import unnamed.AndroidLocals
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt as AndroidLocals
 import unnamed.AppThemes
-import unnamed.Applier
-import unnamed.Arrangement
+import androidx.compose.runtime.Applier
+import androidx.compose.foundation.layout.Arrangement
 import unnamed.BaseViewModelActivity
-import unnamed.BoxLayout
+import androidx.compose.foundation.layout.BoxKt as BoxLayout
 import unnamed.ButtonColorDefaults
 import unnamed.Buttons
 import unnamed.CancelSpotifyDialogClick
 import unnamed.ChoiceDialogs
 import unnamed.ChordRemoteDataSource
-import unnamed.Color
+import androidx.compose.ui.graphics.Color
 import unnamed.ColorContrast
 import unnamed.ColorConversion
 import unnamed.ColorStore
 import unnamed.ColorUtils
-import unnamed.ColumnLayout
+import androidx.compose.foundation.layout.ColumnKt as ColumnLayout
 import unnamed.CommonUtils
 import unnamed.ComposeSupport
 import unnamed.ComposeValues
@@ -46,19 +46,19 @@ import unnamed.Composer
 import unnamed.ComposerEnds
 import unnamed.ComposerGroups
 import unnamed.ComposerStrings
-import unnamed.CompositionLocals
+import androidx.compose.ui.platform.CompositionLocalsKt as CompositionLocals
 import unnamed.ConsentDebugSettings
 import unnamed.ConsentRequestParameters
 import unnamed.ContentAlphas
 import unnamed.ContentPadding
-import unnamed.ContentScale
+import androidx.compose.ui.layout.ContentScale
 import unnamed.ContentSetter
-import unnamed.Density
+import androidx.compose.ui.unit.Density
 import unnamed.DialogButton
 import unnamed.DialogIcons
 import unnamed.DominantColorCallback
 import unnamed.ErrorDialogs
-import unnamed.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import unnamed.FreeTrialFlags
 import unnamed.HeaderButtonClick
 import unnamed.HeaderButtonContent
@@ -68,18 +68,18 @@ import unnamed.ImageExecuteCallback
 import unnamed.ImageLoaderLocals
 import unnamed.ImageLoaderProvider
 import unnamed.ImagePainters
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import unnamed.Images
 import unnamed.InstallSpotifyClick
 import unnamed.Instrument
-import unnamed.LayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import unnamed.LayoutMaterializer
 import unnamed.LibraryViewModel
 import unnamed.ModeSelectionHandler
-import unnamed.Modifier
+import androidx.compose.ui.Modifier
 import unnamed.ModifierHelpers
 import unnamed.NodePropertiesUpdater
-import unnamed.NodeUpdater
+import androidx.compose.runtime.Updater as NodeUpdater
 import unnamed.ObservableStateProvider
 import unnamed.PickerPagerComposable
 import unnamed.PickerState
@@ -90,7 +90,7 @@ import unnamed.RetryClick
 import unnamed.RowLayout
 import unnamed.ScreenModifiers
 import unnamed.Shapes
-import unnamed.SizeModifiers
+import androidx.compose.foundation.layout.SizeKt as SizeModifiers
 import unnamed.SoloIcons
 import unnamed.SoloModeClick
 import unnamed.Song
@@ -108,7 +108,7 @@ import unnamed.SystemBarColors
 import unnamed.SystemUiControllers
 import unnamed.TextAlignments
 import unnamed.TextComposables
-import unnamed.TextStyle
+import androidx.compose.ui.text.TextStyle
 import unnamed.ThemeLocals
 import unnamed.ThemeValues
 import unnamed.TokenSetRepository
@@ -117,7 +117,7 @@ import unnamed.UiHelpers
 import unnamed.UiNode
 import unnamed.User
 import unnamed.VectorIcon
-import unnamed.ViewConfiguration
+import androidx.compose.ui.platform.ViewConfiguration
 import unnamed.ViewConfigurationUpdater
 import unnamed.ViewModelProviderFactory
 import unnamed.WindowInsetsHelper

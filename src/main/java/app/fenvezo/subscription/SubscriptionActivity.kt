@@ -7,32 +7,32 @@ import android.text.TextUtils
 import app.fenvezo.R
 import com.google.android.gms.internal.play_billing.zzm
 import com.google.android.gms.internal.play_billing.zzu
-import unnamed.AndroidLocals
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt as AndroidLocals
 import unnamed.AppTheme
 import unnamed.Arrangements
 import unnamed.BaseViewModel
 import unnamed.BaseViewModelActivity
 import unnamed.BillingRemoteDataSource
 import unnamed.BillingRepository
-import unnamed.BoxLayout
+import androidx.compose.foundation.layout.BoxKt as BoxLayout
 import unnamed.Cards
 import unnamed.CheckIcon
 import unnamed.ColorResources
 import unnamed.ColorValue
-import unnamed.ColumnLayout
+import androidx.compose.foundation.layout.ColumnKt as ColumnLayout
 import unnamed.ComponentActivityCompose
 import unnamed.ComposeGroups
 import unnamed.ComposeHelpers
 import unnamed.ComposeResources
 import unnamed.ComposeSupport
-import unnamed.ComposeUiNode
+import androidx.compose.ui.node.ComposeUiNode
 import unnamed.Composer
-import unnamed.CompositionLocals
+import androidx.compose.ui.platform.CompositionLocalsKt as CompositionLocals
 import unnamed.ContentGroups
 import unnamed.ContentScaling
 import unnamed.CoroutineLauncher
 import unnamed.DpHelpers
-import unnamed.Effects
+import androidx.compose.runtime.EffectsKt as Effects
 import unnamed.FlowAdapter
 import unnamed.FlowUtils
 import unnamed.FontWeights
@@ -55,10 +55,10 @@ import unnamed.ModifierExtras
 import unnamed.MutableValueState
 import unnamed.NodeApplier
 import unnamed.NodeSetup
-import unnamed.NodeUpdater
+import androidx.compose.runtime.Updater as NodeUpdater
 import unnamed.NodeUpdates
 import unnamed.ObservableList
-import unnamed.PathBuilder
+import androidx.compose.ui.graphics.vector.PathBuilder
 import unnamed.PlanPicker
 import unnamed.PlaySongTracker
 import unnamed.PremiumIcon
@@ -73,10 +73,10 @@ import unnamed.PurchaseViewModel
 import unnamed.PurchaseViewModelFactory
 import unnamed.QueryProductsBlock
 import unnamed.RowLayout
-import unnamed.Scrolling
+import androidx.compose.foundation.ScrollKt as Scrolling
 import unnamed.ShapeValues
-import unnamed.SizeModifiers
-import unnamed.SnapshotMutableState
+import androidx.compose.foundation.layout.SizeKt as SizeModifiers
+import androidx.compose.runtime.snapshots.SnapshotMutableState
 import unnamed.SolidColorBrush
 import unnamed.StateFactory
 import unnamed.StateTransition
@@ -94,7 +94,7 @@ import unnamed.TextViews
 import unnamed.ThemeLocals
 import unnamed.TransitionAnimations
 import unnamed.Transitions
-import unnamed.UiModifier
+import androidx.compose.ui.Modifier as UiModifier
 import unnamed.UserRepository
 import unnamed.ViewModelProviderCompat
 import unnamed.WindowCompatUtils

@@ -2,8 +2,8 @@ package app.fenvezo.util
 
 import android.content.Context
 import android.util.AttributeSet
-import unnamed.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TrackDownloadCompletedEvent
 import unnamed.ad
 

@@ -3,7 +3,7 @@ package app.fenvezo.util
 import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FilterBackPressedEvent
 import unnamed.od
 

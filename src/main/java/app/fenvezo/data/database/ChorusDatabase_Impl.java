@@ -17,7 +17,7 @@ import unnamed.DatabaseMigration;
 import unnamed.DatabaseOpenHelper;
 import unnamed.EntityInsertAdapter;
 import unnamed.EntityUpdateAdapter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OpenHelperConfig;
 import unnamed.SchemaOpenCallback;
 import unnamed.SpotifyAccountDao;

@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase;
 
 import unnamed.EnumEntryFactory;
 import unnamed.EnumEntryList;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * status is never null; purchase and free-trial eligibility stay null unless a constructor or

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 import unnamed.ConstructorMarker;
 import unnamed.DebugLog;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonName;
 import unnamed.LambdaBase;
 import unnamed.LazyValue;

@@ -10,12 +10,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.CollectionsKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
 import unnamed.PressLocation;
-import unnamed.SynchronizedLazyImpl;
+import kotlin.SynchronizedLazyImpl;
 
 /**
  * Holds a fret and raw string entries. Only fret and strings go into a parcel. Press locations and

@@ -1,6 +1,6 @@
 package app.fenvezo.domain.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names follow the snake_case JSON keys. Every field except id is nullable, so it may be

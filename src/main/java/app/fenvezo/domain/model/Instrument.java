@@ -2,9 +2,9 @@ package app.fenvezo.domain.model;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
-import unnamed.SerializedName;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import com.google.gson.annotations.SerializedName;
 
 public enum Instrument {
   @SerializedName("Guitar")

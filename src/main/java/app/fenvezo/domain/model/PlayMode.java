@@ -1,7 +1,7 @@
 package app.fenvezo.domain.model;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PlayMode {
   YOUTUBE,

@@ -3,11 +3,11 @@ package app.fenvezo.domain.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.SerializedName;
-import unnamed.SynchronizedLazyImpl;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import com.google.gson.annotations.SerializedName;
+import kotlin.SynchronizedLazyImpl;
 
 /**
  * A source name plus video id, track id and offset. All four are parcelled as strings in that

@@ -8,10 +8,10 @@ import app.fenvezo.domain.model.backend.PageMeta;
 
 import java.util.ArrayList;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ParcelHelper;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of playlist items with its page metadata, taken from "data" and "meta". Both must be

@@ -4,10 +4,10 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ParcelHelper;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A song with the time it was added. Both must be set before parcelling, because their getters

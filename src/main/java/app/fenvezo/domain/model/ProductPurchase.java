@@ -1,7 +1,7 @@
 package app.fenvezo.domain.model;
 
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * id and sku must be set before reading, because their getters throw otherwise. expiredDate may

@@ -33,17 +33,17 @@ import unnamed.BindingViews;
 import unnamed.ChordTypes;
 import unnamed.CloseableKt;
 import unnamed.Debug;
-import unnamed.Function0;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ItemBinding;
 import unnamed.LayoutBinding;
-import unnamed.Lazy;
-import unnamed.MutableState;
+import kotlin.Lazy;
+import androidx.compose.runtime.MutableState;
 import unnamed.ParcelHelper;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.SnapshotStateKt;
 import unnamed.StructuralEqualityPolicy;
-import unnamed.SynchronizedLazyImpl;
+import kotlin.SynchronizedLazyImpl;
 import unnamed.TransposedChordSet;
 
 /**

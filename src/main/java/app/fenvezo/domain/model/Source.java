@@ -1,6 +1,6 @@
 package app.fenvezo.domain.model;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON values use the spellings in SerializedName, not the constant names.

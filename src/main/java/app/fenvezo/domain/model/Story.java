@@ -1,6 +1,6 @@
 package app.fenvezo.domain.model;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A story pairs an image with a resource. resourceType is kept as a plain string, while

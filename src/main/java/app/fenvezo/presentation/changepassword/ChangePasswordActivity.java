@@ -41,7 +41,7 @@ import unnamed.HiltViewModelFactories;
 import unnamed.HorizontalAlignment;
 import unnamed.InjectOnContextAvailable;
 import unnamed.InputType;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyActions;
 import unnamed.KotlinClassRef;
 import unnamed.LocalValues;

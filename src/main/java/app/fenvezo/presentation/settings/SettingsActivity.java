@@ -19,27 +19,27 @@ import com.google.android.material.appbar.MaterialToolbar;
 import java.util.HashSet;
 
 import unnamed.ActivitySettingsBinding;
-import unnamed.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AnalyticsScreen;
 import unnamed.BackStackRecord;
 import unnamed.BaseActivity;
 import unnamed.FragmentManager;
 import unnamed.GoogleSignIn;
-import unnamed.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import unnamed.GoogleSignInOptionsBuilder;
-import unnamed.Intrinsics;
-import unnamed.KClass;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SettingsFragment;
 import unnamed.SettingsObserver;
 import unnamed.SettingsViewModel;
 import unnamed.ThemeIconCache;
-import unnamed.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.ViewBinding;
-import unnamed.ViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class SettingsActivity extends BaseActivity {
     public static final int $stable = 0;

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import app.fenvezo.domain.model.eventbus.TrackDownloadEvent;
 
-import unnamed.Intrinsics;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ProgressButton;
 
 public final class DownloadTrackButton extends ProgressButton {

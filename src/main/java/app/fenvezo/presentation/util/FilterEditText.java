@@ -6,9 +6,9 @@ import android.view.KeyEvent;
 
 import app.fenvezo.domain.model.eventbus.HideKeyboardEvent;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyImeEditText;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class FilterEditText extends KeyImeEditText {
     public FilterEditText(Context context, AttributeSet attributeSet) {

@@ -3,7 +3,7 @@ package app.fenvezo.presentation.util;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonReader;
 import unnamed.JsonWriter;
 import unnamed.TypeAdapterFactory;

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.GestureListener;
 
 public final class GestureDetectableRecyclerView extends RecyclerView {

@@ -1,7 +1,7 @@
 package app.fenvezo.domain.model.backend;
 
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A generic data and meta pair whose constructor rejects a null data or meta.

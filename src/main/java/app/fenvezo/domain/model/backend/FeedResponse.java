@@ -5,8 +5,8 @@ import app.fenvezo.domain.model.Story;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each getter throws instead of returning null when its field was never assigned. The public

@@ -2,8 +2,8 @@ package app.fenvezo.domain.model.backend;
 
 import java.util.ArrayList;
 
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * currentPage and totalPages stay 0 until set. getEntries throws while entries is unassigned.

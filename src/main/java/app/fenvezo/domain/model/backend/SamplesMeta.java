@@ -4,8 +4,8 @@ import app.fenvezo.domain.model.Song;
 
 import java.util.ArrayList;
 
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * samples must be non-null. prev and next may be null, as they are unchecked.

@@ -1,7 +1,7 @@
 package app.fenvezo.domain.model.backend;
 
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both tokens are required to be non-null. id is the only field that can change after

@@ -2,8 +2,8 @@ package app.fenvezo.domain.model.backend;
 
 import app.fenvezo.domain.model.Chord;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransposeChordResponse {
     private int newKey;
