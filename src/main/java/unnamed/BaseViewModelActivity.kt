@@ -16,12 +16,12 @@ abstract class BaseViewModelActivity<VM : BaseViewModel> : BaseActivity() {
         const val NO_ERROR_CODE = 0
     }
 
-    lateinit var viewModel: VM
+    override lateinit var viewModel: VM
     var eventBusEnabled = false
     val loadingState = StateFactory.create(false)
     var pageName = ""
 
-    abstract fun createViewModel(): VM
+    abstract override fun createViewModel(): VM
 
     /**
      * Token messages are checked before the code, so they win even for HTTP errors; a non-HTTP

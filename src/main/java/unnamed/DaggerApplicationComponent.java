@@ -22,7 +22,16 @@ import com.google.gson.GsonBuilder;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import app.fenvezo.common.PushMessagingService;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -107,29 +116,30 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private ChorusApi chorusDefaultApiChorusApi() {
     ApiModule apiModule = this.apiModule;
     Objects.requireNonNull(retrofitModule);
-    HttpClient httpClient = new HttpClient();
-    HttpClient.HttpClientBuilder httpClientBuilder = new HttpClient.HttpClientBuilder(httpClient);
+    OkHttpClient httpClient = new OkHttpClient();
+    OkHttpClient.Builder httpClientBuilder = httpClient.newBuilder();
     TimeUnit unit = TimeUnit.SECONDS;
-    httpClientBuilder.applyConnectTimeout();
-    httpClientBuilder.applyReadTimeout();
+    httpClientBuilder.connectTimeout(30, unit);
+    httpClientBuilder.readTimeout(30, unit);
+    httpClientBuilder.addInterceptor(BackendHosts.INSTANCE);
     // The Retrofit client below uses this configured client, not the bare one created above, so
     // the timeouts applied through the builder take effect.
-    HttpClient configuredHttpClient = new HttpClient(httpClientBuilder);
+    OkHttpClient configuredHttpClient = httpClientBuilder.build();
     GsonBuilder gsonBuilder = new GsonBuilder();
     gsonBuilder.registerTypeAdapter(FeedResponse.class, new FeedResponseTypeAdapter());
     // Gson consults later registrations first, so this factory is asked about each type before the
     // FeedResponse adapter. Swapping these two lines can change which one handles FeedResponse.
     gsonBuilder.registerTypeAdapterFactory(new PostProcessableAdapterFactory());
     Gson gson = gsonBuilder.create();
-    RetrofitClient.RetrofitClientBuilder retrofitClientBuilder = new RetrofitClient.RetrofitClientBuilder();
+    Retrofit.Builder retrofitClientBuilder = new Retrofit.Builder();
     retrofitClientBuilder.baseUrl("https://service.songbook.example");
-    retrofitClientBuilder.callFactory = configuredHttpClient;
-    GsonConverterFactory gsonConverterFactory = new GsonConverterFactory(gson);
+    retrofitClientBuilder.callFactory(configuredHttpClient);
+    GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
     // Responses are decoded with the Gson instance built above, including both custom adapters.
-    retrofitClientBuilder.converterFactories.add(gsonConverterFactory);
+    retrofitClientBuilder.addConverterFactory(gsonConverterFactory);
     ResponseCallAdapterFactory responseCallAdapterFactory = new ResponseCallAdapterFactory();
-    retrofitClientBuilder.callAdapterFactories.add(responseCallAdapterFactory);
-    RetrofitClient retrofitClient = retrofitClientBuilder.build();
+    retrofitClientBuilder.addCallAdapterFactory(responseCallAdapterFactory);
+    Retrofit retrofitClient = retrofitClientBuilder.build();
     Objects.requireNonNull(apiModule);
     return new ChorusApi(retrofitClient);
   }
@@ -141,7 +151,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject(
       ) {
     Map map = mapOfClassOfAndProviderOfAndroidInjectorFactoryOf();
-    return new DispatchingAndroidInjector<>(map);
+    return DispatchingAndroidInjector_Factory.newInstance(map, Collections.emptyMap());
   }
 
   /**
@@ -151,8 +161,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    CollectPreconditions.checkNonnegative(12, "expectedSize");
-    ImmutableMap.Builder builder = new ImmutableMap.Builder<>(12);
+    MapBuilder builder = MapBuilder.newMapBuilder(12);
     // Values are read from the provider fields when this runs, so it must come after initialize;
     // before it, every value would be null.
     builder.put(MainActivity.class, mainActivitySubcomponentFactoryProvider);

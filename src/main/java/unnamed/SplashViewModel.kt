@@ -1,6 +1,9 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import android.content.Context
+import androidx.lifecycle.MutableLiveData as hb2
+import app.fenvezo.domain.model.User
 
 @SuppressLint("CustomSplashScreen")
 class SplashViewModel(
@@ -11,4 +14,9 @@ class SplashViewModel(
    * The loaded User may be null.
    */
   val resultLiveData = hb2<LoadState<User?>>()
+
+  /** Loads the signed-in user kept on this device and hands it on. */
+  fun splashCheck(context: Context) {
+    resultLiveData.postValue(LoadState.Loaded(User.Companion.getCurrentUser(context)))
+  }
 }

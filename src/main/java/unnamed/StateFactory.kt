@@ -1,10 +1,10 @@
 package unnamed
 
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 
-/**
- * Builds a composable state holder from the enabled and selected flags.
- */
-interface StateFactory {
-    @Composable fun createState(enabled: Boolean, selected: Boolean): ValueHolder<*>
+/** Creates Compose snapshot states, under the two names its callers use. */
+object StateFactory {
+    fun <T> create(value: T): MutableState<T> = androidx.compose.runtime.mutableStateOf(value)
+
+    fun <T> mutableStateOf(value: T): MutableState<T> = androidx.compose.runtime.mutableStateOf(value)
 }

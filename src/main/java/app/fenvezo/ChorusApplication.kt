@@ -24,18 +24,20 @@ import java.security.UnrecoverableEntryException
 import java.security.cert.CertificateException
 import java.util.Calendar
 import java.util.GregorianCalendar
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.security.auth.x500.X500Principal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AndroidInjectorHost
+import dagger.android.HasAndroidInjector as AndroidInjectorHost
 import unnamed.ApiCallAdapterFactory
 import unnamed.ApiRemoteDataSource
 import unnamed.ApiRepository
 import unnamed.ApplicationComponent
 import unnamed.ApplicationModule
+import unnamed.BackendHosts
 import unnamed.ChordRemoteDataSource
 import unnamed.ChorusApiService
 import unnamed.ChorusLrcApiService
@@ -106,6 +108,11 @@ class ChorusApplication : Application(), AndroidInjectorHost {
 
     companion object {
 
+        // Callers reach the login preference calls below as ChorusApplication.loginPrefs.
+        val loginPrefs get() = this
+
+        fun clear(context: Context) = logout(context)
+
         // Reads the flag from the "USER" preferences file. Returns false when the flag was never
         // written.
         fun isLoggedIn(context: Context): Boolean {
@@ -149,10 +156,11 @@ class ChorusApplication : Application(), AndroidInjectorHost {
             }
         reflectionInjector = ReflectionInjector(applicationComponent)
 
-        val chorusClientBuilder = HttpClient.Builder(HttpClient())
-        chorusClientBuilder.applyConnectTimeout()
-        chorusClientBuilder.applyReadTimeout()
-        val chorusClient = HttpClient(chorusClientBuilder)
+        val chorusClientBuilder = HttpClient().newBuilder()
+        chorusClientBuilder.connectTimeout(30, TimeUnit.SECONDS)
+        chorusClientBuilder.readTimeout(30, TimeUnit.SECONDS)
+        chorusClientBuilder.addInterceptor(BackendHosts)
+        val chorusClient = chorusClientBuilder.build()
         // Only this Gson registers the FeedResponse adapter. FeedResponse therefore gets custom
         // parsing only through ChorusApiService.
         val chorusGson = GsonBuilder()
@@ -161,37 +169,39 @@ class ChorusApplication : Application(), AndroidInjectorHost {
             .create()
         val chorusApiService = RetrofitClient.Builder().apply {
             baseUrl("https://api.songapp.example")
-            client = chorusClient
-            converterFactories.add(GsonConverterFactory(chorusGson))
-            callAdapterFactories.add(ApiCallAdapterFactory())
+            client(chorusClient)
+            addConverterFactory(GsonConverterFactory.create(chorusGson))
+            addCallAdapterFactory(ApiCallAdapterFactory())
         }.build().create(ChorusApiService::class.java)
 
-        val lrcClientBuilder = HttpClient.Builder(HttpClient())
-        lrcClientBuilder.applyConnectTimeout()
-        lrcClientBuilder.applyReadTimeout()
-        val lrcClient = HttpClient(lrcClientBuilder)
+        val lrcClientBuilder = HttpClient().newBuilder()
+        lrcClientBuilder.connectTimeout(30, TimeUnit.SECONDS)
+        lrcClientBuilder.readTimeout(30, TimeUnit.SECONDS)
+        lrcClientBuilder.addInterceptor(BackendHosts)
+        val lrcClient = lrcClientBuilder.build()
         val lrcGson = GsonBuilder()
             .registerTypeAdapterFactory(PostProcessableAdapterFactory())
             .create()
         val lrcApiService = RetrofitClient.Builder().apply {
             baseUrl("https://songapp.example")
-            client = lrcClient
-            converterFactories.add(GsonConverterFactory(lrcGson))
-            callAdapterFactories.add(ApiCallAdapterFactory())
+            client(lrcClient)
+            addConverterFactory(GsonConverterFactory.create(lrcGson))
+            addCallAdapterFactory(ApiCallAdapterFactory())
         }.build().create(ChorusLrcApiService::class.java)
 
-        val spotifyClientBuilder = HttpClient.Builder(HttpClient())
-        spotifyClientBuilder.applyConnectTimeout()
-        spotifyClientBuilder.applyReadTimeout()
-        val spotifyClient = HttpClient(spotifyClientBuilder)
+        val spotifyClientBuilder = HttpClient().newBuilder()
+        spotifyClientBuilder.connectTimeout(30, TimeUnit.SECONDS)
+        spotifyClientBuilder.readTimeout(30, TimeUnit.SECONDS)
+        spotifyClientBuilder.addInterceptor(BackendHosts)
+        val spotifyClient = spotifyClientBuilder.build()
         val spotifyGson = GsonBuilder()
             .registerTypeAdapterFactory(PostProcessableAdapterFactory())
             .create()
         val spotifyApiService = RetrofitClient.Builder().apply {
             baseUrl("https://api.spotify.com/v1/")
-            client = spotifyClient
-            converterFactories.add(GsonConverterFactory(spotifyGson))
-            callAdapterFactories.add(ApiCallAdapterFactory())
+            client(spotifyClient)
+            addConverterFactory(GsonConverterFactory.create(spotifyGson))
+            addCallAdapterFactory(ApiCallAdapterFactory())
         }.build().create(SpotifyApiService::class.java)
 
         // One database instance is shared; its DAOs go to the user, token set and Spotify

@@ -53,14 +53,14 @@ import app.fenvezo.R
 import app.fenvezo.welcome.WelcomeActivity
 import kotlinx.coroutines.delay
 import unnamed.AnalyticsHelper
-import unnamed.AppRepository
+import unnamed.UserRepository as AppRepository
 import unnamed.AppTheme
 import unnamed.BaseActivity
 import unnamed.BaseViewModel
 import unnamed.LabeledButton
 import unnamed.PageDirection
 import unnamed.PrimaryButton
-import unnamed.SlidingPage
+import unnamed.PageTransition as SlidingPage
 import unnamed.SplashViewModel
 import unnamed.SplashViewModelFactory
 
@@ -95,7 +95,7 @@ class SplashScreenActivity : BaseActivity() {
 
         setContent {
             AppTheme {
-                Onboarding()
+                SplashStartButtonContent(this)()
             }
         }
     }
@@ -324,6 +324,8 @@ class SplashScreenActivity : BaseActivity() {
         }
     }
 
+
+    fun navigateToWelcome() = navigateToWelcome(this)
 
     companion object {
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The analytics helper that screens and view models take is the play-song tracker. */
+typealias AnalyticsHelper = PlaySongTracker

@@ -1,0 +1,35 @@
+package unnamed
+
+import androidx.compose.ui.Modifier
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonColors
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+
+/** The screen's main action: a filled button in the primary colour. */
+@Composable
+fun PrimaryButton(modifier: Modifier = Modifier, onClick: () -> Unit, text: String, enabled: Boolean = true) {
+    Button(onClick = onClick, modifier = modifier, enabled = enabled) {
+        Text(text = text)
+    }
+}
+
+/** A button that shows one label, in the colours and text style it is given. */
+@Composable
+fun LabeledButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    colors: ButtonColors = ButtonDefaults.buttonColors(),
+    text: String,
+    fontWeight: FontWeight? = null,
+    allCaps: Boolean = false,
+    fontSize: TextUnit = TextUnit.Unspecified
+) {
+    Button(onClick = onClick, modifier = modifier, enabled = enabled, colors = colors, elevation = null) {
+        Text(text = if (allCaps) text.uppercase() else text, fontWeight = fontWeight, fontSize = fontSize)
+    }
+}
