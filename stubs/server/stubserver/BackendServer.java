@@ -49,7 +49,8 @@ import javax.imageio.ImageIO;
  * playlist, the feed's stories, the playlists a new Spotify account starts with). State lives in
  * memory: every start() begins again from the data.
  *
- * <p>Listens on 127.0.0.1 only. With BASE the URL that start() returns (http://127.0.0.1:PORT):
+ * <p>Listens on 127.0.0.1 only. The app reaches it as BASE/HOST/PATH (its setting app.fenvezo.backend),
+ * and each host is served as below. With BASE the URL that start() returns (http://127.0.0.1:PORT):
  * <pre>
  *   https://api.songapp.example           BASE/            (the backend; paths as in ApiService)
  *   https://service.songbook.example      BASE/            (the same backend)
@@ -549,8 +550,17 @@ public final class BackendServer {
         });
     }
 
+    /** The app's setting sends https://HOST/PATH to BASE/HOST/PATH: map each host to its routes. */
+    static String hostPath(String path) {
+        for (String[] h : new String[][] {{"/api.songapp.example/", "/"}, {"/service.songbook.example/", "/"},
+                {"/songapp.example/", "/lrc/"}, {"/api.spotify.com/", "/spotify/"}}) {
+            if (path.startsWith(h[0])) return h[1] + path.substring(h[0].length());
+        }
+        return path;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getRawPath();
+        String path = hostPath(ex.getRequestURI().getRawPath());
         boolean spotify = path.startsWith("/spotify/v1/");
         try {
             Object out;
