@@ -5,26 +5,26 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.JsonName;
-import unnamed.LambdaBase;
-import unnamed.LazyValue;
-import unnamed.NoArgFunction;
-import unnamed.SynchronizedLazyValue;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
 
 /**
  * Parcel order is id, art, albumType, name, artists, releaseDate; writeToParcel and the Parcel
  * constructor must stay in step.
  */
 public final class Album implements Parcelable {
-  @JsonName(value = "album_type")
+  @SerializedName(value = "album_type")
   private String albumType;
 
   /**
    * Built from artists on first read, so reading it before artists is set throws.
    */
-  private final LazyValue artistsText;
+  private final Lazy artistsText;
 
   private String art;
 
@@ -37,12 +37,12 @@ public final class Album implements Parcelable {
 
   public String name;
 
-  @JsonName(value = "release_date")
+  @SerializedName(value = "release_date")
   private String releaseDate;
 
   public Album() {
     // Lazily joins the artist names with ", ".
-    class ArtistsTextGetter extends LambdaBase implements NoArgFunction {
+    class ArtistsTextGetter extends Lambda implements Function0 {
       @Override
       public String invoke() {
         StringBuilder builder = new StringBuilder();
@@ -67,7 +67,7 @@ public final class Album implements Parcelable {
       }
     }
     ArtistsTextGetter getter = new ArtistsTextGetter();
-    artistsText =  new SynchronizedLazyValue(getter);
+    artistsText =  LazyKt.lazy(getter);
     // art starts as "" and setArt rejects null, so getArt never returns null.
     art = "";
   }
@@ -175,7 +175,7 @@ public final class Album implements Parcelable {
     private CREATOR() {
     }
 
-    public CREATOR(ConstructorMarker defConstructorMarker) {
+    public CREATOR(DefaultConstructorMarker defConstructorMarker) {
       this();
     }
 

@@ -3,16 +3,16 @@ package app.fenvezo.domain.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel order is id, name, songCount, albumCount; swapping the two ints would go unnoticed, so
  * reads must match writes.
  */
 public final class Artist implements Parcelable {
-  @JsonName(value = "albums_count")
+  @SerializedName(value = "albums_count")
   private int albumCount;
 
   public static final CREATOR CREATOR = new CREATOR(null);
@@ -22,7 +22,7 @@ public final class Artist implements Parcelable {
 
   public String name;
 
-  @JsonName(value = "songs_count")
+  @SerializedName(value = "songs_count")
   private int songCount;
 
   public Artist() {
@@ -101,7 +101,7 @@ public final class Artist implements Parcelable {
     private CREATOR() {
     }
 
-    public CREATOR(ConstructorMarker defConstructorMarker) {
+    public CREATOR(DefaultConstructorMarker defConstructorMarker) {
       this();
     }
 

@@ -2,8 +2,8 @@ package app.fenvezo.domain.model;
 
 import com.android.billingclient.api.Purchase;
 
-import unnamed.EnumEntryFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -67,11 +67,11 @@ public final class BillingState {
      */
     private final String value;
 
-    private static final EnumEntryList entries;
+    private static final EnumEntries<Status> entries;
     Status (String str) {
       value = str;
     }
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<Status> getEntries() {
       return entries;
     }
     public final String getValue$app_prodRelease() {
@@ -79,7 +79,7 @@ public final class BillingState {
     }
     static {
       // Built once from values() when the enum class loads.
-      entries = EnumEntryFactory.create(values());
+      entries = EnumEntriesKt.enumEntries(values());
     }
   }
 

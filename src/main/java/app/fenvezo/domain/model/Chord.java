@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import java.util.regex.Pattern;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DebugLog;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.JsonName;
-import unnamed.LambdaBase;
-import unnamed.LazyValue;
-import unnamed.NoArgFunction;
-import unnamed.SynchronizedLazyValue;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
 
 /**
  * Every string and array field must be set before its getter is used, since unset fields throw
@@ -28,21 +28,21 @@ public class Chord  implements Parcelable  {
   /**
    * Resolved from instrumentStr on first read; reading it before instrumentStr is set throws.
    */
-  private final LazyValue instrument;
+  private final Lazy instrument;
 
-  @JsonName(value = "id")
+  @SerializedName(value = "id")
   public String chordId;
 
   public static final CREATOR CREATOR = new CREATOR(null);
   public static final int $stable = 8;
 
-  @JsonName(value = "shape")
+  @SerializedName(value = "shape")
   public ChordShape[] chordShape;
 
-  @JsonName(value = "instrument")
+  @SerializedName(value = "instrument")
   public String instrumentStr;
 
-  @JsonName(value = "muted_strings")
+  @SerializedName(value = "muted_strings")
   public int[] mutedStrings;
 
   public String name;
@@ -166,7 +166,7 @@ public class Chord  implements Parcelable  {
     private CREATOR() {
     }
 
-    public CREATOR(ConstructorMarker defConstructorMarker) {
+    public CREATOR(DefaultConstructorMarker defConstructorMarker) {
       this();
     }
 
@@ -202,7 +202,7 @@ public class Chord  implements Parcelable  {
 
   public Chord() {
     // Lazily maps the instrument text to its Instrument value.
-    class InstrumentGetter extends LambdaBase implements NoArgFunction {
+    class InstrumentGetter extends Lambda implements Function0 {
       @Override
       public Instrument invoke() {
         Instrument instrument;
@@ -226,6 +226,6 @@ public class Chord  implements Parcelable  {
     }
 
     InstrumentGetter getter = new InstrumentGetter();
-    instrument = new SynchronizedLazyValue(getter);
+    instrument = LazyKt.lazy(getter);
   }
 }

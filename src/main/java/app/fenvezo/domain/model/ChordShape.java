@@ -15,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import unnamed.PressLocation;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 
 /**
  * Holds a fret and raw string entries. Only fret and strings go into a parcel. Press locations and
@@ -27,7 +27,7 @@ public class ChordShape implements Serializable, Parcelable {
     private static final Pattern BARRE_PATTERN;
     // Built on first access from the entries of strings that look like "d(d)".
     private final Lazy<ArrayList<PressLocation>> pressLocationsDelegate =
-            new SynchronizedLazyImpl<>(() -> {
+            LazyKt.lazy(() -> {
                 ArrayList<PressLocation> arrayList = new ArrayList<>();
                 for(String next : ChordShape.this.strings) {
                     // The pattern is anchored to the start of the entry and takes single digits

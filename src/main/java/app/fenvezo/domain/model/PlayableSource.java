@@ -7,7 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import com.google.gson.annotations.SerializedName;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 
 /**
  * A source name plus video id, track id and offset. All four are parcelled as strings in that
@@ -55,7 +55,7 @@ public class PlayableSource implements Parcelable {
     offset = "0";
     // Unknown source names map to null.
     sourceDelegate =
-            new SynchronizedLazyImpl<>(() -> {
+            LazyKt.lazy(() -> {
               // The match is exact and case-sensitive, so "youtube" yields null. Calling getSource
               // before sourceStr is set throws instead of returning null.
               String sourceStr = getSourceStr();

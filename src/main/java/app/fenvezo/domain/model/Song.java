@@ -29,22 +29,21 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.BindingViews;
+import androidx.viewbinding.ViewBindings;
 import unnamed.ChordTypes;
-import unnamed.CloseableKt;
-import unnamed.Debug;
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
+import unnamed.DebugLog;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 import unnamed.LayoutBinding;
 import kotlin.Lazy;
 import androidx.compose.runtime.MutableState;
 import unnamed.ParcelHelper;
 import com.google.gson.annotations.SerializedName;
-import unnamed.SnapshotStateKt;
-import unnamed.StructuralEqualityPolicy;
-import kotlin.SynchronizedLazyImpl;
-import unnamed.TransposedChordSet;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.LazyKt;
 
 /**
  * Song model that is both Parcelable and a story resource. The lazy values below are computed
@@ -84,7 +83,7 @@ public final class Song implements Parcelable, StoryResource {
 
     private ArrayList<Chord> chords = new ArrayList<>();
 
-    private SparseArray<TransposedChordSet> transposedChordSet;
+    private SparseArray<Pair<String[], Chord[]>> transposedChordSet;
 
     private static WeakReference<Drawable> mPlaceHolderDrawable;
 
@@ -92,10 +91,10 @@ public final class Song implements Parcelable, StoryResource {
      * Seeded from isLiked only on first access. After that, setLiked keeps the state and the field
      * in step.
      */
-    private final Lazy isLikedState$delegate = new SynchronizedLazyImpl(new Function0<MutableState>() {
+    private final Lazy isLikedState$delegate = LazyKt.lazy(new Function0<MutableState>() {
         @Override
         public MutableState invoke() {
-            return SnapshotStateKt.mutableStateOf(Song.this.isLiked(), StructuralEqualityPolicy.INSTANCE);
+            return SnapshotStateKt.mutableStateOf(Song.this.isLiked(), SnapshotStateKt.structuralEqualityPolicy());
         }
     });
 
@@ -104,7 +103,7 @@ public final class Song implements Parcelable, StoryResource {
      * returns "A, B". It requires at least one artist. With none, lastIndexOf gives -1 and
      * substring throws.
      */
-    private final Lazy artistsText$delegate = new SynchronizedLazyImpl(new Function0<String>() {
+    private final Lazy artistsText$delegate = LazyKt.lazy(new Function0<String>() {
         @Override
         public String invoke() {
             StringBuilder result = new StringBuilder();
@@ -121,7 +120,7 @@ public final class Song implements Parcelable, StoryResource {
     /**
      * Each source lookup returns the first entry of that Source, or null when there is none.
      */
-    private final Lazy spotifySource$delegate = new SynchronizedLazyImpl(new Function0<PlayableSource>() {
+    private final Lazy spotifySource$delegate = LazyKt.lazy(new Function0<PlayableSource>() {
         @Override
         public PlayableSource invoke() {
             for (PlayableSource source : Song.this.getPlayableSources()) {
@@ -133,7 +132,7 @@ public final class Song implements Parcelable, StoryResource {
         }
     });
 
-    private final Lazy youTubeSource$delegate = new SynchronizedLazyImpl(new Function0<PlayableSource>() {
+    private final Lazy youTubeSource$delegate = LazyKt.lazy(new Function0<PlayableSource>() {
         @Override
         public PlayableSource invoke() {
             for (PlayableSource source : Song.this.getPlayableSources()) {
@@ -145,7 +144,7 @@ public final class Song implements Parcelable, StoryResource {
         }
     });
 
-    private final Lazy trackSource$delegate = new SynchronizedLazyImpl(new Function0<PlayableSource>() {
+    private final Lazy trackSource$delegate = LazyKt.lazy(new Function0<PlayableSource>() {
         @Override
         public PlayableSource invoke() {
             for (PlayableSource source : Song.this.getPlayableSources()) {
@@ -160,7 +159,7 @@ public final class Song implements Parcelable, StoryResource {
     /**
      * Null both when there is no track source and when its track id is empty.
      */
-    private final Lazy trackId$delegate = new SynchronizedLazyImpl(new Function0<String>() {
+    private final Lazy trackId$delegate = LazyKt.lazy(new Function0<String>() {
         @Override
         public String invoke() {
             if (Song.this.getTrackSource() != null && !TextUtils.isEmpty(Song.this.getTrackSource().getTrackId())) {
@@ -170,7 +169,7 @@ public final class Song implements Parcelable, StoryResource {
         }
     });
 
-    private final Lazy spotifyURI$delegate = new SynchronizedLazyImpl(new Function0<String>() {
+    private final Lazy spotifyURI$delegate = LazyKt.lazy(new Function0<String>() {
         @Override
         public String invoke() {
             // A Spotify track id "abc" yields "spotify:track:abc". A missing or empty id yields
@@ -185,7 +184,7 @@ public final class Song implements Parcelable, StoryResource {
     /**
      * Names are in the same order as chords, so index i refers to chords.get(i).
      */
-    private final Lazy chordNames$delegate = new SynchronizedLazyImpl(new Function0<String[]>() {
+    private final Lazy chordNames$delegate = LazyKt.lazy(new Function0<String[]>() {
         @Override
         public String[] invoke() {
             String[] names = new String[Song.this.getChords().size()];
@@ -219,8 +218,8 @@ public final class Song implements Parcelable, StoryResource {
             // No transposition requested: use the song's own chord names
             return getChordNames();
         }
-        TransposedChordSet ts = transposedChordSet.get(showRelativePositions ? capoFret - this.capo : capoFret);
-        return ts != null ? (String[]) ts.chordNames : null;
+        Pair<String[], Chord[]> ts = transposedChordSet.get(showRelativePositions ? capoFret - this.capo : capoFret);
+        return ts != null ? (String[]) ts.getFirst() : null;
     }
 
     public final ArrayList<Artist> getArtists() {
@@ -253,11 +252,11 @@ public final class Song implements Parcelable, StoryResource {
         if (showRelativePositions && capoFret == 0 || !showRelativePositions && capoFret == (-this.capo)) {
             fetchedChords = this.chords.toArray(new Chord[0]);
         } else {
-            TransposedChordSet ts = transposedChordSet.get(showRelativePositions ? capoFret - this.capo : capoFret);
-            fetchedChords = (Chord[]) ts.chords;
+            Pair<String[], Chord[]> ts = transposedChordSet.get(showRelativePositions ? capoFret - this.capo : capoFret);
+            fetchedChords = (Chord[]) ts.getSecond();
         }
         Object[] logArgs = new Object[0];
-        Debug.log(logArgs);
+        DebugLog.log(logArgs);
         // A stored set without chords is searched as empty.
         if (fetchedChords == null) {
             fetchedChords = new Chord[0];
@@ -449,7 +448,7 @@ public final class Song implements Parcelable, StoryResource {
         if (transposedChordSet == null) {
             transposedChordSet = new SparseArray();
         }
-        TransposedChordSet transposedChordSet = new TransposedChordSet(chordNames, chords);
+        Pair<String[], Chord[]> transposedChordSet = new Pair<>(chordNames, chords);
         this.transposedChordSet.put(showRelativePositions ? capoFret - this.capo : capoFret, transposedChordSet);
     }
 
@@ -540,15 +539,15 @@ public final class Song implements Parcelable, StoryResource {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.listitem_song_horizontal, parent, false);
             int missingId = R.id.album_art;
-            if (BindingViews.findChildViewById(R.id.album_art, view) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.album_art) != null) {
                 missingId = R.id.artist_name;
-                if (BindingViews.findChildViewById(R.id.artist_name, view) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.artist_name) != null) {
                     missingId = R.id.downloaded_badge;
-                    if (BindingViews.findChildViewById(R.id.downloaded_badge, view) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.downloaded_badge) != null) {
                         missingId = R.id.guideline;
-                        if (BindingViews.findChildViewById(R.id.guideline, view) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.guideline) != null) {
                             ConstraintLayout layout = (ConstraintLayout) view;
-                            if (BindingViews.findChildViewById(R.id.song_title, view) != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.song_title) != null) {
                                 LayoutBinding binding = new LayoutBinding(layout, 22);
                                 return new BaseViewHolder(binding);
                             }
@@ -567,9 +566,9 @@ public final class Song implements Parcelable, StoryResource {
         private TextView songTitle;
         private TextView artistName;
         private ImageView downloadBadge;
-        private ItemBinding binding;
+        private ViewBinding binding;
 
-        public BaseViewHolder(ItemBinding binding) {
+        public BaseViewHolder(ViewBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
 

@@ -314,7 +314,7 @@ public final class User implements Serializable {
                 SharedPreferences pref = context.getSharedPreferences("USER", Context.MODE_PRIVATE);
                 Gson gson = new Gson();
                 String u = pref.getString("CURRENT_USER", null);
-                User.mCurrentUser = (User) gson.d(User.class, u);
+                User.mCurrentUser = gson.fromJson(u, User.class);
             }
             return User.mCurrentUser;
         }
