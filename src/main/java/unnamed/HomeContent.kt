@@ -1,5 +1,11 @@
 package unnamed
 
+import app.fenvezo.domain.model.Song
+import app.fenvezo.domain.model.Story
+import app.fenvezo.domain.model.backend.DataMetaResponse as PagedData
+import app.fenvezo.domain.model.backend.PageMeta as Pagination
+import com.google.gson.annotations.SerializedName
+
 /**
  * The no-arg form leaves fields unset; reading one first throws
  * UninitializedPropertyAccessException.

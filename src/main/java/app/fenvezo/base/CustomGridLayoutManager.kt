@@ -3,10 +3,10 @@ package app.fenvezo.base
 import androidx.recyclerview.widget.GridLayoutManager
 
 /**
- * Built with a null context. Calling f always throws NullPointerException.
+ * Built with a null context. Calling canScrollVertically always throws NullPointerException.
  */
 class CustomGridLayoutManager : GridLayoutManager(null, 0) {
-    override fun f(): Boolean {
+    override fun canScrollVertically(): Boolean {
         throw NullPointerException()
     }
 }

@@ -3,8 +3,8 @@ package app.fenvezo.base
 import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
- * Built with a null context. Calling f always throws NullPointerException.
+ * Built with a null context. Calling canScrollVertically always throws NullPointerException.
  */
 class CustomLinearLayoutManager : LinearLayoutManager(null) {
-    override fun f(): Boolean = throw NullPointerException()
+    override fun canScrollVertically(): Boolean = throw NullPointerException()
 }

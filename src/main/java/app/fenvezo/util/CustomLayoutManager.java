@@ -37,7 +37,7 @@ public class CustomLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void G0(RecyclerView view, int position) {
+    public final void smoothScrollToPosition(RecyclerView view, RecyclerView.State state, int position) {
         if (smoothScroller == null) {
             smoothScroller = new CenterSmoothScroller(view.getContext());
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TrackDownloadCompletedEvent
-import unnamed.ad
+import androidx.appcompat.widget.AppCompatButton as ad
 
 class DownloadTrackButton(context: Context, attrs: AttributeSet) : ad(context, attrs) {
     override fun onAttachedToWindow() {

@@ -6,13 +6,14 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
-import unnamed.FeedResponse
-import unnamed.PagedData
-import unnamed.Playlist
-import unnamed.Song
+import app.fenvezo.domain.model.Playlist
+import app.fenvezo.domain.model.Song
+import app.fenvezo.domain.model.Story
+import app.fenvezo.domain.model.StoryResource
+import app.fenvezo.domain.model.backend.DataMetaResponse as PagedData
+import app.fenvezo.domain.model.backend.PageMeta
+import unnamed.HomeContent as FeedResponse
 import unnamed.SongPageTypeToken
-import unnamed.Story
-import unnamed.StoryResource
 
 /**
  * daily_mix (array), songs (object) and stories (array) must all be present with these shapes. A
@@ -59,7 +60,7 @@ class FeedResponseTypeAdapter : JsonSerializer<FeedResponse>, JsonDeserializer<F
 
         // A Type from the token is passed instead of a class, so the generic arguments reach Gson.
         val songClassType = SongPageTypeToken().type
-        val recentlyViewed: PagedData<*, *> = context.deserialize(songsJson, songClassType)
+        val recentlyViewed: PagedData<List<Song>, PageMeta> = context.deserialize(songsJson, songClassType)
         return FeedResponse(list, recentlyViewed, listStories)
     }
 

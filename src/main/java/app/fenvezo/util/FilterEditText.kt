@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import org.greenrobot.eventbus.EventBus
 import unnamed.FilterBackPressedEvent
-import unnamed.od
+import androidx.appcompat.widget.AppCompatEditText as od
 
 class FilterEditText(
     context: Context,

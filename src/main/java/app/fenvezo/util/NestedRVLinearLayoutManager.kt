@@ -3,8 +3,8 @@ package app.fenvezo.util
 import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
- * Layout is always horizontal, and e() always returns false.
+ * Layout is always horizontal, and canScrollVertically() always returns false.
  */
-class NestedRVLinearLayoutManager protected constructor() : LinearLayoutManager(HORIZONTAL) {
-    override fun e() = false
+class NestedRVLinearLayoutManager protected constructor() : LinearLayoutManager(null, HORIZONTAL, false) {
+    override fun canScrollVertically() = false
 }

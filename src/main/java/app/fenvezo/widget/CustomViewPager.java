@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import unnamed.ViewPagerBase;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * When pagingEnabled is false, touches are neither intercepted nor passed to the base pager, so
  * swiping cannot change the page.
  */
-public class CustomViewPager extends ViewPagerBase {
+public class CustomViewPager extends ViewPager {
     public boolean pagingEnabled = true;
 
     public CustomViewPager(Context context, AttributeSet attrs) {
