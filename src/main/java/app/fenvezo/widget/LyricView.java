@@ -20,18 +20,18 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.BaseTextView;
-import unnamed.Chord;
+import androidx.appcompat.widget.AppCompatTextView;
+import app.fenvezo.domain.model.Chord;
 import unnamed.Dimensions;
 import unnamed.Fonts;
-import unnamed.Pair2;
+import kotlin.Pair;
 
 /**
  * Lyric line with chord tokens embedded in its text. setText strips the tokens and records their
  * character offsets. onDraw paints each chord above its offset, pads the text where chords
  * collide, and auto-scrolls the line when the last chord runs past the right edge.
  */
-public class LyricView extends BaseTextView {
+public class LyricView extends AppCompatTextView {
     public static final int inactiveTextColor = Color.parseColor("#99FFFFFF");
     public static final int smallPadding = Dimensions.dpToPx(4);
     public static final int highlightPadding = Dimensions.dpToPx(5);
@@ -62,7 +62,7 @@ public class LyricView extends BaseTextView {
     public SparseArray<String> chordPositions;
     public String activeChord;
     public int scrollOffset = 0;
-    public Pair2<Integer, Integer> overflowShift;
+    public Pair<Integer, Integer> overflowShift;
     public boolean autoScrolling = false;
     public String lyricText;
     public boolean layoutDone = false;
@@ -123,7 +123,7 @@ public class LyricView extends BaseTextView {
         canvas.translate(scrollOffset, 0);
         if(autoScrolling && overflowShift != null) {
             int offset = Math.abs(scrollOffset);
-            int overflowShiftPixelWidth = overflowShift.b;
+            int overflowShiftPixelWidth = overflowShift.getSecond();
             // Moves 2 px per frame until the offset covers the overflow plus end padding. For
             // example, 40 px of overflow with 16 px of padding takes 28 frames.
             if(offset < (overflowShiftPixelWidth + getPaddingEnd())) {
@@ -265,7 +265,7 @@ public class LyricView extends BaseTextView {
                     getDrawingRect(viewingMetrics);
                     viewingMetrics.right -= getPaddingRight();
                     if (!viewingMetrics.contains(boundsB)) { // final chord in line is going off screen
-                        overflowShift = new Pair2<>(i, boundsB.right - viewingMetrics.right);
+                        overflowShift = new Pair<>(i, boundsB.right - viewingMetrics.right);
                     } else {
                         overflowShift = null;
                     }
@@ -301,7 +301,7 @@ public class LyricView extends BaseTextView {
         if(overflowShift != null && scrollOffset == 0) {
             // Auto-scroll starts from an unscrolled line only, once the chord just before the
             // first off-screen one becomes active.
-            String firstChord = chordPositions.get(chordPositions.keyAt(overflowShift.a != 0 ? overflowShift.a - 1 : 0));
+            String firstChord = chordPositions.get(chordPositions.keyAt(overflowShift.getFirst() != 0 ? overflowShift.getFirst() - 1 : 0));
             autoScrolling = TextUtils.equals(activeChord, firstChord);
             if(autoScrolling) {
                 invalidate();
