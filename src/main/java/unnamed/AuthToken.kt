@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as JsonName
+
 /**
  * The init block copies the constructor values into the lateinit fields, so they are all set once
  * construction ends.
