@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
+
 public class AlbumArtSaveCoroutine public constructor(
   @JvmField public val viewModel: ProfileViewModel,
   @JvmField public val currentTrackSession: UserSession

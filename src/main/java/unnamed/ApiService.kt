@@ -1,5 +1,12 @@
 package unnamed
 
+import app.fenvezo.domain.model.Chord
+import app.fenvezo.domain.model.PlaylistEntry as PlaylistEntries
+import app.fenvezo.domain.model.Song
+import app.fenvezo.domain.model.User
+import app.fenvezo.domain.model.backend.PageMeta as PageInfo
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
+
 import java.util.ArrayList
 
 /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.Song
+
 class ArtistsTextContent(val artistsState: Song) : (ContentComposer, Int) -> Unit {
     override fun invoke(composer: ContentComposer, changed: Int) {
         // Skips recomposition when the changed bits say the input is unchanged and the composer

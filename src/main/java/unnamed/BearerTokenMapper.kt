@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
+
 /**
  * owner and index mean different things per entry point: view model and page in apply, player and
  * reason in h.

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.Chord
+
 class ChordRepository: BaseRepository() {
 
     companion object {

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.Chord
+
 class ChordSheetFactory (
     @JvmField val fontSize: Int,
     @JvmField val showChordNames: Boolean,

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.Story
+
 import android.content.res.Configuration
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.LinearEasing

@@ -1,5 +1,8 @@
 package unnamed
 
+import app.fenvezo.domain.model.User
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
+
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64

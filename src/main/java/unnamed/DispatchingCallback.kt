@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
+
 import android.content.Context
 import android.content.Intent
 import androidx.preference.ListPreference

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.User
+
 import app.fenvezo.R
 import app.fenvezo.editprofile.EditProfileActivity
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.User
+
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image

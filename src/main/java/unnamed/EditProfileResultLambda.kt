@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
+
 @DebugInfo(
     c = "app.fenvezo.editprofile.EditProfileViewModel\$getUserProfile\$1\$result\$1\$1",
     f = "EditProfileViewModel.kt",

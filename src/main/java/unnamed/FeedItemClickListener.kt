@@ -1,5 +1,9 @@
 package unnamed
 
+import app.fenvezo.domain.model.Playlist
+import app.fenvezo.domain.model.Song
+import app.fenvezo.domain.model.Story
+
 import android.os.Bundle
 import app.fenvezo.main.MainActivity
 import java.util.Locale

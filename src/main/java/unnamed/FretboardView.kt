@@ -1,5 +1,8 @@
 package unnamed
 
+import app.fenvezo.domain.model.Chord
+import app.fenvezo.domain.model.Instrument
+
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color

@@ -1,5 +1,8 @@
 package unnamed
 
+import app.fenvezo.domain.model.Chord
+import app.fenvezo.domain.model.Song
+
 class LibraryViewModel (userRepository: UserRepository,
     spotifyRepository: SpotifyRepository,
     var chordRepository: ChordRemoteDataSource,

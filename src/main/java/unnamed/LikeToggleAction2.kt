@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.PlaylistItem as PlaylistEntry
+
 import app.fenvezo.playlist.PlaylistActivity
 
 class LikeToggleAction2(val activity: PlaylistActivity, val songItem: PlaylistEntry, val position: Int) : (String, Boolean) -> Unit {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.fenvezo.domain.model.Chord;
+
 import android.util.Log;
 import android.util.Pair;
 

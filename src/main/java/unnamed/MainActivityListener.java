@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.fenvezo.domain.model.PlayableSource;
+import app.fenvezo.domain.model.Song;
+import app.fenvezo.domain.model.backend.PageMeta;
+
 import app.fenvezo.main.MainActivity;
 
 import java.util.Collection;

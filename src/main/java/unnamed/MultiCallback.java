@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.fenvezo.domain.model.User;
+
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.PlayMode
+
 import app.fenvezo.songmodes.SongModesActivity
 
 class OpenYouTubeAction(val activity: SongModesActivity, val songModel: SongModel) : () -> Unit {

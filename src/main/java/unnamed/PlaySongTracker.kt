@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.Song
+
 import android.os.Bundle
 
 import com.google.firebase.analytics.FirebaseAnalytics

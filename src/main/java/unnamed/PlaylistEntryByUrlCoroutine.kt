@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.backend.TokenSet
+
 class PlaylistEntryByUrlCoroutine(val viewModel: PlaylistViewModel, val tokenSet: TokenSet) : suspend (DrawerCloseHost) -> Unit {
 
     override suspend fun invoke(scope: DrawerCloseHost) {

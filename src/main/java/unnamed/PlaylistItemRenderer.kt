@@ -1,5 +1,8 @@
 package unnamed
 
+import app.fenvezo.domain.model.PlaylistItem as PlaylistEntry
+import app.fenvezo.domain.model.Song
+
 import app.fenvezo.playlist.PlaylistActivity
 
 class PlaylistItemRenderer(

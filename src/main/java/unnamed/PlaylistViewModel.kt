@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.PlaylistItem as PlaylistEntry
+
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
+
 /**
  * Saves the session's token set through the view model's token repository.
  */

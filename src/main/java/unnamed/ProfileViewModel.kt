@@ -1,5 +1,9 @@
 package unnamed
 
+import app.fenvezo.domain.model.Song
+import app.fenvezo.domain.model.User
+import app.fenvezo.domain.model.backend.PageMeta as PageInfo
+
 import java.util.ArrayList
 
 public class ProfileViewModel(userRepository: UserRepository, tokenSetRepository: TokenSetRepository, spotifyRepository: SpotifyRepository, billingRepository: BillingRepository, analyticsHelper: AnalyticsHelper) : BaseViewModel(userRepository, tokenSetRepository, spotifyRepository, analyticsHelper) {

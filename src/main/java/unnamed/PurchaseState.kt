@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.User
+
 import com.android.billingclient.api.Purchase
 
 /**

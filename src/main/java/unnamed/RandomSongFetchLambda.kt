@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
+
 /**
  * Coroutine body launched from getRandomSong; passes [song] to the repository of [viewModel].
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.User
+
 import android.content.Context
 
 class SaveUserCoroutine(private val viewModel: EditProfileViewModel, private val context: Context, private val user: User) {

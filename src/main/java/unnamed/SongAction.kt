@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.Song
+
 /** An action taken on a song */
 class SongAction {
     var action: ActionKind

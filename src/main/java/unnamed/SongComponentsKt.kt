@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.Song
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

@@ -2,6 +2,9 @@
 
 package unnamed
 
+import app.fenvezo.domain.model.User
+import app.fenvezo.domain.model.backend.TokenSet
+
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda

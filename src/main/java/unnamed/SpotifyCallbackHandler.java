@@ -1,5 +1,8 @@
 package unnamed;
 
+import app.fenvezo.domain.model.Chord;
+import app.fenvezo.domain.model.Song;
+
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Build;

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.PlayMode
+
 import app.fenvezo.songmodes.SongModesActivity
 
 class SpotifyLoginAction(val activity: SongModesActivity, val authHelper: AuthHelper) : () -> Unit {

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
+
 class SpotifyTokenCoroutine(val repository: SongViewModel, val token: UserSession){
     /**
      * Suspends while the token set is saved to the database.

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.Song
+
 import app.fenvezo.main.MainActivity
 
 class ToggleLikeAction(

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
+
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.User
+
 class UserAuthViewModel(
     userRepository: UserRepository,
     tokenSetRepository: TokenSetRepository,

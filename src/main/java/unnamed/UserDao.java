@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.fenvezo.domain.model.User;
+
 import android.database.Cursor;
 
 import com.google.gson.Gson;

@@ -1,5 +1,8 @@
 package unnamed
 
+import app.fenvezo.domain.model.User
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
+
 import app.fenvezo.R
 import app.fenvezo.welcome.WelcomeActivity
 

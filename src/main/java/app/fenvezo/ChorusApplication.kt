@@ -41,7 +41,7 @@ import unnamed.ChorusApiService
 import unnamed.ChorusLrcApiService
 import unnamed.DaggerApplicationComponent
 import org.greenrobot.eventbus.EventBus
-import unnamed.FeedResponse
+import unnamed.HomeContent as FeedResponse
 import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient as HttpClient
 import unnamed.ImageUtils

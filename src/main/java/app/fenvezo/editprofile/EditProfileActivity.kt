@@ -56,7 +56,7 @@ import unnamed.ProfileSettingsStore
 import unnamed.ProfileSettingsStoreFactory
 import unnamed.ProfileTextField
 import unnamed.StorageRepository
-import unnamed.User
+import app.fenvezo.domain.model.User
 import unnamed.keyboardAsState
 import unnamed.xm2
 import unnamed.zd

@@ -92,17 +92,17 @@ import unnamed.RetryView
 import unnamed.SearchRepository
 import unnamed.SearchRetryAction
 import unnamed.SectionDivider
-import unnamed.Song
+import app.fenvezo.domain.model.Song
 import unnamed.SongRepository
 import unnamed.SpotifyCancelAction
 import unnamed.SpotifyRepository
 import unnamed.SpotifyRetryAction
-import unnamed.Story
+import app.fenvezo.domain.model.Story
 import unnamed.StoryRepository
 import unnamed.TokenExpiredAction
 import unnamed.TokenTaskObserver
 import unnamed.UpdateProfileEvent
-import unnamed.User
+import app.fenvezo.domain.model.User
 import unnamed.UserRepository
 import unnamed.ViewFinder
 

@@ -49,7 +49,7 @@ import unnamed.ObserverBridge
 import unnamed.ObserverRelay
 import unnamed.Palette
 import unnamed.PlaySongTracker
-import unnamed.Playlist
+import app.fenvezo.domain.model.Playlist
 import unnamed.PlaylistImagePlaceholder
 import unnamed.PlaylistItem
 import unnamed.PlaylistListContent

@@ -46,7 +46,7 @@ import unnamed.SessionChangeListener
 import unnamed.SessionFlags
 import unnamed.SessionUpdateConsumer
 import androidx.compose.foundation.layout.SizeKt as SizeModifiers
-import unnamed.Song
+import app.fenvezo.domain.model.Song
 import unnamed.SongRepository
 import unnamed.SpotifyRepository
 import unnamed.SpotifyTracksRequest
@@ -70,7 +70,7 @@ import unnamed.UiApplier
 import androidx.compose.ui.Modifier as UiModifier
 import unnamed.UiNode
 import kotlin.Unit
-import unnamed.User
+import app.fenvezo.domain.model.User
 import unnamed.UserProfileRequest
 import unnamed.UserRepository
 import unnamed.ValuePair

@@ -3,7 +3,7 @@ package app.fenvezo.song
 import android.content.Context
 
 import unnamed.ComposerHandle
-import unnamed.Song
+import app.fenvezo.domain.model.Song
 import unnamed.SongSettingsSheet
 
 /**

@@ -71,7 +71,7 @@ import unnamed.ImagePainters
 import coil.request.ImageRequest
 import unnamed.Images
 import unnamed.InstallSpotifyClick
-import unnamed.Instrument
+import app.fenvezo.domain.model.Instrument
 import androidx.compose.ui.unit.LayoutDirection
 import unnamed.LayoutMaterializer
 import unnamed.LibraryViewModel
@@ -83,7 +83,7 @@ import androidx.compose.runtime.Updater as NodeUpdater
 import unnamed.ObservableStateProvider
 import unnamed.PickerPagerComposable
 import unnamed.PickerState
-import unnamed.PlayMode
+import app.fenvezo.domain.model.PlayMode
 import unnamed.PlaySongTracker
 import unnamed.ProgressIndicators
 import unnamed.RetryClick
@@ -93,7 +93,7 @@ import unnamed.Shapes
 import androidx.compose.foundation.layout.SizeKt as SizeModifiers
 import unnamed.SoloIcons
 import unnamed.SoloModeClick
-import unnamed.Song
+import app.fenvezo.domain.model.Song
 import unnamed.SongModesDismissAction
 import unnamed.SongModesDismissAction2
 import unnamed.SongModesRefresher
@@ -115,7 +115,7 @@ import unnamed.TokenSetRepository
 import unnamed.TypedAction
 import unnamed.UiHelpers
 import unnamed.UiNode
-import unnamed.User
+import app.fenvezo.domain.model.User
 import unnamed.VectorIcon
 import androidx.compose.ui.platform.ViewConfiguration
 import unnamed.ViewConfigurationUpdater
