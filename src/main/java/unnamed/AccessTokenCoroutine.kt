@@ -1,6 +1,10 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope as vb0
+import kotlinx.coroutines.Deferred as hj0
+import kotlinx.coroutines.async
+import io.reactivex.observables.ConnectableObservable as s70
 
 /**
  * Passes context, repository and auth token unchanged to AccessTokenFetchCoroutine.
@@ -9,7 +13,7 @@ class AccessTokenCoroutine(val context: Context?, val scope: SpotifyRepository, 
 
     @Override
     override suspend fun invoke(coroutineScope: vb0): hj0<s70<SpotifyAccessToken>> {
-        return jt.a(coroutineScope, AccessTokenFetchCoroutine(context, scope, authToken))
+        return coroutineScope.async { AccessTokenFetchCoroutine(context, scope, authToken)(this) }
     }
 
 

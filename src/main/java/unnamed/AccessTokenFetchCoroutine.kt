@@ -1,6 +1,9 @@
 package unnamed
 
 import android.content.Context
+import io.reactivex.Observable as af2
+import io.reactivex.observables.ConnectableObservable as s70
+import kotlinx.coroutines.CoroutineScope as vb0
 
 class AccessTokenFetchCoroutine(val context: Context?, val scope: SpotifyRepository, val authToken: String) : suspend (vb0) -> s70<SpotifyAccessToken> {
 
@@ -28,9 +31,9 @@ class AccessTokenFetchCoroutine(val context: Context?, val scope: SpotifyReposit
                     if (scope.cachedToken == null) {
                         val remoteDataSource = scope.dataSource as SpotifyRemoteDataSource
                         val refreshed = remoteDataSource.tokenApi.refreshAccessToken("Bearer $authToken", accessRefreshToken)
-                        scope.cachedToken = of2(refreshed)
+                        scope.cachedToken = refreshed.publish()
 
-                        scope.cachedToken?.g(ContextCallback(context, 1), RepositoryCallback(scope, 5), RepositoryAction(scope, 6))
+                        scope.cachedToken?.subscribe(ContextCallback(context, 1), RepositoryCallback(scope, 5), RepositoryAction(scope, 6))
                     }
                     scope.cachedToken!!
                 }
@@ -40,15 +43,15 @@ class AccessTokenFetchCoroutine(val context: Context?, val scope: SpotifyReposit
                     // Rebuilt from stored values. The two middle fields are left empty.
                     val userObj = SpotifyAccessToken(accessToken, "", "", expiresAtLong, accessRefreshToken)
 
-                    val just = af2.f(userObj)
-                    of2(just)
+                    val just = af2.just(userObj)
+                    just.publish()
                 }
             }
 
         } else {
             // Without a stored access token, no refresh is attempted.
-            val source = cf2<SpotifyAccessToken>(gi.d_3)
-            val cached = of2(source)
+            val source = af2.error<SpotifyAccessToken>(NoSuchElementException())
+            val cached = source.publish()
             cached
         }
 

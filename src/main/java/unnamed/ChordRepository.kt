@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.Chord
+
 class ChordRepository: BaseRepository() {
 
     companion object {
@@ -8,6 +10,9 @@ class ChordRepository: BaseRepository() {
          * threads.
          */
         val instance: ChordRepository by lazy(ChordRepositoryInitializer)
+
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     fun fetchChords(authToken: String, songId: String,instrument: String,page: Int): ApiResponse<List<Chord>> {

@@ -1,6 +1,10 @@
 package unnamed
 
 import kotlin.jvm.internal.Lambda
+import io.reactivex.Observable as af2
+import okhttp3.MultipartBody as ab2
+import okhttp3.RequestBody as i33
+import okhttp3.ResponseBody as k53
 
 class SongRepository : BaseRepository() {
 
@@ -27,8 +31,8 @@ class SongRepository : BaseRepository() {
      */
     fun fetchSongsWithBody(accessToken: String, songIds: String): af2<k53> =
         (dataSource as SongRemoteDataSource).service.fetchSongsUsingPost(
-            "Bearer $accessToken", i33.c(
-                ab2.f,
+            "Bearer $accessToken", i33.create(
+                ab2.FORM,
                 songIds
             )
         )

@@ -1,6 +1,10 @@
 package unnamed
 
 import android.content.Context
+import io.reactivex.Observable as af2
+import io.reactivex.observables.ConnectableObservable as s70
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SpotifyRepository : BaseRepository() {
 
@@ -24,7 +28,7 @@ class SpotifyRepository : BaseRepository() {
 
 
     suspend fun getSpotifyAccessToken(context: Context?, authToken: String): s70<SpotifyAccessToken> {
-        return jt.g(nl0.b, AccessTokenCoroutine(context, this, authToken)).K()
+        return withContext(Dispatchers.IO) { AccessTokenCoroutine(context, this@SpotifyRepository, authToken)(this) }.await()
 
     }
 
@@ -39,5 +43,17 @@ class SpotifyRepository : BaseRepository() {
     fun exchangeAuthCode(authToken: String, accessCode: String, redirectUri: String): af2<SpotifyAccessToken> {
         return (dataSource as SpotifyRemoteDataSource).tokenApi.exchangeAuthCode("Bearer $authToken", accessCode, redirectUri)
     }
+
+    /** The Spotify account of the stored Spotify token, from Spotify's GET me. */
+    suspend fun fetchAccount(context: Context?, authToken: String): af2<SpotifyAccount> {
+        val token = getSpotifyAccessToken(context, authToken)
+        val account = token.flatMap { (dataSource as SpotifyRemoteDataSource).spotifyApi.getCurrentUser("Bearer ${it.accessToken}") }
+        token.connect()
+        return account
+    }
+
+    fun addAccount(account: SpotifyAccount) = (localDataSource as SpotifyLocalDataSource).accountDao.insert(account)
+
+    fun insertPlaylist(playlist: Playlist) = (localDataSource as SpotifyLocalDataSource).playlistDao.insert(playlist)
 
 }

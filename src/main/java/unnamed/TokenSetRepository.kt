@@ -1,5 +1,8 @@
 package unnamed
 
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import io.reactivex.Observable as af2
+import io.reactivex.observables.ConnectableObservable as s70
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -19,23 +22,23 @@ class TokenSetRepository : BaseRepository() {
 
                 // With no stored token set there is no refresh token, so no refresh is attempted.
                 if (tokenSet == null) {
-                    of2(cf2(gi.e))
+                    af2.error<UserSession>(Exception("Refresh Token Not Found!")).publish()
                 } else if (currentEpochTimeSeconds >= tokenSet.expiresAt) {
                     // if there is no access token refresh operation in progress, trigger one
                     if (accessTokenFlow == null) {
                         // Later callers that find the token expired reuse this stored flow while
                         // it is non-null instead of starting another refresh.
                         accessTokenFlow =
-                            of2((remoteDataSource as TokenSetRemoteDataSource).api.refresh(tokenSet.refreshToken))
-                        accessTokenFlow?.g(
+                            (remoteDataSource as TokenSetRemoteDataSource).api.refresh(tokenSet.refreshToken).publish()
+                        accessTokenFlow?.subscribe(
                             ChangeOnThread(this@TokenSetRepository, 8),
                             ErrorCallback(this@TokenSetRepository, 6),
-                            MultiCallback(this@TokenSetRepository, 7)
+                            RepositoryAction(this@TokenSetRepository, 7)
                         )
                     }
                     accessTokenFlow!!
                 } else {
-                    of2(af2.f(tokenSet))
+                    af2.just(tokenSet).publish()
                 }
             }
         }.await()

@@ -2,6 +2,15 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.fenvezo.domain.model.User;
+
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -11,20 +20,20 @@ import java.util.List;
  * DAO for the `user` table. Every write runs in its own transaction, so a failed statement leaves
  * the table unchanged.
  */
-public final class UserDao implements UserRepository {
-   public final AppDatabase database;
-   public final InsertionAdapterBase insertAdapter;
-   public final InsertionAdapterBase updateAdapter;
+public final class UserDao {
+   public final RoomDatabase database;
+   public final EntityInsertionAdapter insertAdapter;
+   public final EntityDeletionOrUpdateAdapter updateAdapter;
    public final UserDeleteAdapter deleteAdapter;
    public final ImageConverter converter = new ImageConverter();
 
-   public UserDao(AppDatabase database) {
+   public UserDao(RoomDatabase database) {
       this.database = database;
       // Bind indexes must follow the column order in createQuery: 1 id, 2 username, through 9
       // subscriptionExpiresAt.
-      this.insertAdapter = new InsertionAdapterBase(database) {
+      this.insertAdapter = new EntityInsertionAdapter(database) {
          @Override
-         public final void bind(SqlStatement statement, Object o) {
+         public final void bind(SupportSQLiteStatement statement, Object o) {
             User entity = (User) o;
             String value = entity.getId();
             if (value == null) {
@@ -99,9 +108,9 @@ public final class UserDao implements UserRepository {
       };
       // Binds the same nine columns as the insert, then binds the id a second time for the WHERE
       // clause.
-      this.updateAdapter = new InsertionAdapterBase(database) {
+      this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
          @Override
-         public final void bind(SqlStatement statement, Object o) {
+         public final void bind(SupportSQLiteStatement statement, Object o) {
             User entity = (User) o;
             String value = entity.getId();
             if (value == null) {
@@ -181,7 +190,6 @@ public final class UserDao implements UserRepository {
       this.deleteAdapter = new UserDeleteAdapter(database);
    }
 
-   @Override
    public final User getUser() {
       // Only one row is read, and without ORDER BY which row is unspecified. An empty table yields
       // null.
@@ -278,7 +286,6 @@ public final class UserDao implements UserRepository {
       return user;
    }
 
-   @Override
    public final void insert(User user) {
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();
@@ -294,7 +301,6 @@ public final class UserDao implements UserRepository {
 
    }
 
-   @Override
    public final void update(User user) {
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();
@@ -308,12 +314,11 @@ public final class UserDao implements UserRepository {
 
    }
 
-   @Override
    public final void deleteAll() {
       this.database.assertNotSuspendingTransaction();
       // The statement is taken before the transaction and returned in finally, after
       // endTransaction, so it goes back to the adapter even on failure.
-      SqlStatement _stmt = this.deleteAdapter.acquire();
+      SupportSQLiteStatement _stmt = this.deleteAdapter.acquire();
       this.database.beginTransaction();
 
       try {

@@ -1,7 +1,10 @@
 package unnamed;
 
-public final class UserDeleteAdapter extends SharedDeleteStatement {
-   public UserDeleteAdapter(AppDatabase database) {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class UserDeleteAdapter extends SharedSQLiteStatement {
+   public UserDeleteAdapter(RoomDatabase database) {
       super(database);
    }
 

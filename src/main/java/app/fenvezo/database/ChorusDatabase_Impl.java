@@ -11,25 +11,23 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.AutoMigrationSpec;
+import androidx.room.migration.AutoMigrationSpec;
 import unnamed.ChorusMigration;
-import unnamed.DatabaseConfig;
-import unnamed.InvalidationTracker;
-import unnamed.Migration;
-import unnamed.SchemaHelper;
-import unnamed.SchemaOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomOpenHelper;
 import unnamed.SpotifyAccountDao;
 import unnamed.SpotifyAccountDao_Impl;
 import unnamed.SpotifyPlaylistDao;
 import unnamed.SpotifyPlaylistDao_Impl;
-import unnamed.SqliteDatabaseWrapper;
-import unnamed.SupportConfiguration;
-import unnamed.SupportDb;
-import unnamed.TableInfo;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.util.TableInfo;
 import unnamed.TokenSetDao;
 import unnamed.TokenSetDao_Impl;
-import unnamed.UserDao_Impl;
-import unnamed.UserRepository;
+import unnamed.UserDao;
 
 /**
  * Concrete database over four tables. It creates and validates their schema when opening, and
@@ -41,7 +39,7 @@ public final class ChorusDatabase_Impl extends ChorusDatabase {
      * instance published by another thread.
      */
     public volatile TokenSetDao_Impl tokenSetDao;
-    public volatile UserDao_Impl userDao;
+    public volatile UserDao userDao;
     public volatile SpotifyAccountDao_Impl spotifyAccountDao;
     public volatile SpotifyPlaylistDao_Impl spotifyPlaylistDao;
 
@@ -54,13 +52,13 @@ public final class ChorusDatabase_Impl extends ChorusDatabase {
     }
 
     @Override
-    public final SupportConfiguration createOpenHelper(DatabaseConfig config) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The first identity string must equal the one onCreate writes into room_master_table. A
         // schema change has to update both together.
-        final SchemaOpenHelper openHelper = new SchemaOpenHelper(config, new SchemaOpenHelper.Callback(5) {
+        final RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(5) {
             @Override
-            public void onCreate(final SupportDb db) {
-                final SqliteDatabaseWrapper database = (SqliteDatabaseWrapper) db;
+            public void createAllTables(final SupportSQLiteDatabase db) {
+                final SupportSQLiteDatabase database = db;
                 // IF NOT EXISTS lets this run against a file that already holds the table without
                 // failing. Nullable columns here (thumbImage, subscriptionExpiresAt) must stay
                 // nullable in onValidateSchema too.
@@ -78,12 +76,12 @@ public final class ChorusDatabase_Impl extends ChorusDatabase {
             }
 
             @Override
-            public void onPreMigrate() {
+            public void onPreMigrate(final SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void onDropAll(final SupportDb db) {
-                final SqliteDatabaseWrapper database = (SqliteDatabaseWrapper) db;
+            public void dropAllTables(final SupportSQLiteDatabase db) {
+                final SupportSQLiteDatabase database = db;
                 // Drop order does not matter, because validation expects no foreign keys between
                 // these tables.
                 database.execSQL("DROP TABLE IF EXISTS `user`");
@@ -98,7 +96,7 @@ public final class ChorusDatabase_Impl extends ChorusDatabase {
             }
 
             @Override
-            public void onPreCreate() {
+            public void onCreate(final SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         Objects.requireNonNull(mCallbacks.get(_i));
@@ -107,7 +105,7 @@ public final class ChorusDatabase_Impl extends ChorusDatabase {
             }
 
             @Override
-            public void onOpen(final SupportDb db) {
+            public void onOpen(final SupportSQLiteDatabase db) {
                 // The database is stored before the tracker and the callbacks run, so they all see
                 // the handle that was just opened.
                 mDatabase = db;
@@ -120,12 +118,12 @@ public final class ChorusDatabase_Impl extends ChorusDatabase {
             }
 
             @Override
-            public void onPostMigrate(final SupportDb db) {
-                SchemaHelper.dropFtsSyncTriggers(db);
+            public void onPostMigrate(final SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public SchemaOpenHelper.ValidationResult onValidateSchema(final SupportDb db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
                 // Each table is rebuilt from expected columns and compared with what is on disk.
                 // The third Column argument mirrors NOT NULL in onCreate, and the fourth is 1 only
                 // for the primary key. The first mismatch returns a failure showing both the
@@ -145,7 +143,7 @@ public final class ChorusDatabase_Impl extends ChorusDatabase {
                 final TableInfo _infoUser = new TableInfo("user", _columnsUser, _foreignKeysUser, _indicesUser);
                 final TableInfo _existingUser = TableInfo.read(db, "user");
                 if (!_infoUser.equals(_existingUser)) {
-                    return new SchemaOpenHelper.ValidationResult(false, "user(app.fenvezo.model.User).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "user(app.fenvezo.model.User).\n"
                             + " Expected:\n" + _infoUser + "\n"
                             + " Found:\n" + _existingUser);
                 }
@@ -159,7 +157,7 @@ public final class ChorusDatabase_Impl extends ChorusDatabase {
                 final TableInfo _infoTokenSet = new TableInfo("token_set", _columnsTokenSet, _foreignKeysTokenSet, _indicesTokenSet);
                 final TableInfo _existingTokenSet = TableInfo.read(db, "token_set");
                 if (!_infoTokenSet.equals(_existingTokenSet)) {
-                    return new SchemaOpenHelper.ValidationResult(false, "token_set(app.fenvezo.model.backend.TokenSet).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "token_set(app.fenvezo.model.backend.TokenSet).\n"
                             + " Expected:\n" + _infoTokenSet + "\n"
                             + " Found:\n" + _existingTokenSet);
                 }
@@ -173,7 +171,7 @@ public final class ChorusDatabase_Impl extends ChorusDatabase {
                 final TableInfo _infoSpotifyAccount = new TableInfo("spotify_account", _columnsSpotifyAccount, _foreignKeysSpotifyAccount, _indicesSpotifyAccount);
                 final TableInfo _existingSpotifyAccount = TableInfo.read(db, "spotify_account");
                 if (!_infoSpotifyAccount.equals(_existingSpotifyAccount)) {
-                    return new SchemaOpenHelper.ValidationResult(false, "spotify_account(app.fenvezo.model.spotify.SpotifyAccount).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "spotify_account(app.fenvezo.model.spotify.SpotifyAccount).\n"
                             + " Expected:\n" + _infoSpotifyAccount + "\n"
                             + " Found:\n" + _existingSpotifyAccount);
                 }
@@ -189,12 +187,12 @@ public final class ChorusDatabase_Impl extends ChorusDatabase {
                 final TableInfo _infoSpotifyPlaylist = new TableInfo("spotify_playlist", _columnsSpotifyPlaylist, _foreignKeysSpotifyPlaylist, _indicesSpotifyPlaylist);
                 final TableInfo _existingSpotifyPlaylist = TableInfo.read(db, "spotify_playlist");
                 if (!_infoSpotifyPlaylist.equals(_existingSpotifyPlaylist)) {
-                    return new SchemaOpenHelper.ValidationResult(false, "spotify_playlist(app.fenvezo.model.spotify.SpotifyPlaylist).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "spotify_playlist(app.fenvezo.model.spotify.SpotifyPlaylist).\n"
                             + " Expected:\n" + _infoSpotifyPlaylist + "\n"
                             + " Found:\n" + _existingSpotifyPlaylist);
                 }
                 // Reached only when all four tables matched.
-                return new SchemaOpenHelper.ValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "bec9859f70aed7349964fd75cc229c7a", "d0a9ae88030f34f55693043c2cf73d08");
         final Context context = config.context;
@@ -203,8 +201,8 @@ public final class ChorusDatabase_Impl extends ChorusDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final SupportConfiguration.Configuration configuration =
-                new SupportConfiguration.Configuration(context, name, openHelper, false);
+        final SupportSQLiteOpenHelper.Configuration configuration =
+                new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false, false);
         // The helper comes from the factory carried in the config, not from a fixed
         // implementation.
         return config.sqliteOpenHelperFactory.create(configuration);
@@ -214,7 +212,7 @@ public final class ChorusDatabase_Impl extends ChorusDatabase {
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Every DAO type maps to an empty list: none of them needs a type converter.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(UserRepository.class, Collections.emptyList());
+        _typeConvertersMap.put(UserDao.class, Collections.emptyList());
         _typeConvertersMap.put(TokenSetDao.class, Collections.emptyList());
         _typeConvertersMap.put(SpotifyAccountDao.class, Collections.emptyList());
         _typeConvertersMap.put(SpotifyPlaylistDao.class, Collections.emptyList());
@@ -268,13 +266,13 @@ public final class ChorusDatabase_Impl extends ChorusDatabase {
     }
 
     @Override
-    public final UserRepository getUserDao() {
+    public final UserDao getUserDao() {
         if (userDao != null) {
             return userDao;
         } else {
             synchronized (this) {
                 if (userDao == null) {
-                    userDao = new UserDao_Impl(this);
+                    userDao = new UserDao(this);
                 }
                 return userDao;
             }
@@ -282,13 +280,13 @@ public final class ChorusDatabase_Impl extends ChorusDatabase {
     }
 
     @Override
-    public final List<Migration> getMigrations() {
+    public final List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // Builds a new one-element list on each call.
         return Arrays.asList(new ChorusMigration());
     }
 
     @Override
-    public final Set<Class<? extends AutoMigrationSpec>> getAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // No auto-migration specs; a fresh mutable set is returned each time.
         return new HashSet<>();
     }

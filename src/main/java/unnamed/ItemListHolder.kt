@@ -1,0 +1,6 @@
+package unnamed
+
+/** One page of a Spotify list, here a user's playlists. */
+class ItemListHolder {
+    val items: List<Playlist>? = null
+}
