@@ -64,6 +64,7 @@ class TokenSetRepository : BaseRepository() {
         /**
          * Built on first getInstance call; the default lazy mode synchronizes that construction.
          */
+        @get:JvmName("lazyInstance")
         private val instance: TokenSetRepository by lazy(RepositoryInstanceFactory)
 
         fun getInstance(): TokenSetRepository {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.fenvezo.domain.model.User;
+
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -8,8 +10,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import app.fenvezo.domain.model.User;
 
 import com.google.gson.Gson;
 
