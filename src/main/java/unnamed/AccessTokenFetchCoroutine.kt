@@ -31,7 +31,7 @@ class AccessTokenFetchCoroutine(val context: Context?, val scope: SpotifyReposit
                     if (scope.cachedToken == null) {
                         val remoteDataSource = scope.dataSource as SpotifyRemoteDataSource
                         val refreshed = remoteDataSource.tokenApi.refreshAccessToken("Bearer $authToken", accessRefreshToken)
-                        scope.cachedToken = refreshed.publish()
+                        scope.cachedToken = refreshed.replay()
 
                         scope.cachedToken?.subscribe(ContextCallback(context, 1), RepositoryCallback(scope, 5), RepositoryAction(scope, 6))
                     }
@@ -44,14 +44,14 @@ class AccessTokenFetchCoroutine(val context: Context?, val scope: SpotifyReposit
                     val userObj = SpotifyAccessToken(accessToken, "", "", expiresAtLong, accessRefreshToken)
 
                     val just = af2.just(userObj)
-                    just.publish()
+                    just.replay()
                 }
             }
 
         } else {
             // Without a stored access token, no refresh is attempted.
             val source = af2.error<SpotifyAccessToken>(NoSuchElementException())
-            val cached = source.publish()
+            val cached = source.replay()
             cached
         }
 

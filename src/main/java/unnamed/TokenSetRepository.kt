@@ -22,14 +22,14 @@ class TokenSetRepository : BaseRepository() {
 
                 // With no stored token set there is no refresh token, so no refresh is attempted.
                 if (tokenSet == null) {
-                    af2.error<UserSession>(Exception("Refresh Token Not Found!")).publish()
+                    af2.error<UserSession>(Exception("Refresh Token Not Found!")).replay()
                 } else if (currentEpochTimeSeconds >= tokenSet.expiresAt) {
                     // if there is no access token refresh operation in progress, trigger one
                     if (accessTokenFlow == null) {
                         // Later callers that find the token expired reuse this stored flow while
                         // it is non-null instead of starting another refresh.
                         accessTokenFlow =
-                            (remoteDataSource as TokenSetRemoteDataSource).api.refresh(tokenSet.refreshToken).publish()
+                            (remoteDataSource as TokenSetRemoteDataSource).api.refresh(tokenSet.refreshToken).replay()
                         accessTokenFlow?.subscribe(
                             ChangeOnThread(this@TokenSetRepository, 8),
                             ErrorCallback(this@TokenSetRepository, 6),
@@ -38,7 +38,7 @@ class TokenSetRepository : BaseRepository() {
                     }
                     accessTokenFlow!!
                 } else {
-                    af2.just(tokenSet).publish()
+                    af2.just(tokenSet).replay()
                 }
             }
         }.await()
