@@ -11,8 +11,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.fenvezo.domain.model.User;
-
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
