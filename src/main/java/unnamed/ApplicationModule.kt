@@ -17,7 +17,7 @@ class RetrofitModule
 
 object UserProviders {
     @JvmStatic
-    fun currentUser(module: ApplicationModule): User? = User.Companion.getCurrentUser(module.application)
+    fun currentUser(module: ApplicationModule): User? = User.Companion(null).getCurrentUser(module.application)
 }
 
 object DatabaseProviders {

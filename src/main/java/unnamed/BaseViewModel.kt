@@ -34,6 +34,6 @@ open class BaseViewModel(
 
     /** Forgets the signed-in user on this device. */
     open fun clearSession(context: Context) {
-        User.Companion.removeCurrentUser(context)
+        User.Companion(null).removeCurrentUser(context)
     }
 }

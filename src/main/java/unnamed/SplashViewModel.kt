@@ -5,7 +5,6 @@ import app.fenvezo.domain.model.User
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData as hb2
-import app.fenvezo.domain.model.User
 
 @SuppressLint("CustomSplashScreen")
 class SplashViewModel(
@@ -19,6 +18,6 @@ class SplashViewModel(
 
   /** Loads the signed-in user kept on this device and hands it on. */
   fun splashCheck(context: Context) {
-    resultLiveData.postValue(LoadState.Loaded(User.Companion.getCurrentUser(context)))
+    resultLiveData.postValue(LoadState.Loaded(User.Companion(null).getCurrentUser(context)))
   }
 }
