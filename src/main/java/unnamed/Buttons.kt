@@ -6,12 +6,28 @@ import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 
-/** The screen's main action: a filled button in the primary colour. */
+/**
+ * The screen's main action: a filled button in the primary colour. A raised trigger (an error
+ * signal for the field at index) is acted on once: onTriggered lowers it.
+ */
 @Composable
-fun PrimaryButton(modifier: Modifier = Modifier, onClick: () -> Unit, text: String, enabled: Boolean = true) {
+fun PrimaryButton(
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+    text: String,
+    enabled: Boolean = true,
+    trigger: MutableState<Boolean>? = null,
+    index: Int = 0,
+    onTriggered: () -> Unit = {}
+) {
+    if (trigger?.value == true) {
+        LaunchedEffect(index) { onTriggered() }
+    }
     Button(onClick = onClick, modifier = modifier, enabled = enabled) {
         Text(text = text)
     }
