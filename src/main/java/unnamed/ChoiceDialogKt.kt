@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.AlertDialog
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Dialog with a title, a subtitle, an icon and the given buttons.
@@ -21,8 +24,8 @@ fun ChoiceDialog(
             buttons = {
                 ChoiceDialogButtons(buttons)
             },
-            icon = { ChoiceDialogIcon(imageVector) },
-            title = { ChoiceDialogTitle(title, subtitle) },
+            title = { ChoiceDialogIcon(imageVector) },
+            text = { ChoiceDialogTitle(title, subtitle) },
             shape = RoundedCornerShape(4)
         )
     }

@@ -7,5 +7,5 @@ internal suspend fun exchangeSpotifyCodeSuspend(
     token: UserSession,
 ) {
     // Only stores the given session. No code exchange happens here.
-    instance.tokenSetRepository.saveTokenSetToDatabase(token)
+    instance.tokenSetRepository!!.saveTokenSetToDatabase(token)
 }

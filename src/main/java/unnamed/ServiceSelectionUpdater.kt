@@ -12,7 +12,7 @@ class ServiceSelectionUpdater(val activity: StreamingServiceSetupActivity) : () 
         // While the selection is UNSPECIFIED, nothing is rendered or sent to the view model.
         if (activity.selectedSkill != StreamingServiceSetupActivity.StreamingService.UNSPECIFIED) {
 
-            activity.renderSkillOption(12, SkillOptionAction(activity))
+            activity.logEvent(12, SkillOptionAction(activity))
             val viewModel = (activity.getViewModel() as StreamingServiceSetupViewModel)
             // Lowercasing with Locale.ROOT keeps the name independent of the device locale.
             val serviceName: String = activity.selectedSkill.toString().lowercase(Locale.ROOT)

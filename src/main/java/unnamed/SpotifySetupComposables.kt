@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -31,7 +32,7 @@ object SpotifySetupComposables {
             modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 8.dp)
                 .clip(RoundedCornerShape(12.dp))
-                .background(LocalAppColors.current.background),
+                .background(MaterialTheme.colors.background),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             // The card's clip comes before its background, so the fill gets the 12dp rounded
@@ -41,13 +42,13 @@ object SpotifySetupComposables {
                 modifier = Modifier
                     .padding(start = 16.dp, top = 8.dp, end = 16.dp)
                     .size(24.dp),
-                color = LocalAppColors.current.onBackground,
+                color = MaterialTheme.colors.onBackground,
                 strokeWidth = 2.dp
             )
             Text(
                 text = stringResource(R.string.loading),
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 8.dp),
-                color = LocalAppColors.current.onBackground,
+                color = MaterialTheme.colors.onBackground,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center
             )

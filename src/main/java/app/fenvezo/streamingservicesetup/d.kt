@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.fenvezo.R
-import unnamed.FlatButton
+import unnamed.LabeledButton as FlatButton
 import unnamed.PrimaryButton
 
 /**
@@ -43,7 +43,6 @@ fun SetupButtonsContent(
 				activity
 			),
 			modifier = Modifier.fillMaxWidth(),
-			border = null,
 			colors = ButtonDefaults.buttonColors(
 				backgroundColor = Color.Transparent,
 				contentColor = colorResource(R.color.white_chorus),

@@ -9,7 +9,8 @@ import androidx.compose.ui.res.stringResource
 import app.fenvezo.R
 import unnamed.TypedAction
 import unnamed.ChoiceDialog
-import unnamed.DialogDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
 import unnamed.LoadingOverlay
 
 @Composable
@@ -34,8 +35,8 @@ fun ErrorDialogContent(
 			ChoiceDialog(
 				stringResource(R.string.spotify_error),
 				stringResource(R.string.dialog_something_wrong_message),
-				DialogDefaults.errorIcon(),
-				arrayOf(
+				Icons.Filled.Warning,
+				*arrayOf(
 					TypedAction(
 						R.string.retry,
 						1,
@@ -51,7 +52,7 @@ fun ErrorDialogContent(
 						)
 					)
 				),
-				NoOpAction
+				onDismissRequest = NoOpAction
 			)
 		}
 		// Drawn last, so the overlay covers everything beneath it while connecting.
