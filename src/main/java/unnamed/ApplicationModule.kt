@@ -1,6 +1,6 @@
 package unnamed
 
-import app.fenvezo.ChorusApplication
+import android.app.Application
 import app.fenvezo.database.ChorusDatabase
 import app.fenvezo.domain.model.User
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -8,7 +8,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import dagger.internal.Provider
 
 /** What the application component builds from: the application itself. */
-class ApplicationModule(val application: ChorusApplication)
+class ApplicationModule(val application: Application)
 
 /** The API module and the Retrofit module hold no state; the component builds its client itself. */
 class ApiModule
