@@ -632,8 +632,14 @@ public final class BackendServer {
         }
     }
 
-    /** The payload of a JWT, which must name sub and email. */
+    /** The payload of a JWT, which must name sub and email; the Google sign-in stand-in's token is "google:EMAIL". */
     private static JsonObject claims(String jwt) {
+        if (jwt.startsWith("google:") && jwt.contains("@")) {
+            JsonObject claims = new JsonObject();
+            claims.addProperty("sub", jwt);
+            claims.addProperty("email", jwt.substring(7));
+            return claims;
+        }
         try {
             JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(jwt.split("\\.")[1]), StandardCharsets.UTF_8)).getAsJsonObject();
             if (claims.has("sub") && claims.has("email")) return claims;
