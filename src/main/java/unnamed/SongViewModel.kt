@@ -33,6 +33,7 @@ class SongViewModel(
   val chordDetailResult = MutableLiveData<LoadState<Chord>>()
   val chordEditResult = MutableLiveData<LoadState<Chord>>()
   val chordDeleteResult = MutableLiveData<LoadState<Chord>>()
+  val uploadState = LiveValue<LoadState<okhttp3.ResponseBody>>()
 
   /**
    * Disposes any live subscription first, so only the newest token request posts into
@@ -64,7 +65,7 @@ class SongViewModel(
   fun insertLocalSpotifyPlayList(playList: Playlist) = viewModelScope.launch {
     // The repository insert runs on the IO dispatcher, off the caller's dispatcher.
     withContext(Dispatchers.IO) {
-      spotifyRepository.insertPlaylist(playList)
+      spotifyRepository!!.insertPlaylist(playList)
     }
   }
 }

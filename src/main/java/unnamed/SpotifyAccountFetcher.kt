@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -8,7 +9,7 @@ import kotlinx.coroutines.launch
 class SpotifyAccountFetcher(
     val viewModel: SongViewModel,
     val context: Context,
-    val account: AuthToken,
+    val account: UserSession,
 ) : suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
@@ -16,7 +17,7 @@ class SpotifyAccountFetcher(
         // for it, and cancelling this scope does not cancel it.
         viewModel.viewModelScope.launch(block = SpotifyAccountInnerCoroutine(viewModel, account))
 
-        val ut = viewModel.spotifyRepository
+        val ut = viewModel.spotifyRepository()
         val ctx = context
         val token = account.accessToken
         return ut.fetchAccount(ctx, token)

@@ -1,18 +1,19 @@
 package unnamed
 
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
 import kotlinx.coroutines.CoroutineScope
 
 class SpotifyAccountInnerCoroutine(
     val viewModel: SongViewModel,
-    val account: AuthToken,
+    val account: UserSession,
 ) : suspend (CoroutineScope) -> kotlin.Unit {
 
     /**
-     * Saves the account token through the chord repository, and the scope is unused.
+     * Saves the backend token set the account is fetched with; the scope is unused.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val b = viewModel.chordRepository
+        val b = viewModel.tokenSetRepository!!
         val item = account
-        b.saveToken(item)
+        b.saveTokenSetToDatabase(item)
     }
 }

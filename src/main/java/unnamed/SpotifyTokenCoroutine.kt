@@ -7,6 +7,6 @@ class SpotifyTokenCoroutine(val repository: SongViewModel, val token: UserSessio
      * Suspends while the token set is saved to the database.
      */
     suspend operator fun invoke() {
-        this@SpotifyTokenCoroutine.repository.tokenSetRepository.saveTokenSetToDatabase(this@SpotifyTokenCoroutine.token)
+        this@SpotifyTokenCoroutine.repository.tokenSetRepository!!.saveTokenSetToDatabase(this@SpotifyTokenCoroutine.token)
     }
 }

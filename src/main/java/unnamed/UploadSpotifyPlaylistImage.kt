@@ -10,13 +10,13 @@ suspend fun uploadSpotifyPlaylistImage(
 ) {
 
     // A still-running earlier request is stopped, so only one request feeds its state at a time.
-    viewModel.activeRequest?.let {
-        if (!it.isDone())
-            it.stop()
+    viewModel.disposable?.let {
+        if (!it.isDisposed)
+            it.dispose()
    }
 
-    val session = viewModel.sessionProvider().obtainSession()
-    val result = session.request(PlaylistImageUploadCall(viewModel, context, playlistId, imageUrl))
-    viewModel.activeRequest = RequestBinder.bindTo(result, viewModel.uploadState)
-    session.release()
+    val session = viewModel.tokenSetRepository!!.getAccessToken()
+    val result = session.flatMap(PlaylistImageUploadCall(viewModel, context, playlistId, imageUrl))
+    viewModel.disposable = RequestBinder.bindTo(result, viewModel.uploadState)
+    session.connect()
 }
