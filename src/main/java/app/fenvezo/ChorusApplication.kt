@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.HomeContent as FeedResponse
 import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient as HttpClient
-import unnamed.ImageUtils
+import unnamed.NoopMarker as ImageUtils
 import unnamed.InjectEvent
 import unnamed.Injectable
 import unnamed.MainContentLocalDataSource
