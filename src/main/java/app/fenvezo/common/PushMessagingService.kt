@@ -8,24 +8,27 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Build
 import app.fenvezo.R
-import app.fenvezo.presentation.main.MainActivity
-import app.fenvezo.presentation.playlist.PlaylistActivity
+import app.fenvezo.ChorusApplication
+import app.fenvezo.domain.model.User
+import app.fenvezo.main.MainActivity
+import app.fenvezo.playlist.PlaylistActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import java.util.Date
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import unnamed.FirebaseUseCase
-import unnamed.GeneratedComponentHolder
-import unnamed.MapHelpers
-import unnamed.NotificationBuilder
-import unnamed.PushMessagingServiceInjector
-import unnamed.RemoteMessage
-import unnamed.ServiceComponentImpl
-import unnamed.ServiceComponentManager
-import unnamed.SingletonComponentImpl
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import com.google.firebase.messaging.RemoteMessage
+import unnamed.ChorusApi
 
-class PushMessagingService : FirebaseMessagingService(), GeneratedComponentHolder {
+class PushMessagingService : FirebaseMessagingService() {
 
     lateinit var firebaseUseCase: FirebaseUseCase
+
+    // Set by the application component's inject.
+    @JvmField
+    var user: User? = null
+
+    lateinit var chorusApi: ChorusApi
 
     /**
      * Injection runs before super.onCreate() so firebaseUseCase is set before any message or token
@@ -52,7 +55,7 @@ class PushMessagingService : FirebaseMessagingService(), GeneratedComponentHolde
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 TODO("VERSION.SDK_INT < N")
             } else {
-                playlistId = MapHelpers.extractValue(remoteMessage.data) as String
+                playlistId = remoteMessage.data.getValue("playlist_id")
             }
             // An empty id falls back to the main screen instead of a playlist screen.
             if (playlistId.isNotEmpty()) {
@@ -125,30 +128,12 @@ class PushMessagingService : FirebaseMessagingService(), GeneratedComponentHolde
 
     private var injected = false
 
-    @Volatile
-    private var componentManager: ServiceComponentManager? = null
-    private val componentManagerLock = Any()
-
-    override fun generatedComponent(): Any {
-        // Double-checked locking with a volatile field creates at most one manager.
-        if (componentManager == null) {
-            synchronized(componentManagerLock) {
-                if (componentManager == null) {
-                    componentManager = ServiceComponentManager(this)
-                }
-            }
-        }
-        return componentManager!!.generatedComponent()
-    }
-
     private fun inject() {
         // Later calls do nothing, so fields are assigned once.
         if (!injected) {
             injected = true
-            val singletonComponent =
-                ((generatedComponent() as PushMessagingServiceInjector) as ServiceComponentImpl).singletonComponent
-            SingletonComponentImpl.ensureReady(singletonComponent)
-            injectInternal(singletonComponent.firebaseUseCaseProvider.get() as FirebaseUseCase)
+            (application as ChorusApplication).applicationComponent.inject(this)
+            injectInternal(FirebaseUseCase())
         }
     }
 

@@ -1,7 +1,12 @@
 package app.fenvezo.splashscreen
 
 import android.annotation.SuppressLint
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Intent
+import android.media.AudioAttributes
+import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -92,6 +97,29 @@ class SplashScreenActivity : BaseActivity() {
 
         // This is read as the parameters of the screen event logged on navigation.
         screenParams.putString("page_name", "Splash Screen")
+
+        // Notification channels exist only from API 26 (O): one per channel id, each with the
+        // app's sound, as push messages post to them.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val notificationManager = getSystemService(NotificationManager::class.java)
+            val channelIds = resources.getStringArray(R.array.notification_channel_ids)
+            val channelNames = resources.getStringArray(R.array.notification_channel_names)
+            val channelDescriptions = resources.getStringArray(R.array.notification_channel_descriptions)
+            channelNames.forEachIndexed { index, name ->
+                val audioAttributes = AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                    .build()
+                val soundUri = Uri.parse("android.resource://" + packageName + "/raw/ring_1")
+                val channel = NotificationChannel(channelIds[index], name, NotificationManager.IMPORTANCE_HIGH)
+                channel.description = channelDescriptions[index]
+                channel.setSound(soundUri, audioAttributes)
+                channel.enableLights(true)
+                channel.enableVibration(true)
+                channel.setShowBadge(true)
+                notificationManager.createNotificationChannel(channel)
+            }
+        }
 
         setContent {
             AppTheme {
