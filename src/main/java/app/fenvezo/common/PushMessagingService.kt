@@ -8,7 +8,7 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Build
 import app.fenvezo.R
-import app.fenvezo.presentation.main.MainActivity
+import app.fenvezo.main.MainActivity
 import app.fenvezo.presentation.playlist.PlaylistActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import java.util.Date

@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
 import app.fenvezo.R
+import app.fenvezo.playlist.PlaylistActivity
 import app.fenvezo.profile.ProfileActivity
 import app.fenvezo.settings.SettingsActivity
 import app.fenvezo.songmodes.SongModesActivity
@@ -64,7 +65,7 @@ import unnamed.ActivityResultObserver
 import unnamed.AppAlertDialog
 import unnamed.AppPreferences
 import unnamed.AppTheme
-import unnamed.BackClickAction
+import unnamed.BackPressHandler as BackClickAction
 import unnamed.BaseViewModel
 import unnamed.BaseViewModelActivity
 import unnamed.BillingRepository
@@ -72,7 +73,7 @@ import unnamed.DialogButton
 import unnamed.DialogImages
 import unnamed.FeedErrorAction
 import unnamed.FeedRepository
-import unnamed.FeedRetryAction
+import unnamed.MainActivityInvoker as FeedRetryAction
 import unnamed.FocusSideEffect
 import unnamed.HeaderPositionCallback
 import unnamed.HomeContent
@@ -82,13 +83,15 @@ import unnamed.MainFeed
 import unnamed.MainViewModel
 import unnamed.MainViewModelFactory
 import unnamed.MessageScreen
+import unnamed.AlbumState
+import unnamed.Playlist
 import unnamed.NoEventParams
 import unnamed.PlaySongTracker
 import unnamed.PurchaseEventObserver
 import unnamed.PurchaseHelper
 import unnamed.PurchaseStateObserver
-import unnamed.RefreshAction
-import unnamed.RetryView
+import unnamed.ActivityInvoker as RefreshAction
+import unnamed.ErrorContent as RetryView
 import unnamed.SearchRepository
 import unnamed.SearchRetryAction
 import unnamed.SectionDivider
@@ -104,13 +107,13 @@ import unnamed.TokenTaskObserver
 import unnamed.UpdateProfileEvent
 import unnamed.User
 import unnamed.UserRepository
-import unnamed.ViewFinder
+import unnamed.SongBundleWriter as ViewFinder
 
 /**
  * Screen state lives in Compose state holders so that writes from observers, callbacks and event
  * handlers recompose the composables that read them.
  */
-class MainActivity : BaseViewModelActivity() {
+class MainActivity : BaseViewModelActivity<MainViewModel>() {
 
     // State variables
     val userState = mutableStateOf(User())
@@ -157,7 +160,7 @@ class MainActivity : BaseViewModelActivity() {
      * analyticsHelper is lateinit and goes into the factory, so it must be assigned before this
      * runs or the access throws.
      */
-    override fun createViewModel(): BaseViewModel {
+    override fun createViewModel(): MainViewModel {
         val factory = MainViewModelFactory(
             UserRepository.getInstance(),
             SongRepository.getInstance(),
@@ -353,6 +356,56 @@ class MainActivity : BaseViewModelActivity() {
         }
     }
 
+    fun onLikeToggled(liked: Boolean, song: Song) = toggleLike(liked, song)
+
+    fun logSongAction(eventCode: Int, song: Song) = logEvent(eventCode, song)
+
+    fun openSongModes(song: Song) = openSongModes(this, song)
+
+    fun openPlaylist(playlist: Playlist, image: String) {
+        val intent = Intent(this, PlaylistActivity::class.java)
+        intent.putExtra("PLAYLIST", playlist)
+        intent.putExtra("PLAYLIST_IMAGE", image)
+        startActivity(intent)
+    }
+
+    /** The feed's retry view: hides it and loads the feed again. */
+    fun performAction() {
+        setFeedVisible(this, false)
+        viewModel.reload()
+    }
+
+    fun isFeedLoaded(): Boolean = ::feedResponse.isInitialized
+
+    /** Loads the feed's next page of songs, if the last page named one. */
+    fun loadNextSongs() {
+        val next = lastTrackIds
+        if (!next.isNullOrEmpty() && !dialogVisible.value) viewModel.loadSongPage(next)
+    }
+
+    /** Gives every listed copy of the song the like state the server confirmed. */
+    fun markLiked(songId: String, liked: Boolean) {
+        for (list in listOf(queueSongs, historySongs, downloadedSongs)) {
+            for (item in list) if (item.id == songId) item.setLiked(liked)
+        }
+    }
+
+    /** Sets the album art of every listed song whose Spotify track came back, then redraws. */
+    fun showAlbumArt(tracks: List<AlbumState?>) {
+        val stories = feedResponse.stories.filter { it.resourceType == Story.ResourceType.Song.toString().lowercase() }
+            .map { it.resource as Song }
+        for (song in stories + queueSongs + historySongs + downloadedSongs) {
+            val track = tracks.firstOrNull { it != null && it.id == song.spotifySource?.trackId } ?: continue
+            val url = track.album.images.firstOrNull()?.url ?: ""
+            if (url.isNotEmpty()) song.album.art = url
+        }
+        for (list in listOf(queueSongs, historySongs, downloadedSongs)) {
+            val copy = list.toList()
+            list.clear()
+            list.addAll(copy)
+        }
+    }
+
     @Composable
     fun ProfileRow(modifier: Modifier = Modifier) {
         Row(modifier = modifier.padding(end = 16.dp)) {
@@ -540,6 +593,9 @@ class MainActivity : BaseViewModelActivity() {
             intent.putExtra("SONG", song)
             activity.startActivity(intent)
         }
+
+        @JvmStatic
+        fun processSongIntent(activity: MainActivity, song: Song) = openSongModes(activity, song)
 
         @JvmStatic
         fun launchSpotifyLogin(activity: MainActivity) {
