@@ -4,12 +4,19 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.fenvezo.domain.model.Song
+import app.fenvezo.domain.model.User
+import app.fenvezo.domain.model.backend.DataMetaResponse as PagedData
+import app.fenvezo.domain.model.backend.PageMeta as Pagination
+import io.reactivex.Observable
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * The home screen's requests. Each stream carries a LoadState, so its observer sees the loading,
+ * The home screen's requests. The streams that carry a LoadState give their observer the loading,
  * the result and the failure of one request in order.
  */
 class MainViewModel(
@@ -29,7 +36,7 @@ class MainViewModel(
     /** Spotify tracks whose albums give the songs their art. */
     val spotifyTracks = MutableLiveData<LoadState<List<AlbumState?>>>()
     /** Next pages of the feed's songs. */
-    val likedSongs = MutableLiveData<LoadState<PagedData<List<Song>, Pagination>>>()
+    val likedSongs = MutableLiveData<LoadState<PagedData<MutableList<Song>, Pagination>>>()
     /** Ids the server confirmed as liked and as unliked. */
     val likeResult = MutableLiveData<String>()
     val unlikeResult = MutableLiveData<String>()
@@ -39,12 +46,10 @@ class MainViewModel(
     val loading = MutableLiveData<Boolean>()
 
     private var searchJob: Job? = null
-    private var userId = ""
 
-    /** Loads the home feed of the signed-in user, whose id later requests send. */
+    /** Loads the home feed. */
     fun fetchSongs(userId: String) {
-        this.userId = userId
-        reload()
+        load(feed) { token -> feedRepository.getFeed(token) }
     }
 
     /** Loads the feed again, as a pull to refresh does. */
@@ -59,13 +64,15 @@ class MainViewModel(
     /** A newer query cancels the search still running for an older one. */
     fun search(query: String) {
         searchJob?.cancel()
-        searchJob = load(songs) { token -> searchRepository.searchSongs(token, query) }
+        searchJob = load(songs) { token -> searchRepository.searchSongs(token, query).map { it.data as List<Song> } }
     }
 
+    /** Asks Spotify, with the stored Spotify token, for the tracks of the given ids. */
     fun fetchSpotifyTracks(context: Context, trackIds: String) {
         if (trackIds.isEmpty()) return
-        load(spotifyTracks) { _ ->
-            spotifyRepository!!.getTracks(AppPreferences.getAuthToken(context), trackIds)
+        val spotifyToken = AppPreferences.getAuthToken(context)
+        load(spotifyTracks, needsSession = false) { _ ->
+            spotifyRepository!!.fetchSongs(spotifyToken, trackIds).map { it.albumArtTrackList as List<AlbumState?> }
         }
     }
 
@@ -78,7 +85,10 @@ class MainViewModel(
             loading.value = true
             try {
                 val token = accessToken()
-                if (liked) songRepository.likeSongs(token, songId) else songRepository.unlikeSongs(token, songId)
+                withContext(Dispatchers.IO) {
+                    if (liked) songRepository.fetchSongs(token, songId).blockingFirst()
+                    else songRepository.fetchSongsWithBody(token, songId).blockingFirst()
+                }
                 (if (liked) likeResult else unlikeResult).value = songId
             } catch (e: CancellationException) {
                 throw e
@@ -89,53 +99,40 @@ class MainViewModel(
         }
     }
 
-    /** Asks the server for the user's purchases; an active one marks the user subscribed. */
+    /** The stored user's subscription is the one the screens follow. */
     fun startSubscription(context: Context) {
-        viewModelScope.launch {
-            try {
-                if (billingRepository.hasActivePurchase(accessToken(), userId)) {
-                    PurchaseHelper.setSubscribed(true)
-                }
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                // Without an answer the user stays unsubscribed.
-            }
-        }
-    }
-
-    /** Registers the messaging token for this device; once sent it is not fetched again. */
-    fun sendToken(context: Context, registrationToken: String) {
-        viewModelScope.launch {
-            try {
-                userRepository!!.registerDevice(context, accessToken(), userId, registrationToken)
-                AppPreferences.getPreferences(context).edit()
-                    .putInt("DEVICE_VER", 28)
-                    .putBoolean("IS_FCM_TOKEN_SENT", true)
-                    .apply()
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                // Left unsent, so the next start tries again.
-            }
-        }
+        PurchaseHelper.setSubscribed(User.Companion.getCurrentUser(context)?.isPremium() == true)
     }
 
     fun logEvent(event: Int, bundle: Bundle) {
         trackEvent(event, bundle)
     }
 
-    private suspend fun accessToken(): String = tokenSetRepository!!.getAccessToken().accessToken
+    /**
+     * The backend access token, refreshed when it has expired; the token set in use is saved
+     * again beside the request.
+     */
+    private suspend fun accessToken(): String {
+        val tokens = tokenSetRepository!!.getAccessToken()
+        tokens.connect()
+        val session = withContext(Dispatchers.IO) { tokens.blockingFirst() }
+        viewModelScope.launch { tokenSetRepository.saveTokenSetToDatabase(session) }
+        return session.accessToken
+    }
 
-    private fun <T> load(target: MutableLiveData<LoadState<T>>, request: suspend (String) -> T): Job =
-        viewModelScope.launch {
-            target.value = LoadState.Loading()
-            target.value = try {
-                LoadState.Loaded(request(accessToken()))
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                LoadState.Failed(e)
-            }
+    private fun <T : Any> load(
+        target: MutableLiveData<LoadState<T>>,
+        needsSession: Boolean = true,
+        request: (String) -> Observable<T>
+    ): Job = viewModelScope.launch {
+        target.value = LoadState.Loading()
+        target.value = try {
+            val token = if (needsSession) accessToken() else ""
+            LoadState.Loaded(withContext(Dispatchers.IO) { request(token).blockingFirst() })
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            LoadState.Failed(e)
         }
+    }
 }

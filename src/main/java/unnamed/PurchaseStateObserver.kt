@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.Observer
+import app.fenvezo.domain.model.Song
 import app.fenvezo.main.MainActivity
 
 /**

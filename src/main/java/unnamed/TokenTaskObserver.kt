@@ -1,6 +1,9 @@
 package unnamed
 
 import androidx.lifecycle.Observer
+import app.fenvezo.domain.model.Song
+import app.fenvezo.domain.model.backend.DataMetaResponse as PagedData
+import app.fenvezo.domain.model.backend.PageMeta as Pagination
 import app.fenvezo.main.MainActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -20,7 +23,7 @@ class TokenTaskObserver(val activity: MainActivity, val kind: Int) : Observer<An
                 }
                 is LoadState.Loaded -> {
                     @Suppress("UNCHECKED_CAST")
-                    val page = state.data as PagedData<List<Song>, Pagination>
+                    val page = state.data as PagedData<MutableList<Song>, Pagination>
                     ++activity.requestCount
                     activity.setDialogVisible(false)
                     activity.lastTrackIds = page.meta.next
@@ -44,7 +47,7 @@ class TokenTaskObserver(val activity: MainActivity, val kind: Int) : Observer<An
     /** A failed token fetch sends nothing; the next start asks again. */
     override fun onComplete(task: Task<String>) {
         if (task.isSuccessful) {
-            activity.viewModel.sendToken(activity.applicationContext, task.result)
+            FirebaseUseCase().sendToken(activity, task.result)
         }
     }
 }

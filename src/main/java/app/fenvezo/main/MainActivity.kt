@@ -84,7 +84,7 @@ import unnamed.MainViewModel
 import unnamed.MainViewModelFactory
 import unnamed.MessageScreen
 import unnamed.AlbumState
-import unnamed.Playlist
+import app.fenvezo.domain.model.Playlist
 import unnamed.NoEventParams
 import unnamed.PlaySongTracker
 import unnamed.PurchaseEventObserver

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The stories' repository, as the home screen names it. */
+typealias StoryRepository = StoriesRepository
