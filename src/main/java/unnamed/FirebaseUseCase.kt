@@ -25,7 +25,8 @@ class FirebaseUseCase {
                 val tokens = TokenSetRepository.getInstance().getAccessToken()
                 tokens.connect()
                 val session = tokens.blockingFirst()
-                val user = User.Companion.getCurrentUser(appContext)
+                val users: User.Companion = User.Companion
+                val user = users.getCurrentUser(appContext)
                 val api = (UserRepository.getInstance().remoteDataSource as UserRemoteDataSource).api
                 api.registerDevice(
                     "Bearer ${session.accessToken}", user?.id,

@@ -101,7 +101,8 @@ class MainViewModel(
 
     /** The stored user's subscription is the one the screens follow. */
     fun startSubscription(context: Context) {
-        PurchaseHelper.setSubscribed(User.Companion.getCurrentUser(context)?.isPremium() == true)
+        val users: User.Companion = User.Companion
+        PurchaseHelper.setSubscribed(users.getCurrentUser(context)?.isPremium() == true)
     }
 
     fun logEvent(event: Int, bundle: Bundle) {

@@ -69,7 +69,7 @@ import unnamed.BackPressHandler as BackClickAction
 import unnamed.BaseViewModel
 import unnamed.BaseViewModelActivity
 import unnamed.BillingRepository
-import unnamed.DialogButton
+import unnamed.TypedAction as DialogButton
 import unnamed.DialogImages
 import unnamed.FeedErrorAction
 import unnamed.FeedRepository
@@ -155,6 +155,7 @@ class MainActivity : BaseViewModelActivity<MainViewModel>() {
     var lastUserId: String? = null
     lateinit var feedResponse: HomeContent
     val exitConfirm = mutableStateOf(false)
+    var isInitialized = false
 
     /**
      * analyticsHelper is lateinit and goes into the factory, so it must be assigned before this
@@ -188,7 +189,7 @@ class MainActivity : BaseViewModelActivity<MainViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        screenName = "Home"
+        pageName = "Home"
 
         // Register Spotify login result launcher
         spotifyActivityResultLauncher = registerForActivityResult(
@@ -356,6 +357,11 @@ class MainActivity : BaseViewModelActivity<MainViewModel>() {
         }
     }
 
+    @JvmName("mainViewModel")
+    fun getViewModel(): MainViewModel = viewModel
+
+    fun logEventInternal(eventCode: Int, extras: ((Bundle) -> Unit)?) = logEvent(eventCode, extras)
+
     fun onLikeToggled(liked: Boolean, song: Song) = toggleLike(liked, song)
 
     fun logSongAction(eventCode: Int, song: Song) = logEvent(eventCode, song)
@@ -409,7 +415,8 @@ class MainActivity : BaseViewModelActivity<MainViewModel>() {
     @Composable
     fun ProfileRow(modifier: Modifier = Modifier) {
         Row(modifier = modifier.padding(end = 16.dp)) {
-            val imageUrl = User.getImage(User.Image.Size.SMALL, userState.value.images)?.url ?: ""
+            val users: User.Companion = User.Companion
+            val imageUrl = users.getImage(User.Image.Size.SMALL, userState.value.images)?.url ?: ""
             val painter = rememberImagePainter(data = imageUrl, onExecute = ItemCallback)
             val colors = LocalAppColors.current
 
