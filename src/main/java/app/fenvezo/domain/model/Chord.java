@@ -28,7 +28,7 @@ public class Chord  implements Parcelable  {
   /**
    * Resolved from instrumentStr on first read; reading it before instrumentStr is set throws.
    */
-  private final Lazy instrument;
+  private final transient Lazy instrument;
 
   @SerializedName(value = "id")
   public String chordId;
