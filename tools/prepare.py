@@ -186,6 +186,9 @@ def aapt():
 
 
 def main():
+    # Class files of sources that left the build must not linger.
+    for d in ("classes", "test-classes"):
+        shutil.rmtree(os.path.join(TARGET, d), ignore_errors=True)
     source_tree()
     pom_hash = hashlib.sha256(open(os.path.join(ROOT, "pom.xml"), "rb").read()
                               .split(b"<build>")[0]).hexdigest()
