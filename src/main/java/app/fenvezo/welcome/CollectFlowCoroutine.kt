@@ -1,8 +1,8 @@
 package app.fenvezo.welcome
 
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputScope as hr2
 import kotlinx.coroutines.CoroutineScope
-import unnamed.hr2
-import unnamed.y34
 
 /**
  * flowValue is the scope FlowCollectorLambda launches into, not a flow.
@@ -12,5 +12,5 @@ suspend fun CollectFlowCoroutine(
     scope: hr2,
     activity: WelcomeActivity
 ) {
-    y34.e(scope, FlowCollectorLambda(flowValue, activity))
+    scope.detectTapGestures(onTap = FlowCollectorLambda(flowValue, activity))
 }

@@ -2,7 +2,7 @@ package app.fenvezo.welcome
 
 suspend fun DelayedNavigationCoroutine(activity: WelcomeActivity) {
     // The sheet is collapsed only when it is not already collapsed. Otherwise nothing happens.
-    if (!activity.bottomSheetState.sheetState.isCollapsed) {
-        activity.bottomSheetState.sheetState.collapse()
+    if (!activity.scaffoldState.bottomSheetState.isCollapsed) {
+        activity.scaffoldState.bottomSheetState.collapse()
     }
 }

@@ -2,7 +2,7 @@ package app.fenvezo.welcome
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.xf2
+import androidx.compose.ui.geometry.Offset as xf2
 
 class FlowCollectorLambda(
     private val flowValue: CoroutineScope,

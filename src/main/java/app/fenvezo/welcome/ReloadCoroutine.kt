@@ -4,5 +4,5 @@ package app.fenvezo.welcome
  * Collapses unconditionally, unlike DelayedNavigationCoroutine, which checks isCollapsed first.
  */
 suspend fun ReloadCoroutine(activity: WelcomeActivity) {
-    activity.bottomSheetState.sheetState.collapse()
+    activity.scaffoldState.bottomSheetState.collapse()
 }

@@ -1,11 +1,11 @@
 package app.fenvezo.welcome
 
 import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
 import app.fenvezo.R
+import kotlinx.coroutines.launch
 import unnamed.LoginCoroutine
 import unnamed.WelcomeViewModel
-import unnamed.fz2
-import unnamed.jt
 
 class SubmitLoginLambda(
     private val login: MutableState<String>,
@@ -32,7 +32,7 @@ class SubmitLoginLambda(
         if (!isError) {
             activity.renderEmailEntry(6, null)
             val currentVM: WelcomeViewModel = activity.viewModel
-            jt.e(fz2.s(currentVM), null, 0, LoginCoroutine(currentVM, login.value, password.value, null), 3)
+            LoginCoroutine(currentVM, login.value, password.value).let { currentVM.viewModelScope.launch { it() } }
         }
     }
 }
