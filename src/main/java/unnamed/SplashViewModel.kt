@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.User
+
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData as hb2
