@@ -1,7 +1,11 @@
 package unnamed
 
+import android.util.Patterns as EmailPatterns
 import app.fenvezo.domain.model.User
+import app.fenvezo.domain.model.backend.DataMetaResponse as ValuePair
 import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import io.reactivex.disposables.Disposable
+import okhttp3.ResponseBody as ProfileState
 
 import java.util.regex.Pattern
 
@@ -14,15 +18,25 @@ class AccountViewModel(userRepository:UserRepository,
     @JvmField val passwordResetResult = LiveValue<LoadState<ValuePair<User, UserSession>>>()
     @JvmField val refreshResult = LiveValue<LoadState<ValuePair<User, UserSession>>>()
     @JvmField val userState = LiveValue<LoadState<ProfileState>>()
+    /** Google and Apple logins. */
+    @JvmField val loginObserver = LiveValue<LoadState<ValuePair<User, UserSession>>>()
+    var disposable: Disposable? = null
+    var subscription: Disposable? = null
+    val repository: UserRepository get() = userRepository!!
+
+    fun repositories() = repository
+
+    fun userRepository() = repository
+
     /**
      * Returns 7 when [email] is blank, 8 when it does not match the address pattern, 0 otherwise.
      */
     fun validateEmail(email: String): Int {
         // The blank check comes first, so a blank email returns 7 rather than failing the pattern
         // with 8.
-        val ex: Pattern = EmailPatterns.ADDRESS
+        val ex: Pattern = EmailPatterns.EMAIL_ADDRESS
         return when {
-            InputChecks.Default.isBlank(email) -> 7
+            FieldValidator.isBlank(email) -> 7
             !ex.matcher(email).matches() -> 8
             else -> 0
         }

@@ -13,7 +13,7 @@ class AppleSignInHandler(
         var userName = name
         // With an empty token, nothing is stored, shown or sent.
         if (token.length > 0) {
-            activity.runOnUiThread(DispatchRunnable2(webView, activity, 1))
+            activity.runOnUiThread { webView.loadUrl("about:blank"); activity.appleSignInStarted.value = false }
             // A missing name falls back to the stored one, or to an empty string if none was
             // stored. A given name is saved for later calls.
             if (userName == null || userName.length <= 0) {

@@ -2,11 +2,11 @@ package unnamed
 
 suspend fun forgotPassword(viewModel: WelcomeViewModel, email: String) {
     // userState is emptied first, so earlier results are not shown while the new request runs.
-    viewModel.userState.postEmptyState()
+    StringUtils.postEmptyState(viewModel.userState)
 
-    viewModel.activeRequest?.let {
-        if (!it.isDone())
-            it.stop()
+    viewModel.disposable?.let {
+        if (!it.isDisposed)
+            it.dispose()
     }
 
     val repository = viewModel.userRepository()

@@ -5,6 +5,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
+import unnamed.StringUtils as StateUtils
 
 /**
  * Starts a Google login for token without suspending. The outcome arrives later through
@@ -30,7 +31,7 @@ internal class LoginWithGoogleCoroutine(
 
         // The platform argument is always the fixed string "android".
         val login = (viewModel.userRepository().remoteDataSource as UserRemoteDataSource).api.loginWithGoogle(token, "android")
-        Subscriptions.subscribe(login, viewModel.loginObserver)
+        viewModel.subscription = RequestBinder.bindTo(login, viewModel.loginObserver)
 
         return Unit
     }

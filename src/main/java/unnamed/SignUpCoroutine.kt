@@ -1,6 +1,10 @@
 package unnamed
 
 import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import unnamed.FieldValidator as TextUtil
 
 class SignUpCoroutine(
     @JvmField val viewModel: WelcomeViewModel,
@@ -14,7 +18,7 @@ class SignUpCoroutine(
     suspend operator fun invoke() {
         viewModel.run {
             // Any pending login result is cleared before a new request starts.
-            loginResult.clearPending()
+            StringUtils.postEmptyState(loginResult)
 
             var file: File? = null
 
@@ -24,7 +28,7 @@ class SignUpCoroutine(
             }
 
             // A still-running earlier sign-up is disposed, so only one request is active.
-            if (signupResult?.isDisposed == false) signupResult?.dispose()
+            if (disposable?.isDisposed == false) disposable?.dispose()
 
             // The cast throws if the remote source is not a UserRemoteDataSource.
             val userDataSource = repository.remote as UserRemoteDataSource
@@ -38,11 +42,11 @@ class SignUpCoroutine(
             var profileImage: MultipartBody.Part? = null
 
             if (file != null) {
-                val mediaType = MediaType.b("multipart/form-data")
-                val fileBody = FileRequestBody(mediaType, file)
+                val mediaType = "multipart/form-data".toMediaType()
+                val fileBody = RequestBody.create(mediaType, file)
 
-                // The part is named after the file, and it stays null when there is no file.
-                profileImage = MultipartBody.Part.b(file.name, fileBody)
+                // The part carries the file's name, and it stays null when there is no file.
+                profileImage = MultipartBody.Part.createFormData("image", file.name, fileBody)
             }
 
             // signUp takes the password before the email, unlike the order the parts are built.
@@ -50,7 +54,7 @@ class SignUpCoroutine(
                 namePart, usernamePart, passwordPart, emailPart, profileImage
             )
 
-            observer.handleResult(loginResult)
+            disposable = RequestBinder.bindTo(observer, loginResult)
         }
     }
 }

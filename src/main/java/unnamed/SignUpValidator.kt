@@ -1,7 +1,9 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
 import app.fenvezo.R
+import kotlinx.coroutines.launch
 import app.fenvezo.welcome.WelcomeActivity
 
 /**
@@ -172,14 +174,10 @@ internal class SignUpValidator(
             // A missing file path is sent as an empty string.
             val imagePath = filePathHolder ?: ""
 
-            // The field values read just above are the ones passed to SignUpTask.
-            CoroutineLauncher.launch(
-                Extensions.viewModelScope(viewModel5),
-                null,
-                0,
-                SignUpTask(viewModel5, imagePath, fullName, username, email, password, null),
-                3
-            )
+            // The field values read just above are the ones passed to SignUpCoroutine.
+            viewModel5.viewModelScope.launch {
+                SignUpCoroutine(viewModel5, imagePath, fullName, username, email, password)()
+            }
         }
     }
 }

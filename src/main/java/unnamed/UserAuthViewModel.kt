@@ -1,6 +1,7 @@
 package unnamed
 
 import app.fenvezo.domain.model.User
+import unnamed.LiveValue as ObservableValue
 
 class UserAuthViewModel(
     userRepository: UserRepository,

@@ -1,16 +1,20 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
 class ViewModelFactory(
     val userRepository: UserRepository,
     val tokenSetRepository: TokenSetRepository,
-    val dataSource: d7?
-) : yn4.b {
+    val dataSource: PlaySongTracker
+) : ViewModelProvider.Factory {
 
     /**
      * Only AccountViewModel or a supertype of it can be built; any other class throws
      * IllegalArgumentException with no message.
      */
-    override fun <T : un4> a(modelClass: Class<T>): T {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return if (modelClass.isAssignableFrom(AccountViewModel::class.java)) {
             AccountViewModel(userRepository, tokenSetRepository, dataSource) as T
         } else {

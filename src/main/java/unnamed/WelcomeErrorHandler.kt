@@ -1,5 +1,8 @@
 package unnamed
 
+import app.fenvezo.domain.model.User as ij4
+import app.fenvezo.domain.model.backend.DataMetaResponse as pf0
+import app.fenvezo.domain.model.backend.TokenSet as dc4
 import app.fenvezo.welcome.WelcomeActivity
 import kotlin.jvm.internal.Lambda
 

@@ -1,6 +1,8 @@
 package unnamed
 
 import app.fenvezo.welcome.WelcomeActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class WelcomeLaunchAction (
     @JvmField val coroutineScope: CoroutineScope,

@@ -1,6 +1,7 @@
 package unnamed
 
 import app.fenvezo.domain.model.User
+import app.fenvezo.domain.model.backend.DataMetaResponse as Pair
 import app.fenvezo.domain.model.backend.TokenSet as UserSession
 
 import app.fenvezo.R
@@ -12,7 +13,7 @@ class WelcomeResultHandler(
 ) : Function1<Int, Unit> {
     /**
      * Known codes map to field errors or fixed messages. Any other code assumes result is
-     * LoadState.Error; otherwise the cast throws ClassCastException.
+     * LoadState.Failed; otherwise the cast throws ClassCastException.
      */
     override fun invoke(p1: Int) {
         when (p1) {
@@ -20,7 +21,7 @@ class WelcomeResultHandler(
             304 -> activity.setUsernameError(R.string.error_username_taken)
             311 -> activity.showErrorCode(R.string.api_error_code_311)
             312 -> activity.showErrorCode(R.string.api_error_code_312)
-            else -> activity.showErrorCode(activity.errorCodeFor((result as LoadState.Error).error))
+            else -> activity.showErrorCode(activity.errorCodeFor((result as LoadState.Failed).error))
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState as MutableValue
 import app.fenvezo.welcome.WelcomeActivity
 
 class WelcomeStateUpdater(private val state: MutableValue<String>, private val activity: WelcomeActivity) : (String) -> Unit {

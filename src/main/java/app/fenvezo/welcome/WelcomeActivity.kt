@@ -108,7 +108,7 @@ import unnamed.StateFactory
 import unnamed.TakePictureContract
 import unnamed.TokenSetRepository
 import unnamed.UserRepository
-import unnamed.UserSession
+import app.fenvezo.domain.model.backend.TokenSet as UserSession
 import unnamed.ViewModelFactory
 import unnamed.WelcomeErrorHandler
 import unnamed.WelcomeResultHandler
