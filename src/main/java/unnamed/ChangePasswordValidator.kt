@@ -1,7 +1,11 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState as pb2
+import androidx.compose.ui.focus.FocusManager as j41
+import androidx.lifecycle.viewModelScope
 import app.fenvezo.R
 import app.fenvezo.changepassword.ChangePasswordActivity
+import kotlinx.coroutines.launch
 
 class ChangePasswordValidator(
     val state: j41,
@@ -14,7 +18,7 @@ class ChangePasswordValidator(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        state.b(false)
+        state.clearFocus(false)
         val currentPass = currentPassword.value
         // The current password is only checked for presence.
         val currentPasswordError = if (InputValidator.isMissing(currentPass)) {
@@ -72,13 +76,9 @@ class ChangePasswordValidator(
         ) {
             activity.logEvent(10, null)
             val viewModel = activity.viewModel
-            jt.e(
-                fz2.s(viewModel),
-                null,
-                0,
-                ChangePasswordCoroutine(viewModel, currentPassword.value, password.value, null),
-                3
-            )
+            viewModel.viewModelScope.launch {
+                viewModel.changePassword(currentPassword.value, password.value)
+            }
         }
     }
 
