@@ -87,7 +87,7 @@ class EditProfilePictureContent(
             val imageUrl = activity.selectedImagePath()?.let { path -> File(path) }
                 ?: User.getImage(
                     User.UserImage.Size.MEDIUM,
-                    activity.getUser().images
+                    activity.user.images
                 )?.url.orEmpty()
             Image(
                 painter = rememberImagePainter(imageUrl),

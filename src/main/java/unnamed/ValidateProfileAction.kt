@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusManager as FlagHolder
 import app.fenvezo.R
 import app.fenvezo.editprofile.EditProfileActivity
 
@@ -9,10 +10,10 @@ class ValidateProfileAction(
 ) : () -> Unit {
     override fun invoke() {
         // The holder is cleared first, whether or not validation then passes.
-        loading.setFlag(false)
-        val fullNameValidationResult: ProfileValidationError? = activity.getViewModel().validateFullName(activity.nameState.value)
-        val usernameValidationResult: ProfileValidationError? = activity.getViewModel().validateUsername(activity.usernameState.value)
-        val emailValidationResult: ProfileValidationError? = activity.getViewModel().validateEmail(activity.emailState.value)
+        loading.clearFocus(false)
+        val fullNameValidationResult: ProfileValidationError? = activity.viewModel.validateFullName(activity.nameState.value)
+        val usernameValidationResult: ProfileValidationError? = activity.viewModel.validateUsername(activity.usernameState.value)
+        val emailValidationResult: ProfileValidationError? = activity.viewModel.validateEmail(activity.emailState.value)
 
         // All three fields are validated and their errors set before deciding, so every invalid
         // field shows its message at once. A null result clears an earlier error.
@@ -52,7 +53,7 @@ class ValidateProfileAction(
             // Arguments are username, name and email, then a flag that is true only when
             // activity.loading is set and no image is selected, and then the image or an empty
             // string.
-            activity.getViewModel().submitProfile(
+            activity.viewModel.submitProfile(
                 activity.usernameState.value,
                 activity.nameState.value,
                 activity.emailState.value,

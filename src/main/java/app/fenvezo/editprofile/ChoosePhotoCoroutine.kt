@@ -4,5 +4,5 @@ package app.fenvezo.editprofile
  * Launched by ChoosePhotoAction after the album picker call; it only touches formState.
  */
 internal suspend fun choosePhotoCoroutine(activity: EditProfileActivity) {
-    activity.formState.b.l()
+    activity.formState.bottomSheetState.collapse()
 }

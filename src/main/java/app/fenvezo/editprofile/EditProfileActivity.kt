@@ -42,27 +42,36 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.fenvezo.R
 import kotlinx.coroutines.launch
-import unnamed.AccountRepository
+import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import unnamed.ValidateProfileAction
+import unnamed.editProfileSaveCoroutine
+import unnamed.UserRepository as AccountRepository
 import unnamed.AppTheme
-import unnamed.BaseActivity
-import unnamed.BaseViewModel
-import unnamed.FieldType
+import unnamed.BaseViewModelActivity
+import unnamed.TextFieldType as FieldType
 import unnamed.KeyboardState
 import unnamed.PlaySongTracker
 import unnamed.PrimaryButton
-import unnamed.ProfilePicture
-import unnamed.ProfileRepository
-import unnamed.ProfileSettingsStore
-import unnamed.ProfileSettingsStoreFactory
+import unnamed.EditProfilePictureContent
+import unnamed.TokenSetRepository as ProfileRepository
+import unnamed.EditProfileViewModel as ProfileSettingsStore
+import unnamed.EditProfileViewModelFactory as ProfileSettingsStoreFactory
 import unnamed.ProfileTextField
-import unnamed.StorageRepository
-import unnamed.User
+import unnamed.SpotifyRepository as StorageRepository
+import app.fenvezo.domain.model.User
 import unnamed.keyboardAsState
-import unnamed.xm2
-import unnamed.zd
+import androidx.compose.material.icons.rounded.Email
+import androidx.compose.material.icons.rounded.Person
 
 @OptIn(ExperimentalMaterialApi::class)
-class EditProfileActivity : BaseActivity() {
+class EditProfileActivity : BaseViewModelActivity<ProfileSettingsStore>() {
 
     /**
      * Holds the [User] whose profile is edited.
@@ -115,12 +124,7 @@ class EditProfileActivity : BaseActivity() {
         val keyboardState = keyboardAsState()
         // Hides the keyboard and submits the entered profile data
         val onSubmit: () -> Unit = {
-            focusManager.clearFocus()
-            (viewModel as ProfileSettingsStore).updateProfile(
-                nameState.value,
-                usernameState.value,
-                emailState.value
-            )
+            ValidateProfileAction(focusManager, this@EditProfileActivity)()
         }
         // The flag is reset in the same pass, so the next recomposition sees false and the
         // collapse is launched only once per back press.
@@ -147,9 +151,7 @@ class EditProfileActivity : BaseActivity() {
                         exit = fadeOut() + shrinkVertically(animationSpec = tween(500))
                     ) {
                         // Tapping the picture opens the bottom sheet.
-                        ProfilePicture(onClick = {
-                            scope.launch { sheetState.bottomSheetState.expand() }
-                        })
+                        EditProfilePictureContent(this@EditProfileActivity, scope).invoke(this)
                     }
                     Column {
                         ProfileTextField(
@@ -159,7 +161,7 @@ class EditProfileActivity : BaseActivity() {
                             modifier = Modifier.fillMaxWidth().padding(top = 32.dp, bottom = 16.dp),
                             error = nameError.value,
                             type = FieldType.NAME,
-                            leadingIcon = xm2.a()
+                            leadingIcon = Icons.Rounded.Person
                         )
                         ProfileTextField(
                             value = usernameState,
@@ -175,7 +177,7 @@ class EditProfileActivity : BaseActivity() {
                             label = R.string.email,
                             modifier = Modifier.fillMaxWidth().padding(bottom = 16.dp),
                             error = emailError.value,
-                            leadingIcon = zd.b(),
+                            leadingIcon = Icons.Rounded.Email,
                             imeAction = ImeAction.Done,
                             keyboardActions = KeyboardActions(onDone = { onSubmit() })
                         )
@@ -197,6 +199,54 @@ class EditProfileActivity : BaseActivity() {
         }
     }
 
+    /** The sheet's state under the name the sheet's actions use. */
+    val formState get() = sheetState
+
+    /** Path of the taken or chosen picture after cropping; null while none is chosen. */
+    private var selectedImage: String? = null
+    fun getSelectedImage(): String? = selectedImage
+    fun selectedImagePath(): String? = selectedImage
+
+    /** The camera writes into this cache file, shared as "images" through the file provider. */
+    private val cameraFile by lazy { File(cacheDir, "profile_picture.jpg") }
+    private val cropImage = registerForActivityResult(CropImageContract()) { result ->
+        if (result.isSuccessful) setProfilePicture(result.getUriFilePath(this, true))
+    }
+    private val takePhoto = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
+        if (taken) cropImage.launch(CropImageContractOptions(Uri.fromFile(cameraFile), CropImageOptions()))
+    }
+    private val pickPhoto = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) cropImage.launch(CropImageContractOptions(uri, CropImageOptions()))
+    }
+
+    fun takePicture() {
+        takePhoto.launch(FileProvider.getUriForFile(this, "$packageName.fileprovider", cameraFile))
+    }
+
+    fun choosePhotoFromAlbum() {
+        pickPhoto.launch("image/*")
+    }
+
+    /** A new picture clears the removal flag; null removes the picture (loading is raised by the caller). */
+    fun setProfilePicture(path: String?) {
+        selectedImage = path
+        if (path != null) loading.value = false
+    }
+
+    fun onChangeProfilePictureClick(scope: CoroutineScope) {
+        scope.launch { editProfileSaveCoroutine(this@EditProfileActivity) }
+    }
+
+    fun setNameError(error: Int?) {
+        nameError.value = error
+    }
+
+    fun setUsernameError(error: Int?) = updateUsernameError(error)
+
+    fun setEmailError(error: Int?) = updateEmailError(error)
+
+    fun requestFieldFocus(error: Int) = triggerFocus(error)
+
     fun updateEmailError(error: Int?) {
         emailError.value = error
     }
@@ -217,7 +267,7 @@ class EditProfileActivity : BaseActivity() {
     /**
      * analyticsHelper is lateinit, so it must be set before this runs or the access throws.
      */
-    override fun createViewModel(): BaseViewModel {
+    override fun createViewModel(): ProfileSettingsStore {
         val factory = ProfileSettingsStoreFactory(
             AccountRepository.getInstance(),
             ProfileRepository.getInstance(),
@@ -234,7 +284,7 @@ class EditProfileActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screenName = "Update Profile"
+        pageName = "Update Profile"
         // user is lateinit and must be assigned before onCreate, or this read throws.
         nameState.value = user.name
         usernameState.value = user.username
@@ -242,17 +292,9 @@ class EditProfileActivity : BaseActivity() {
 
         setContent {
             AppTheme {
-                val scope = rememberCoroutineScope()
-                BottomSheetScaffold(
-                    sheetContent = { },
-                    modifier = Modifier.pointerInput(Unit) {
-                        // Every tap anywhere on the scaffold collapses the sheet.
-                        CollectFormCoroutine(this, scope, this@EditProfileActivity)
-                    },
-                    scaffoldState = sheetState
-                ) {
-                    EditProfileContent()
-                }
+                // The scaffold with the photo sheet, the form and, while saving, the loading
+                // indicator; every tap on it collapses the sheet.
+                ProfileTopBarContent(this@EditProfileActivity)
             }
         }
         val viewModel = viewModel as ProfileSettingsStore

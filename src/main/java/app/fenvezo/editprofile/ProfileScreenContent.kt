@@ -5,15 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import unnamed.b14
-import unnamed.x72
+import androidx.compose.ui.input.pointer.pointerInput
+import unnamed.LoadingIndicator
 
 @Composable
 fun ProfileScreenContent(activity: EditProfileActivity) {
     // This scope ends when the composition leaves, cancelling the sheet actions' coroutines too.
     val scope = rememberCoroutineScope()
-    val modifier = b14.a(Modifier, Unit) {
-        collectFormCoroutine(scope, activity)
+    val modifier = Modifier.pointerInput(Unit) {
+        CollectFormCoroutine(this, scope, activity)
     }
 
     val scaffoldState = activity.formState
@@ -25,6 +25,6 @@ fun ProfileScreenContent(activity: EditProfileActivity) {
         content = { ProfileSheetBody(activity) },
     )
 
-    // x72.a is composed only while editMode is true, checked again on every recomposition.
-    if (activity.editMode.value) x72.a()
+    // The loading indicator is composed only while editMode is true, checked again on every recomposition.
+    if (activity.editMode.value) LoadingIndicator()
 }

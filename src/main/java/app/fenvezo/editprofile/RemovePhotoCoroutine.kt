@@ -4,5 +4,5 @@ package app.fenvezo.editprofile
  * Launched by RemovePhotoAction after the picture is set to null.
  */
 internal suspend fun removePhotoCoroutine(activity: EditProfileActivity) {
-    activity.formState.b.l()
+    activity.formState.bottomSheetState.collapse()
 }

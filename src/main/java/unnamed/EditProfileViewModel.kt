@@ -1,0 +1,113 @@
+package unnamed
+
+import android.util.Patterns
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.fenvezo.R
+import app.fenvezo.domain.model.User
+import com.google.gson.Gson
+import retrofit2.HttpException
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import java.io.File
+
+/** Why a profile field is refused; the screen shows one message for each. */
+enum class ProfileValidationError {
+    FULL_NAME_REQUIRED, FULL_NAME_EMPTY, FULL_NAME_TOO_LONG,
+    USERNAME_REQUIRED, USERNAME_TOO_SHORT, USERNAME_TOO_LONG,
+    EMAIL_REQUIRED, EMAIL_INVALID
+}
+
+/**
+ * Edits the signed-in user's profile: checks the fields, sends them (with a new or removed picture)
+ * and tells the main screen of the saved profile through a sticky UpdateProfileEvent.
+ */
+class EditProfileViewModel(
+    userRepository: UserRepository,
+    tokenSetRepository: TokenSetRepository,
+    spotifyRepository: SpotifyRepository,
+    analyticsHelper: AnalyticsHelper?
+) : BaseViewModel(userRepository, tokenSetRepository, spotifyRepository, analyticsHelper) {
+
+    /** True while a save runs. */
+    val loading = MutableLiveData<Boolean>()
+    /** A string resource of the error to show on the submit button. */
+    val error = MutableLiveData<Int>()
+
+    fun validateFullName(name: String): ProfileValidationError? = when {
+        name.isEmpty() -> ProfileValidationError.FULL_NAME_REQUIRED
+        name.isBlank() -> ProfileValidationError.FULL_NAME_EMPTY
+        name.length > 30 -> ProfileValidationError.FULL_NAME_TOO_LONG
+        else -> null
+    }
+
+    fun validateUsername(username: String): ProfileValidationError? = when {
+        username.isBlank() -> ProfileValidationError.USERNAME_REQUIRED
+        username.length < 3 -> ProfileValidationError.USERNAME_TOO_SHORT
+        username.length > 30 -> ProfileValidationError.USERNAME_TOO_LONG
+        else -> null
+    }
+
+    fun validateEmail(email: String): ProfileValidationError? = when {
+        email.isBlank() -> ProfileValidationError.EMAIL_REQUIRED
+        !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> ProfileValidationError.EMAIL_INVALID
+        else -> null
+    }
+
+    /** Reloads the user from the backend, so the form starts from the saved profile. */
+    suspend fun refreshProfile() {
+        try {
+            val session = tokenSetRepository!!.currentSession()
+            userRepository!!.getUser("Bearer ${session.accessToken}")
+        } catch (e: Exception) {
+        }
+    }
+
+    fun submitProfile(username: String, name: String, email: String, removeImage: Boolean, image: String) {
+        viewModelScope.launch {
+            loading.value = true
+            try {
+                val session = tokenSetRepository!!.currentSession()
+                val user = userRepository!!.updateUser(
+                    "Bearer ${session.accessToken}", image.takeIf { it.isNotEmpty() }?.let { File(it) },
+                    username, name, email, removeImage
+                )
+                EventBus.getDefault().postSticky(UpdateProfileEvent(user))
+            } catch (e: Exception) {
+                error.value = errorStringRes(e)
+            }
+            loading.value = false
+        }
+    }
+
+    /** 303 and 304 say the e-mail or the username is taken; a failure without a response is no connection. */
+    private fun errorStringRes(e: Exception): Int {
+        if (e !is HttpException) return R.string.no_internet_connection
+        val code = try {
+            Gson().fromJson(e.response()?.errorBody()?.string(), ErrorResponse::class.java)?.errors?.firstOrNull()?.code
+        } catch (ignored: Exception) {
+            null
+        }
+        return when (code) {
+            303 -> R.string.validation_email_taken
+            304 -> R.string.validation_username_taken
+            else -> R.string.an_error_has_occurred
+        }
+    }
+}
+
+/** Posted sticky when the profile was saved; the main screen shows newUser. */
+class UpdateProfileEvent(val newUser: User)
+
+class EditProfileViewModelFactory(
+    private val userRepository: UserRepository,
+    private val tokenSetRepository: TokenSetRepository,
+    private val spotifyRepository: SpotifyRepository,
+    private val analyticsHelper: AnalyticsHelper?
+) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        EditProfileViewModel(userRepository, tokenSetRepository, spotifyRepository, analyticsHelper) as T
+}
