@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.User.Image
+
 class ImageListHolder {
     /**
      * images must be assigned before the first read, or reading throws
