@@ -1,13 +1,20 @@
 package unnamed
 
+import com.android.billingclient.api.AcknowledgePurchaseParams as AcknowledgeParams
+import com.android.billingclient.api.BillingClient as BillingConnection
+import com.android.billingclient.api.BillingResult as BillingOutcome
+import com.android.billingclient.api.ProductDetails as BillingProduct
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.internal.play_billing.zzb
-import java.util.concurrent.ExecutorService
+import com.android.billingclient.api.PurchasesUpdatedListener as PurchaseUpdateListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers as AppDispatchers
+import kotlinx.coroutines.launch
 
 class BillingRemoteDataSource(val scope: ApiService) : RemoteDataSource, PurchaseUpdateListener {
   var billingClient: BillingConnection? = null
   var purchases: List<BillingProduct>? = null
   val purchaseResults: LiveEvent<PurchaseState> = LiveEvent<PurchaseState>()
+  val purchaseEvents get() = purchaseResults
 
   override fun onPurchasesUpdated(
     billingResult: BillingOutcome,
@@ -21,13 +28,13 @@ class BillingRemoteDataSource(val scope: ApiService) : RemoteDataSource, Purchas
           for (purchase in purchases) {
             // Each purchase gets its own coroutine, so states for several purchases may post in
             // any order.
-            val scope = CoroutineScopes.create(AppDispatchers.background)
-            CoroutineBuilders.launch(scope, null, 0, {
+            val scope = CoroutineScope(AppDispatchers.IO)
+            scope.launch {
               // A purchase state of 4 marks a pending purchase.
-              if (purchase.c.optInt("purchaseState", 1) != 4) {
+              if (purchase.purchaseState != Purchase.PurchaseState.PENDING) {
                 // A missing acknowledged field counts as acknowledged, which ends the connection
                 // and reports success.
-                if (purchase.c.optBoolean("acknowledged", true)) {
+                if (purchase.isAcknowledged) {
                   endConnection()
                   purchaseResults.post(
                     PurchaseState(
@@ -41,13 +48,10 @@ class BillingRemoteDataSource(val scope: ApiService) : RemoteDataSource, Purchas
                   purchaseResults.post(
                     PurchaseState(PurchaseState.Status.BILLING_PURCHASE_NOT_ACKNOWLEDGED_YET)
                   )
-                  val builder = AcknowledgeParams.Builder()
+                  val builder = AcknowledgeParams.newBuilder()
                   // The purchase's token identifies which purchase gets acknowledged.
-                  builder.purchaseToken = purchase.a()
-                  CoroutineBuilders.withContext(
-                    AppDispatchers.background,
-                    HandlePurchaseCoroutine(this@BillingRemoteDataSource, builder, purchase, null)
-                  )
+                  builder.setPurchaseToken(purchase.purchaseToken)
+                  handlePurchaseCoroutine(builder, purchase)
                 }
               } else {
                 endConnection()
@@ -55,7 +59,7 @@ class BillingRemoteDataSource(val scope: ApiService) : RemoteDataSource, Purchas
                   PurchaseState(PurchaseState.Status.BILLING_PURCHASE_PENDING)
                 )
               }
-            }, 3)
+            }
           }
         }
       }
@@ -80,49 +84,22 @@ class BillingRemoteDataSource(val scope: ApiService) : RemoteDataSource, Purchas
 
   fun endConnection() {
     val client = this.billingClient
-    if (client != null && client.clientState == 3) {
+    if (client != null && client.connectionState == 3) {
       val current = this.billingClient
-      if (current != null && current.clientState == 0) {
+      if (current != null && current.connectionState == 0) {
         return
       }
     }
     // purchases is cleared even when there is no client to tear down.
     purchases = null
-    val connection = this.billingClient
-    if (connection != null) {
-      try {
-        connection.broadcastManager.destroy()
-        if (connection.serviceConnection != null) {
-          val serviceConnection = connection.serviceConnection
-          // The listener is detached and the connection marked disconnected under the connection's
-          // lock.
-          synchronized(serviceConnection.lock) {
-            serviceConnection.listener = null
-            serviceConnection.disconnected = true
-          }
-        }
-        // Unbinding happens only if a service was bound; the connection reference is then dropped
-        // so it is not unbound twice.
-        if (connection.serviceConnection != null && connection.service != null) {
-          zzb.zzn("BillingClient", "Unbinding from service.")
-          connection.context.unbindService(connection.serviceConnection)
-          connection.serviceConnection = null
-        }
-        connection.service = null
-        val executorService: ExecutorService? = connection.executorService
-        if (executorService != null) {
-          // shutdownNow interrupts running tasks and drops queued ones.
-          executorService.shutdownNow()
-          connection.executorService = null
-        }
-      } catch (e: Exception) {
-        zzb.zzp("BillingClient", "There was an exception while ending connection!", e)
-      } finally {
-        // State 3 is set even when teardown throws.
-        connection.clientState = 3
-      }
-    }
+    this.billingClient?.endConnection()
     // Clearing the reference means a second call skips all teardown.
     this.billingClient = null
   }
+
+  /** Drops any earlier client, so the next flow starts on a new connection. */
+  fun prepareClient() = endConnection()
 }
+
+/** The shared repository's remote source is the billing one. */
+typealias SharedRemoteDataSource = BillingRemoteDataSource

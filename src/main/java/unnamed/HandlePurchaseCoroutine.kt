@@ -1,8 +1,9 @@
 package unnamed
 
-import android.text.TextUtils
+import com.android.billingclient.api.AcknowledgePurchaseParams as TokenParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.internal.play_billing.zzb
 
 internal fun BillingRemoteDataSource.handlePurchaseCoroutine(
     consumeParams: TokenParams.Builder,
@@ -10,32 +11,27 @@ internal fun BillingRemoteDataSource.handlePurchaseCoroutine(
 ): Unit? {
     // Returns null when billingClient is null; the listener is then never called.
     return billingClient?.let {
-        val purchaseToken =
-            consumeParams.purchaseToken ?: throw IllegalArgumentException("Purchase token must be set")
-        val consumeParams1 = TokenParams()
-        consumeParams1.purchaseToken = purchaseToken
+        val consumeParams1 = consumeParams.build()
 
         val callBack = PurchaseResponseListener(this, purchase, 0)
 
-        // Each failed precondition is reported to the listener instead of running the request.
-        if (!it.isReady()) {
-            callBack.onResponse(BillingResultConstants.NOT_READY)
-        } else if (TextUtils.isEmpty(consumeParams1.purchaseToken)) {
-            zzb.zzo("BillingClient", "Please provide a valid purchase token.")
-            callBack.onResponse(BillingResultConstants.INVALID_TOKEN)
-        } else if (!it.featureSupported) {
-            callBack.onResponse(BillingResultConstants.FEATURE_NOT_SUPPORTED)
-        } else if (it.executeAsync(
-                TokenRequestTask(it, consumeParams1, callBack, 2),
-                30000L,
-                ResponseTimeoutTask(callBack, 1),
-                it.callbackHandler()
-            ) == null
-        ) {
-            // A null from executeAsync (given a 30000 timeout) reports the client's connection
-            // result instead.
-            callBack.onResponse(it.connectionResult())
-        }
+        it.acknowledgePurchase(consumeParams1, callBack)
         Unit
+    }
+}
+
+/** An acknowledged purchase is a successful one; any other answer is a billing error. */
+class PurchaseResponseListener(
+    private val dataSource: BillingRemoteDataSource,
+    private val purchase: Purchase,
+    val kind: Int
+) : AcknowledgePurchaseResponseListener {
+    override fun onAcknowledgePurchaseResponse(billingResult: com.android.billingclient.api.BillingResult) {
+        dataSource.endConnection()
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            dataSource.purchaseResults.post(PurchaseState(PurchaseState.Status.BILLING_PURCHASE_SUCCESS, purchase))
+        } else {
+            dataSource.purchaseResults.post(PurchaseState(PurchaseState.Status.BILLING_ERROR))
+        }
     }
 }

@@ -70,6 +70,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         }
         proficiencyPreference?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { preference, value ->
             getViewModel().logEvent(39, eventParams)
+            getViewModel().updateProficiency(value as String)
             // Returning true accepts the new value so it gets persisted.
             true
         }

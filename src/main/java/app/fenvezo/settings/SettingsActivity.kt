@@ -1,5 +1,6 @@
 package app.fenvezo.settings
 
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -18,26 +19,25 @@ import unnamed.ActivityLambdaGroup
 import unnamed.ActivityObserverGroup
 import unnamed.ActivityRunnableGroup
 import unnamed.AnalyticsHelper
-import unnamed.BaseActivity
-import unnamed.BaseViewModel
-import unnamed.ModelProvider
+import unnamed.BaseViewModelActivity
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 import unnamed.SettingsBinding
 import unnamed.SettingsFragment
 import unnamed.SettingsRepository
 import unnamed.SettingsViewModel
 import unnamed.SettingsViewModelFactory
-import unnamed.SongItemBinding
 import unnamed.SpotifyCollisionsRepository
 import unnamed.SpotifyRepository
+import unnamed.StatusBar
 import unnamed.TokenSetRepository
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Settings screen: holds the settings fragment and a toolbar with an up arrow, and watches four
  * view model streams for as long as it lives.
  */
-class SettingsActivity : BaseActivity() {
-    private val mainHandler = Handler(Looper.getMainLooper())
+class SettingsActivity : BaseViewModelActivity<SettingsViewModel>() {
+    val mainHandler = Handler(Looper.getMainLooper())
     lateinit var googleSignInClient: GoogleSignInClient
     lateinit var analyticsHelper: AnalyticsHelper
 
@@ -52,20 +52,20 @@ class SettingsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // The cast throws ClassCastException unless the binding is a SettingsBinding.
-        val vb = requireBinding() as SettingsBinding
+        val vb = inflateBinding(layoutInflater) as SettingsBinding
         setContentView(vb.root)
 
         // Setup fragment
-        val transaction = androidx.fragment.app.a(supportFragmentManager)
-        transaction.d(R.id.settings_container, SettingsFragment())
-        transaction.f()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.settings_container, SettingsFragment())
+        transaction.commit()
 
         val toolbar = vb.toolbar
         // The safe calls below leave the bar hidden and untitled if supportBar() returns null.
-        compatDelegate().setSupportToolbar(toolbar)
-        supportBar()?.show()
-        supportBar()?.setHomeAsUpEnabled(true)
-        supportBar()?.setTitleText(getString(R.string.settings))
+        setSupportActionBar(toolbar)
+        supportActionBar?.show()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = getString(R.string.settings)
     }
 
     override fun onDestroy() {
@@ -91,11 +91,11 @@ class SettingsActivity : BaseActivity() {
         googleSignInClient = GoogleSignIn.getClient(this, gso)
     }
 
-    override fun createViewModel(): BaseViewModel {
-        val settingsRepository = SettingsRepository.Companion.getInstance()
+    override fun createViewModel(): SettingsViewModel {
+        val settingsRepository = SettingsRepository.getInstance()
         val spotifyConnectionSetRepository = TokenSetRepository.Companion.getInstance()
         val spotifyUserDetailsRepository = SpotifyRepository.Companion.getInstance()
-        val spotifyCollisionsRepository = SpotifyCollisionsRepository.Companion.getInstance()
+        val spotifyCollisionsRepository = SpotifyCollisionsRepository.getInstance()
 
         // analyticsHelper is lateinit, so it must be set before this runs or reading it throws
         // UninitializedPropertyAccessException.
@@ -116,19 +116,19 @@ class SettingsActivity : BaseActivity() {
         return viewModel
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): SongItemBinding {
+    fun inflateBinding(layoutInflater: LayoutInflater): SettingsBinding {
         // Inflated with no parent and not attached, since setContentView attaches the root later.
         val view = layoutInflater.inflate(R.layout.activity_settings, null, false)
         // Id of the first required view that is missing, used for the error message
         var missingId = R.id.compose_view
         // Views are checked in order, and missingId moves on only after each one is found. With
         // compose_view and settings_container present but no toolbar, the error names toolbar.
-        if (ViewFinder.findById<ComposeView>(view, R.id.compose_view) != null) {
+        if (ViewFinder.findChildViewById<ComposeView>(view, R.id.compose_view) != null) {
             missingId = R.id.settings_container
-            val settingsContainer = ViewFinder.findById<FrameLayout>(view, R.id.settings_container)
+            val settingsContainer = ViewFinder.findChildViewById<FrameLayout>(view, R.id.settings_container)
             if (settingsContainer != null) {
                 missingId = R.id.toolbar
-                val toolbar = ViewFinder.findById<MaterialToolbar>(view, R.id.toolbar)
+                val toolbar = ViewFinder.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                 if (toolbar != null) {
                     // The root must be a ConstraintLayout or this cast throws.
                     return SettingsBinding(view as ConstraintLayout, settingsContainer, toolbar)
@@ -138,5 +138,18 @@ class SettingsActivity : BaseActivity() {
         val resourceName = view.resources.getResourceName(missingId)
         // The message carries the full resource name of the first missing view.
         throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * Shows a status line under the settings: a spinner while working, or a message with an icon.
+     */
+    fun showStatus(loading: Boolean, colorRes: Int, textRes: Int, icon: Drawable?) {
+        findViewById<ComposeView>(R.id.compose_view)?.setContent {
+            StatusBar(loading, colorRes, textRes, icon)
+        }
+    }
+
+    fun hideStatus() {
+        findViewById<ComposeView>(R.id.compose_view)?.setContent {}
     }
 }

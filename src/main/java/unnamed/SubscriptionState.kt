@@ -1,0 +1,4 @@
+package unnamed
+
+/** The subscription state screens read is the one PurchaseHelper keeps. */
+typealias SubscriptionState = PurchaseHelper
