@@ -1,10 +1,14 @@
 package unnamed
 
-import com.google.android.gms.internal.play_billing.zzb
+import com.android.billingclient.api.BillingResult as oo
+import com.android.billingclient.api.ProductDetails as st2
+import com.android.billingclient.api.ProductDetailsResponseListener as tt2
+import com.android.billingclient.api.QueryProductDetailsParams as ty2
+import kotlinx.coroutines.CompletableDeferred as ResultContinuation
 
 class ProductDetailsLambda(
     private val dataSource: BillingRemoteDataSource,
-    private val paramsBuilder: ty2.a,
+    private val paramsBuilder: ty2.Builder,
     private val continuation: ResultContinuation<List<st2>>
 ) {
     fun queryProductDetails() {
@@ -14,59 +18,25 @@ class ProductDetailsLambda(
             return
         }
 
-        val params = ty2(paramsBuilder)
+        val params = paramsBuilder.build()
 
-        // Every branch below reports its result through this listener.
+        // Every answer is reported through this listener.
         val listener = object : tt2 {
-            override fun a(billingResult: oo, productDetails: List<st2>?) {
-                // Code 0 stores and returns the list, which may be null. Any other code ends the
+            override fun onProductDetailsResponse(billingResult: oo, productDetails: List<st2>) {
+                // Code 0 stores and returns the list. Any other code ends the
                 // connection and fails with BILLING_CLIENT_NOT_AVAILABLE.
-                if (billingResult.a == 0) {
+                if (billingResult.responseCode == 0) {
                     dataSource.purchases = productDetails
-                    continuation.e(productDetails)
+                    continuation.complete(productDetails)
                 } else {
                     dataSource.endConnection()
-                    continuation.a(
+                    continuation.completeExceptionally(
                         Throwable(PurchaseState.Status.BILLING_CLIENT_NOT_AVAILABLE.value)
                     )
                 }
             }
         }
 
-        if (clientCallback.q()) {
-            // When o is false, the query is skipped. The listener gets y85.p and an empty list.
-            if (!clientCallback.o) {
-                zzb.zzo(
-                    "BillingClient",
-                    "Querying product details is not supported."
-                )
-                val billingResult = y85.p
-                val productDetails = ArrayList<st2>()
-                listener.a(
-                    billingResult,
-                    productDetails
-                )
-            } else if (clientCallback.u(
-                    p85(
-                        clientCallback,
-                        params, listener,
-                        1
-                    ),
-                    30000L,
-                    p95(listener),
-                    clientCallback.r()
-                ) == null
-            ) {
-                listener.a(
-                    clientCallback.t(),
-                    ArrayList<st2>()
-                )
-            }
-        } else {
-            // When q() is false, the listener gets y85.j and an empty list.
-            val billingResult = y85.j
-            val productDetails = ArrayList<st2>()
-            listener.a(billingResult, productDetails)
-        }
+        clientCallback.queryProductDetailsAsync(params, listener)
     }
 }

@@ -1,18 +1,19 @@
 package unnamed
 
 import android.app.Activity
+import com.android.billingclient.api.ProductDetails as ProductItem
+import kotlinx.coroutines.CompletableDeferred as CallbackDispatcher
 
 class QueryProductDetailsJob(
     val viewModel: SubscriptionViewModel,
     val activity: Activity
 ) {
-    fun invokeSuspendBody(result: Any?): Any? {
-        ViewStateUtils.prepare(viewModel.productsState)
+    suspend fun invokeSuspendBody(result: Any?): Any? {
+        viewModel.productsState.value = LoadState.Loading()
         val disposable = viewModel.productsDisposable
-        // Calls b() on the previous disposable only when d() is false, before a new query replaces
-        // it.
-        if (disposable != null && !disposable.d()) {
-            viewModel.productsDisposable?.b()
+        // Cancels the previous query, if it is still running, before a new query replaces it.
+        if (disposable != null && disposable.isActive) {
+            viewModel.productsDisposable?.cancel()
         }
         val repository = viewModel.billingRepository
         val dataSource = repository.remoteDataSource as BillingRemoteDataSource
@@ -22,22 +23,21 @@ class QueryProductDetailsJob(
         // is created and connected.
         val cachedProducts = if (dataSource.billingClient != null) dataSource.purchases else null
         if (cachedProducts != null) {
-            dispatcher.e(cachedProducts)
+            dispatcher.complete(cachedProducts)
         } else {
             val status: PurchaseState.Status = PurchaseState.Status.BILLING_CLIENT_NOT_AVAILABLE
             dataSource.endConnection()
-            val client = BillingClientWrapper(true, activity, dataSource)
+            val client = StoreBillingClient(true, activity, dataSource)
             dataSource.billingClient = client
-            client.p(BillingConnectionListener(dataSource, dispatcher, status, dataSource, dispatcher))
+            client.startConnection(ProductDetailsLoader(dataSource, dispatcher, status, dataSource, dispatcher))
         }
-        val productsSingle = dispatcher.i()
-        val viewState = viewModel.productsState
-        val onSuccess = StateConsumer(viewState, 5)
-        val onError = StateErrorConsumer(viewState, 2)
-        val observer = SizeChangeListener(onSuccess, onError)
-        productsSingle.a(observer)
-        // Stored so the next run can reach and check this observer.
-        viewModel.productsDisposable = observer
+        // Stored so the next run can reach and check this query.
+        viewModel.productsDisposable = dispatcher
+        viewModel.productsState.value = try {
+            LoadState.Loaded(dispatcher.await())
+        } catch (e: Exception) {
+            LoadState.Failed(e)
+        }
         return Unit
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.android.billingclient.api.ProductDetails
+
 /**
  * Non-offer elements make the casts throw ClassCastException.
  */
