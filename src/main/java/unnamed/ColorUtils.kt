@@ -6,6 +6,33 @@ class ColorUtils {
 	companion object {
 		@JvmField
 		val instance = ColorHelper()
+
+		@JvmStatic
+		fun isDark(color: Int) = !instance.isLightColor(color)
+
+		@JvmStatic
+		fun darken(color: Int, factor: Float) = instance.darken(color, factor)
+
+		@JvmStatic
+		fun contrastingColor(color: Int) = instance.contrastingTextColor(color)
+
+		/** The same hue and saturation at the given HSL lightness. */
+		@JvmStatic
+		fun adjustLightness(color: Int, lightness: Float): Int {
+			val hsl = FloatArray(3)
+			androidx.core.graphics.ColorUtils.colorToHSL(color, hsl)
+			hsl[2] = lightness
+			return androidx.core.graphics.ColorUtils.HSLToColor(hsl)
+		}
+
+		/** Contrast ratio of the two colours, taken as opaque: 1 for equal colours, up to 21. */
+		@JvmStatic
+		fun contrastRatio(color1: Int, color2: Int) = androidx.core.graphics.ColorUtils.calculateContrast(
+			color1 or Color.BLACK, color2 or Color.BLACK)
+
+		/** The colour halfway between the two. */
+		@JvmStatic
+		fun blend(color1: Int, color2: Int) = androidx.core.graphics.ColorUtils.blendARGB(color1, color2, 0.5f)
 	}
 
 	class ColorHelper {
@@ -46,8 +73,8 @@ class ColorUtils {
 		}
 
 		fun ensureContrast(color1: Int, color2: Int): Int {
-			// color2 is kept when m20.c exceeds 1.5, and is brightened otherwise.
-			if (m20.c(color2, color1) > 1.5) {
+			// color2 is kept when the contrast exceeds 1.5, and is brightened otherwise.
+			if (contrastRatio(color2, color1) > 1.5) {
 				return color2
 			}
 
@@ -55,12 +82,12 @@ class ColorUtils {
 		}
 
 		fun contrastingTextColor(color: Int): Int {
-			val cc = m20.c(wx1.E(y10.e), color)
+			val cc = contrastRatio(Color.WHITE, color)
 
 			return if (cc > 1.5) {
 				Color.WHITE
 			} else {
-				val lighterContrast = m20.c(lighten(color, 0.5f), color)
+				val lighterContrast = contrastRatio(lighten(color, 0.5f), color)
 				if (lighterContrast > 1.5) {
 					lighten(color, 0.5f)
 				} else {

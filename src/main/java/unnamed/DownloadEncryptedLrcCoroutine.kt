@@ -1,18 +1,29 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineScope
+import android.content.Context
+import java.io.File
 
 class DownloadEncryptedLrcCoroutine(
     val viewModel: SongModesViewModel,
-    val songItem: AuthToken,
-) : suspend (CoroutineScope) -> kotlin.Unit {
+    val context: Context,
+    val songItem: Song,
+    val deviceId: String,
+) {
 
     /**
-     * Only saves the token through the chord repository, and the scope is unused.
+     * Downloads the song's lrc file, encrypted for this device, into the song's lrc directory and
+     * posts the file to editState.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
-        val b = viewModel.chordRepository
-        val item = songItem
-        b.saveToken(item)
+    suspend fun invoke() {
+        viewModel.editState.value = LoadState.Loading()
+        viewModel.editState.value = try {
+            val body = viewModel.chordRepository.lrcApi.downloadEncryptedLrc(songItem.id, deviceId)
+            val file = File(songItem.getLrcDirectoryPath(context), songItem.lrcFilename)
+            file.parentFile?.mkdirs()
+            body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            LoadState.Loaded(file)
+        } catch (e: Exception) {
+            LoadState.Failed(e)
+        }
     }
 }

@@ -1,23 +1,29 @@
 package unnamed
 
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import java.io.File
+
 class LibraryViewModel (userRepository: UserRepository,
     spotifyRepository: SpotifyRepository,
     var chordRepository: ChordRemoteDataSource,
     val songRepository: SongRepository,
-    tokenSetRepository: TokenSetRepository,
+    val tokenSetRepository: TokenSetRepository,
     analyticsHelper: PlaySongTracker) : BaseViewModel(userRepository, tokenSetRepository, spotifyRepository, analyticsHelper) {
 
-    companion object {
+    fun launchSongLoad(songId: String, s: String?): Job {
+        return viewModelScope.launch { ChordForSongFetcher(this@LibraryViewModel, songId, s, 0).fetch() }
+    }
 
-        @JvmStatic
-        fun launchSongLoad(viewModel: LibraryViewModel, songId: String, s: String?): Job {
-            return CoroutineBuilders.launch(MiscUtils.viewModelScope(viewModel), null, 0, ChordForSongFetcher(viewModel, songId, s, 0, null), 3)
-        }
-
+    fun downloadEncryptedLrc(context: Context, song: Song, deviceId: String): Job {
+        return viewModelScope.launch { DownloadEncryptedLrcCoroutine(this@LibraryViewModel, context, song, deviceId).invoke() }
     }
 
     val playbackState = MutableLiveData<LoadState<ResponseData<Song>>>()
     val songUiState = MutableLiveData<LoadState<ChordsResult>>()
     val chordsState = MutableLiveData<LoadState<List<Chord>>>()
-    val editState = MutableLiveData<LoadState<AlbumArtSource>>()
+    val editState = MutableLiveData<LoadState<File>>()
 }

@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.compose.foundation.pager.PagerState
 import app.fenvezo.songmodes.SongModesActivity
 
-class OpenYouTubeAction(val activity: SongModesActivity, val songModel: SongModel) : () -> Unit {
+class OpenYouTubeAction(val activity: SongModesActivity, val songModel: PagerState) : () -> Unit {
     override fun invoke() {
-        // Takes the instrument from the song before switching to YouTube mode.
-        activity.selectedInstrumentIndex.value = songModel.instrumentIndex()
+        // Takes the instrument from the picker before switching to YouTube mode.
+        activity.selectedInstrumentIndex.value = songModel.currentPage
         activity.selectPlayMode(PlayMode.YOUTUBE)
     }
 }

@@ -1,36 +1,51 @@
 package unnamed
 
+import androidx.lifecycle.Observer
 import app.fenvezo.songmodes.SongModesActivity
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import java.io.File
 
 class SongModesRefresher(
     val activity: SongModesActivity,
-) : Function0<Unit> {
-    override fun invoke() {
-        // Loaded: restores the view for the selected mode, then hides loading and shows content;
-        // ordinals outside 0..2 only do the last two steps.
-        if (activity.isDataLoaded()) {
-            when (EnumValues.ordinalOf(activity.selectedMode)) {
-                0 -> activity.lastSelection?.let { activity.applySelection(it) }
-                1 -> activity.showChordMode()
-                2 -> activity.showScaleMode()
-            }
-            activity.setLoading(false, 4)
-            activity.setContentVisible(true)
+) : Observer<LoadState<Any?>>, OnCompleteListener<String> {
+
+    /**
+     * The installation id names this device when the encrypted lrc file is downloaded. Without it
+     * the load stops and the Try again button shows.
+     */
+    override fun onComplete(task: Task<String>) {
+        if (task.isSuccessful) {
+            activity.viewModel.downloadEncryptedLrc(activity, activity.song, task.result)
         } else {
-            // Otherwise each call starts only the first missing step: installation id, then modes,
-            // then status.
-            if (activity.installationId == null) {
-                val auth = Installations.getInstance().id
-                auth.addOnCompleteListener(InstallationIdListener(activity))
-            } else if (!activity.modesLoaded) {
-                val viewModel = (activity.viewModel() as SongModesViewModel)
-                val userId = activity.song.id
-                val skip = activity.instrumentList[(activity.selectedInstrumentIndex.getValue() as Number).toInt()]
-                SongModesViewModel.loadModes(viewModel, userId, skip as String)
-            } else if (!activity.statusLoaded) {
-                val viewModel = (activity.viewModel() as SongModesViewModel)
-                Coroutines.launch(ViewModelScopes.scope(viewModel), null, 0, SongModesLoadTask(viewModel, null), 3)
+            activity.setAdLoading(false)
+        }
+    }
+
+    /**
+     * A downloaded lrc file is kept and the chords for the chosen instrument are loaded next;
+     * loaded chords open SongActivity. A failure shows the Try again button, or the
+     * access-token-expired dialog.
+     */
+    override fun onChanged(value: LoadState<Any?>) {
+        when (value) {
+            is LoadState.Loaded -> {
+                val data = value.data
+                if (data is File) {
+                    activity.lrcFile = data
+                    val instrument = activity.instrumentList[activity.selectedInstrumentIndex.value]
+                    activity.viewModel.launchSongLoad(activity.song.id, instrument)
+                } else {
+                    activity.isSetupComplete = true
+                    activity.openSongActivity()
+                }
             }
+            is LoadState.Failed -> {
+                activity.isSetupComplete = false
+                activity.setAdLoading(false)
+                activity.handleError(value.error, true, {}, {}, ClearSongsAction(activity))
+            }
+            else -> {}
         }
     }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The song modes screen's view model. */
+typealias SongModesViewModel = LibraryViewModel
