@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.Chord
+import app.fenvezo.domain.model.Song
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.pager.PagerState
+import app.fenvezo.domain.model.PlayMode
 import app.fenvezo.songmodes.SongModesActivity
 
 class OpenYouTubeAction(val activity: SongModesActivity, val songModel: PagerState) : () -> Unit {

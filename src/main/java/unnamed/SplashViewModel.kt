@@ -1,6 +1,10 @@
 package unnamed
 
+import app.fenvezo.domain.model.User
+
 import android.annotation.SuppressLint
+import android.content.Context
+import androidx.lifecycle.MutableLiveData as hb2
 
 @SuppressLint("CustomSplashScreen")
 class SplashViewModel(
@@ -11,4 +15,9 @@ class SplashViewModel(
    * The loaded User may be null.
    */
   val resultLiveData = hb2<LoadState<User?>>()
+
+  /** Loads the signed-in user kept on this device and hands it on. */
+  fun splashCheck(context: Context) {
+    resultLiveData.postValue(LoadState.Loaded(User.Companion(null).getCurrentUser(context)))
+  }
 }

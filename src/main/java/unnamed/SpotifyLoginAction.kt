@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.pager.PagerState
+import app.fenvezo.domain.model.PlayMode
 import app.fenvezo.songmodes.SongModesActivity
 
 class SpotifyLoginAction(val activity: SongModesActivity, val authHelper: PagerState) : () -> Unit {

@@ -86,14 +86,14 @@ import unnamed.ChordRemoteDataSource
 import unnamed.CloseSongModesAction
 import unnamed.ColorUtils
 import unnamed.FreeTrialFlags
-import unnamed.Instrument
+import app.fenvezo.domain.model.Instrument
 import unnamed.LibraryViewModel
 import unnamed.ModeSelectionHandler
 import unnamed.OpenYouTubeAction
 import unnamed.PickerPagerComposable
-import unnamed.PlayMode
+import app.fenvezo.domain.model.PlayMode
 import unnamed.PlaySongTracker
-import unnamed.Song
+import app.fenvezo.domain.model.Song
 import unnamed.SongModesDismissAction
 import unnamed.SongModesDismissAction2
 import unnamed.SongModesRefresher
@@ -102,7 +102,7 @@ import unnamed.SpotifyLoginAction
 import unnamed.SpotifyRepository
 import unnamed.StateFactory
 import unnamed.TokenSetRepository
-import unnamed.User
+import app.fenvezo.domain.model.User
 import unnamed.UserRepository
 
 /**
