@@ -2,11 +2,12 @@ package unnamed
 
 import app.fenvezo.R
 import app.fenvezo.song.SongActivity
+import androidx.compose.runtime.MutableState as MutableValue
 
 class DescriptionValidator(
     val ins: SongActivity,
     val perspective: MutableValue<Int?>,
-    val possibilities: MutableValue<Int?>,
+    val possibilities: MutableValue<Int>,
 ) : Function0<Unit> {
     override fun invoke() {
         // A 140-character description passes; 141 characters set the error message id.

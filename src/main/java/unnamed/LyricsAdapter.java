@@ -31,6 +31,8 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -68,8 +70,8 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
    * because the duration is read from the last entry of chordPairs.
    */
   public LyricsAdapter(List<String> lines, LyricsPlayerBase.ProgressListener progressListener) {
-    if (!AppEventBus.instance().isRegistered(this)) {
-      AppEventBus.instance().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
 
     for(int i = 0; i < lines.size(); ++i) {
@@ -122,7 +124,7 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
    */
   public final void skipForward() {
     LyricsPlayback playback = this.player;
-    if (playback.lyricIndex != playback.lyricLines.size()) {
+    if (playback.lyricIndex != playback.lyrics.size()) {
       long target = playback.position + 10000L;
       long duration = playback.duration;
       if (target > duration) {
@@ -136,7 +138,7 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
       // reportedLyricIndex is updated before posting, so playback and the list agree on the active
       // row.
       playback.reportedLyricIndex = lyricIndex;
-      AppEventBus.instance().post(new LyricChangedEvent(lyricIndex));
+      EventBus.getDefault().post(new LyricChangedEvent(lyricIndex));
       playback.refresh();
     }
   }
@@ -146,7 +148,7 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
    */
   public final void skipBackward() {
     LyricsPlayback playback = this.player;
-    if (playback.lyricIndex != playback.lyricLines.size()) {
+    if (playback.lyricIndex != playback.lyrics.size()) {
       long current = playback.position;
       if (current < 10000L) {
         playback.position = 0L;
@@ -156,7 +158,7 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
       playback.recalculateIndexes(2);
       int lyricIndex = playback.lyricIndex;
       playback.reportedLyricIndex = lyricIndex;
-      AppEventBus.instance().post(new LyricChangedEvent(lyricIndex));
+      EventBus.getDefault().post(new LyricChangedEvent(lyricIndex));
       playback.refresh();
     }
   }
@@ -211,9 +213,9 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
     // At chord index 0 the event carries the gap between the first two chords, which needs at
     // least two chords. Otherwise it carries the previous chord index and 0.
     if (playback.chordIndex == 0) {
-      AppEventBus.instance().post(new LyricPositionEvent(playback.reportedLyricIndex, playback.chordIndex, (int)((Long)((Pair)playback.chordPairs.get(1)).first - (Long)((Pair)playback.chordPairs.get(0)).first)));
+      EventBus.getDefault().post(new LyricPositionEvent(playback.reportedLyricIndex, playback.chordIndex, (int)((Long)((Pair)playback.chordPairs.get(1)).first - (Long)((Pair)playback.chordPairs.get(0)).first)));
     } else {
-      AppEventBus.instance().post(new LyricPositionEvent(playback.reportedLyricIndex, playback.chordIndex - 1, 0));
+      EventBus.getDefault().post(new LyricPositionEvent(playback.reportedLyricIndex, playback.chordIndex - 1, 0));
     }
   }
 
@@ -245,7 +247,7 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
   public final void setSongOffset(long offset) {
     Log.d("LyricsAdapter", "setSongOffset:" + offset);
     LyricsPlayerBase base = this.player;
-    base.songOffset = offset;
+    base.offset = offset;
     ArrayList chords = this.chordPairs;
     base.duration = (Long)((Pair)chords.get(chords.size() - 1)).first - offset;
   }
@@ -296,7 +298,7 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
     // Restores the active row when the list is reattached.
     int lyricIndex = this.activeLyricIndex;
     if (lyricIndex != -1) {
-      recyclerView.g0(lyricIndex);
+      recyclerView.scrollToPosition(lyricIndex);
     }
 
   }
@@ -374,8 +376,8 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
   public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
     this.recyclerView = null;
     this.player.refresh();
-    if (AppEventBus.instance().isRegistered(this)) {
-      AppEventBus.instance().unregister(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
 
     super.onDetachedFromRecyclerView(recyclerView);
@@ -391,8 +393,8 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
   @Override
   public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
     // Holders are registered only while attached, so only on-screen rows receive ChordActiveEvent.
-    if (!AppEventBus.instance().isRegistered(holder)) {
-      AppEventBus.instance().register(holder);
+    if (!EventBus.getDefault().isRegistered(holder)) {
+      EventBus.getDefault().register(holder);
     }
 
     super.onViewAttachedToWindow(holder);
@@ -400,8 +402,8 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
 
   @Override
   public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-    if (AppEventBus.instance().isRegistered(holder)) {
-      AppEventBus.instance().unregister(holder);
+    if (EventBus.getDefault().isRegistered(holder)) {
+      EventBus.getDefault().unregister(holder);
     }
 
     super.onViewDetachedFromWindow(holder);
@@ -420,7 +422,7 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
 
     int i = 0;
     try {
-      LyricsAdapter.LyricViewHolder previous = (LyricsAdapter.LyricViewHolder)recycler.H(this.activeLyricIndex, false);
+      LyricsAdapter.LyricViewHolder previous = (LyricsAdapter.LyricViewHolder)recycler.findViewHolderForAdapterPosition(this.activeLyricIndex);
       if (previous != null) {
         previous.setSelectedState(false);
       }
@@ -430,7 +432,7 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
 
     int lyricIndex = event.getLyricIndex();
     this.activeLyricIndex = lyricIndex;
-    LyricsAdapter.LyricViewHolder current = (LyricsAdapter.LyricViewHolder)this.recyclerView.H(lyricIndex, false);
+    LyricsAdapter.LyricViewHolder current = (LyricsAdapter.LyricViewHolder)this.recyclerView.findViewHolderForAdapterPosition(lyricIndex);
     if (current != null) {
       current.setSelectedState(this.player.position != 0L);
     } else {
@@ -475,11 +477,11 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
         RecyclerView recycler = LyricsAdapter.this.recyclerView;
         if (recycler != null && recycler.getLayoutManager() != null) {
           LinearLayoutManager layoutManager = (LinearLayoutManager)LyricsAdapter.this.recyclerView.getLayoutManager();
-          if (LyricsAdapter.this.activeLyricIndex < layoutManager.T0() && layoutManager.T0() - LyricsAdapter.this.activeLyricIndex > 3 || LyricsAdapter.this.activeLyricIndex > layoutManager.T0() && LyricsAdapter.this.activeLyricIndex - layoutManager.U0() > 3) {
-            LyricsAdapter.this.recyclerView.g0(LyricsAdapter.this.activeLyricIndex);
-            LyricsAdapter.this.recyclerView.j0(LyricsAdapter.this.activeLyricIndex);
+          if (LyricsAdapter.this.activeLyricIndex < layoutManager.findFirstVisibleItemPosition() && layoutManager.findFirstVisibleItemPosition() - LyricsAdapter.this.activeLyricIndex > 3 || LyricsAdapter.this.activeLyricIndex > layoutManager.findFirstVisibleItemPosition() && LyricsAdapter.this.activeLyricIndex - layoutManager.findLastVisibleItemPosition() > 3) {
+            LyricsAdapter.this.recyclerView.scrollToPosition(LyricsAdapter.this.activeLyricIndex);
+            LyricsAdapter.this.recyclerView.smoothScrollToPosition(LyricsAdapter.this.activeLyricIndex);
           } else {
-            LyricsAdapter.this.recyclerView.j0(LyricsAdapter.this.activeLyricIndex);
+            LyricsAdapter.this.recyclerView.smoothScrollToPosition(LyricsAdapter.this.activeLyricIndex);
           }
         }
 
@@ -498,7 +500,7 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
 
     int i = 0;
     try {
-      LyricsAdapter.LyricViewHolder previous = (LyricsAdapter.LyricViewHolder)recycler.H(this.activeLyricIndex, false);
+      LyricsAdapter.LyricViewHolder previous = (LyricsAdapter.LyricViewHolder)recycler.findViewHolderForAdapterPosition(this.activeLyricIndex);
       if (previous != null) {
         previous.setSelectedState(false);
       }
@@ -508,7 +510,7 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
 
     int lyricIndex = event.getLyricIndex();
     this.activeLyricIndex = lyricIndex;
-    LyricsAdapter.LyricViewHolder current = (LyricsAdapter.LyricViewHolder)this.recyclerView.H(lyricIndex, false);
+    LyricsAdapter.LyricViewHolder current = (LyricsAdapter.LyricViewHolder)this.recyclerView.findViewHolderForAdapterPosition(lyricIndex);
     if (current != null) {
       current.setSelectedState(this.player.position != 0L);
     } else {
@@ -545,10 +547,10 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
         RecyclerView recycler = LyricsAdapter.this.recyclerView;
         if (recycler != null && recycler.getLayoutManager() != null) {
           LinearLayoutManager layoutManager = (LinearLayoutManager)LyricsAdapter.this.recyclerView.getLayoutManager();
-          if (LyricsAdapter.this.activeLyricIndex < layoutManager.T0() && layoutManager.T0() - LyricsAdapter.this.activeLyricIndex > 3 || LyricsAdapter.this.activeLyricIndex > layoutManager.T0() && LyricsAdapter.this.activeLyricIndex - layoutManager.U0() > 3) {
-            LyricsAdapter.this.recyclerView.g0(LyricsAdapter.this.activeLyricIndex);
+          if (LyricsAdapter.this.activeLyricIndex < layoutManager.findFirstVisibleItemPosition() && layoutManager.findFirstVisibleItemPosition() - LyricsAdapter.this.activeLyricIndex > 3 || LyricsAdapter.this.activeLyricIndex > layoutManager.findFirstVisibleItemPosition() && LyricsAdapter.this.activeLyricIndex - layoutManager.findLastVisibleItemPosition() > 3) {
+            LyricsAdapter.this.recyclerView.scrollToPosition(LyricsAdapter.this.activeLyricIndex);
           } else {
-            LyricsAdapter.this.recyclerView.j0(LyricsAdapter.this.activeLyricIndex);
+            LyricsAdapter.this.recyclerView.smoothScrollToPosition(LyricsAdapter.this.activeLyricIndex);
           }
         }
 
@@ -584,8 +586,8 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
     public final boolean onDoubleTap(MotionEvent event) {
       // Seeks to the row's start time minus the song offset. SeekStartEvent is posted before the
       // seek.
-      long time = (Long)((Pair)LyricsAdapter.this.lyricLines.get(this.position)).first - LyricsAdapter.this.player.songOffset;
-      AppEventBus.instance().post(new SeekStartEvent());
+      long time = (Long)((Pair)LyricsAdapter.this.lyricLines.get(this.position)).first - LyricsAdapter.this.player.offset;
+      EventBus.getDefault().post(new SeekStartEvent());
       LyricsAdapter.this.seekTo(time);
       return super.onDoubleTap(event);
     }

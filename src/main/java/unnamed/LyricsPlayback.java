@@ -9,6 +9,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Plays timed lyric and chord lists. A fixed-rate task reports progress, and one-shot tasks fire
  * at each line's and chord's time. Times are in ms, shifted by offset and scaled by playbackSpeed.
@@ -145,7 +147,7 @@ public final class LyricsPlayback extends LyricsPlayerBase {
                 if (percent >= 100) {
                     this.cancel();
                 } else {
-                    ProgressListener progressListener = LyricsPlayback.super.listener;
+                    ProgressListener progressListener = LyricsPlayback.super.progressListener;
                     if (progressListener != null) {
                         progressListener.onProgress(percent);
                     }
@@ -194,7 +196,7 @@ public final class LyricsPlayback extends LyricsPlayerBase {
                 @Override
                 public final void run() {
                     LyricsPlayback.super.currentIndex = this.index;
-                    EventDispatcher.getInstance().post(new LyricChangedEvent(this.index));
+                    EventBus.getDefault().post(new LyricChangedEvent(this.index));
                 }
             }, new Date(this.startTimeMillis + (long) delay));
         }
@@ -217,7 +219,7 @@ public final class LyricsPlayback extends LyricsPlayerBase {
                         // currentIndex is read when the chord fires, which ties the event to the
                         // lyric line current at that moment.
                         AtomicInteger currentIndexHolder = new AtomicInteger(LyricsPlayback.super.currentIndex);
-                        EventDispatcher.getInstance().post(new ChordActiveEvent(chord.second, currentIndexHolder.get(), this.index));
+                        EventBus.getDefault().post(new ChordActiveEvent(chord.second, currentIndexHolder.get(), this.index));
                     }
                 }, new Date(this.startTimeMillis + (long) delay));
             }

@@ -1,6 +1,8 @@
 package unnamed
 
 import app.fenvezo.song.SongActivity
+import kotlin.jvm.internal.Lambda
+import unnamed.Song as SongResult
 
 class SongResultHandler(
     val callback: (errorCode: Int) -> Unit,

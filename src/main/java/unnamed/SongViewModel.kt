@@ -1,7 +1,12 @@
 package unnamed
 
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.fenvezo.domain.model.Instrument
+import app.fenvezo.domain.model.User
+import app.fenvezo.domain.model.backend.TransposeChordResponse as Chords
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,6 +35,24 @@ class SongViewModel(
   val chordDetailResult = MutableLiveData<LoadState<Chord>>()
   val chordEditResult = MutableLiveData<LoadState<Chord>>()
   val chordDeleteResult = MutableLiveData<LoadState<Chord>>()
+  val reportResult = MutableLiveData<LoadState<Any>>()
+
+  /** The song's chords for the instrument, transpose semitones away, into songResult. */
+  fun getTransposedChords(song: Song, instrument: Instrument, transpose: Int) = viewModelScope.launch {
+    ChordsForSongCoroutine(this@SongViewModel, song.id, instrument.serializedName, transpose, false, true, song.getChordNames()).invokeSuspend()
+  }
+
+  /** Sends a report on the song: its reason (type), the description, and the mode, speed and key it was played in. */
+  fun reportSong(songId: String, type: String, description: String, mode: String, speed: Float, transpose: Int) = viewModelScope.launch {
+    reportResult.postValue(LoadState.Loading())
+    val tokenSet = tokenSetRepository!!.getAccessToken()
+    disposable = bindToLiveData(tokenSet.flatMap(UpdateSongMapping(this@SongViewModel, songId, type, description, mode, speed, transpose)), reportResult)
+  }
+
+  /** Counts a play of the song by the user on the server. */
+  @Suppress("UNCHECKED_CAST")
+  fun addPlayCount(user: User, songId: String) =
+    viewModelScope.launch(block = SongPlayCountCoroutine(this, user, songId, null) as suspend CoroutineScope.() -> Unit)
 
   /**
    * Disposes any live subscription first, so only the newest token request posts into

@@ -4,10 +4,16 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Build;
 
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
+
 import app.fenvezo.song.SongActivity;
 
+import com.spotify.android.appremote.api.PlayerApi;
+import com.spotify.protocol.client.CallResult;
+import com.spotify.protocol.client.Subscription;
+
 import com.spotify.protocol.types.Empty;
-import com.spotify.protocol.types.PlaybackSpeed;
 import com.spotify.protocol.types.PlayerRestrictions;
 import com.spotify.protocol.types.PlayerState;
 import com.spotify.protocol.types.Track;
@@ -15,11 +21,16 @@ import com.spotify.protocol.types.Track;
 import java.util.Iterator;
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * One handler serves three callback interfaces for a SongActivity. eventType matters only in
  * onChanged, where 1 selects the account branch and any other value the playlist branch.
  */
-public final class SpotifyCallbackHandler implements ApiCall.Callback, EventListener, LiveResult.Observer {
+public final class SpotifyCallbackHandler implements CallResult.ResultCallback, Subscription.EventCallback, Observer {
     public final SongActivity activity;
     public final int eventType;
 
@@ -38,25 +49,25 @@ public final class SpotifyCallbackHandler implements ApiCall.Callback, EventList
         SongActivity songActivity = this.activity;
         PlayerState playerState = (PlayerState) obj;
         int initMarker = SongActivity.INIT_MARKER;
-        KotlinChecks.checkNotNullParameter(songActivity, "this$0");
+        Intrinsics.checkNotNullParameter(songActivity, "this$0");
         if (!songActivity.suppressUpdates) {
-            switch (EnumUtils.ordinal(songActivity.playbackState)) {
+            switch (songActivity.playbackState) {
                 case 0: {
-                    KotlinChecks.checkNotNullExpressionValue(playerState, "playerState");
+                    Intrinsics.checkNotNullExpressionValue(playerState, "playerState");
                     if (songActivity.isCurrentSong(playerState)) {
                         // If the button still shows play, play() runs with suppressPlayIcon false
                         // and the flag is set again before the icon switches to pause. Otherwise
                         // the lyrics just start.
-                        if (KotlinChecks.areEqual(((ActivitySongBinding) songActivity.getBinding()).playButton.getDrawable(), songActivity.playDrawable)) {
+                        if (Intrinsics.areEqual(((ActivitySongBinding) songActivity.getBinding()).playButton.getDrawable(), songActivity.playDrawable)) {
                             songActivity.suppressPlayIcon = false;
                             LyricsAdapter lyricsAdapter = songActivity.lyricsAdapter;
-                            KotlinChecks.checkNotNull(lyricsAdapter);
+                            Intrinsics.checkNotNull(lyricsAdapter);
                             lyricsAdapter.play();
                             songActivity.suppressPlayIcon = true;
                             ((ActivitySongBinding) songActivity.getBinding()).playButton.setImageDrawable(songActivity.pauseDrawable);
                         } else {
                             LyricsAdapter lyricsAdapter2 = songActivity.lyricsAdapter;
-                            KotlinChecks.checkNotNull(lyricsAdapter2);
+                            Intrinsics.checkNotNull(lyricsAdapter2);
                             lyricsAdapter2.play();
                         }
                         // Both branches stop the progress timer before the state moves to 2.
@@ -66,7 +77,7 @@ public final class SpotifyCallbackHandler implements ApiCall.Callback, EventList
                     break;
                 }
                 case 1: {
-                    KotlinChecks.checkNotNullExpressionValue(playerState, "playerState");
+                    Intrinsics.checkNotNullExpressionValue(playerState, "playerState");
                     // Case 1 reacts only when Spotify plays another track: the play icon returns,
                     // track info is cleared and the Spotify info is shown.
                     if (!songActivity.isCurrentSong(playerState)) {
@@ -74,7 +85,7 @@ public final class SpotifyCallbackHandler implements ApiCall.Callback, EventList
                         songActivity.clearTrackInfo();
                         songActivity.showSpotifyInfo();
                         LyricsAdapter lyricsAdapter5 = songActivity.lyricsAdapter;
-                        KotlinChecks.checkNotNull(lyricsAdapter5);
+                        Intrinsics.checkNotNull(lyricsAdapter5);
                         lyricsAdapter5.resumeIfPending();
                         songActivity.playbackState = 1;
                     }
@@ -86,16 +97,16 @@ public final class SpotifyCallbackHandler implements ApiCall.Callback, EventList
                     String trackUri = track == null ? null : track.uri;
                     Song song = songActivity.mSong;
                     if (song == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("mSong");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSong");
                         throw null;
                     }
-                    if (KotlinChecks.areEqual(trackUri, song.getSpotifyURI())) {
+                    if (Intrinsics.areEqual(trackUri, song.getSpotifyURI())) {
                         // Right track and still playing: it is paused, the muted stream is
                         // restored and the state moves to 4.
                         if (!playerState.isPaused) {
                             SpotifyPlayer spotifyPlayer = songActivity.spotifyPlayer;
                             if (spotifyPlayer != null) {
-                                PlayerController playerController2 = spotifyPlayer.playerController;
+                                PlayerApi playerController2 = spotifyPlayer.playerController;
                                 if (playerController2 != null) {
                                     playerController2.pause();
                                 }
@@ -113,22 +124,22 @@ public final class SpotifyCallbackHandler implements ApiCall.Callback, EventList
                         } else {
                             long playbackPosition = playerState.playbackPosition;
                             LyricsAdapter lyricsAdapter = songActivity.lyricsAdapter;
-                            KotlinChecks.checkNotNull(lyricsAdapter);
+                            Intrinsics.checkNotNull(lyricsAdapter);
                             // Paused exactly at the lyrics' start needs no seek. Any other
                             // position is sought back to playAtMillis so both start from the same
                             // point.
-                            if (playbackPosition == lyricsAdapter.player.playAtMillis) {
+                            if (playbackPosition == lyricsAdapter.player.position) {
                                 songActivity.playbackState = 1;
                                 songActivity.setPlaying(false);
                             } else {
                                 songActivity.setPlaying(false);
                                 SpotifyPlayer spotifyPlayer = songActivity.spotifyPlayer;
                                 if (spotifyPlayer != null) {
-                                    PlayerController playerController3 = spotifyPlayer.playerController;
+                                    PlayerApi playerController3 = spotifyPlayer.playerController;
                                     if (playerController3 != null) {
                                         LyricsAdapter lyricsAdapter2 = songActivity.lyricsAdapter;
-                                        KotlinChecks.checkNotNull(lyricsAdapter2);
-                                        playerController3.seekTo(lyricsAdapter2.player.playAtMillis);
+                                        Intrinsics.checkNotNull(lyricsAdapter2);
+                                        playerController3.seekTo(lyricsAdapter2.player.position);
                                     }
                                 }
                                 songActivity.playbackState = 1;
@@ -143,11 +154,11 @@ public final class SpotifyCallbackHandler implements ApiCall.Callback, EventList
                         }
                         SpotifyPlayer spotifyPlayer = songActivity.spotifyPlayer;
                         if (spotifyPlayer != null) {
-                            PlayerController playerController = spotifyPlayer.playerController;
+                            PlayerApi playerController = spotifyPlayer.playerController;
                             if (playerController != null) {
                                 Song song2 = songActivity.mSong;
                                 if (song2 == null) {
-                                    KotlinChecks.throwUninitializedPropertyAccessException("mSong");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mSong");
                                     throw null;
                                 }
                                 playerController.play(song2.getSpotifyURI());
@@ -161,17 +172,17 @@ public final class SpotifyCallbackHandler implements ApiCall.Callback, EventList
                     // always marks playback stopped.
                     long playbackPosition = playerState.playbackPosition;
                     LyricsAdapter lyricsAdapter = songActivity.lyricsAdapter;
-                    KotlinChecks.checkNotNull(lyricsAdapter);
-                    if (playbackPosition == lyricsAdapter.player.playAtMillis) {
+                    Intrinsics.checkNotNull(lyricsAdapter);
+                    if (playbackPosition == lyricsAdapter.player.position) {
                         songActivity.playbackState = 1;
                     } else {
                         SpotifyPlayer spotifyPlayer = songActivity.spotifyPlayer;
                         if (spotifyPlayer != null) {
-                            PlayerController playerController4 = spotifyPlayer.playerController;
+                            PlayerApi playerController4 = spotifyPlayer.playerController;
                             if (playerController4 != null) {
                                 LyricsAdapter lyricsAdapter2 = songActivity.lyricsAdapter;
-                                KotlinChecks.checkNotNull(lyricsAdapter2);
-                                playerController4.seekTo(lyricsAdapter2.player.playAtMillis);
+                                Intrinsics.checkNotNull(lyricsAdapter2);
+                                playerController4.seekTo(lyricsAdapter2.player.position);
                             }
                         }
                         songActivity.playbackState = 1;
@@ -185,7 +196,7 @@ public final class SpotifyCallbackHandler implements ApiCall.Callback, EventList
                     // allowed, the icon resets to play and the state returns to 1.
                     if (!playbackRestrictions.canSkipNext && !playbackRestrictions.canSkipPrev) {
                         LyricsAdapter lyricsAdapter3 = songActivity.lyricsAdapter;
-                        KotlinChecks.checkNotNull(lyricsAdapter3);
+                        Intrinsics.checkNotNull(lyricsAdapter3);
                         lyricsAdapter3.resumeIfPending();
                     } else {
                         ((ActivitySongBinding) songActivity.getBinding()).playButton.setImageDrawable(songActivity.playDrawable);
@@ -196,7 +207,7 @@ public final class SpotifyCallbackHandler implements ApiCall.Callback, EventList
                 case 5: {
                     // Case 5 starts the lyrics without checking which track Spotify is playing.
                     LyricsAdapter lyricsAdapter4 = songActivity.lyricsAdapter;
-                    KotlinChecks.checkNotNull(lyricsAdapter4);
+                    Intrinsics.checkNotNull(lyricsAdapter4);
                     lyricsAdapter4.play();
                     songActivity.stopProgressTimer();
                     songActivity.playbackState = 2;
@@ -206,18 +217,18 @@ public final class SpotifyCallbackHandler implements ApiCall.Callback, EventList
             // Spotify is back near the start of the track while the lyrics are further along
             if (playerState.playbackPosition < 150L) {
                 LyricsAdapter lyricsAdapter = songActivity.lyricsAdapter;
-                KotlinChecks.checkNotNull(lyricsAdapter);
+                Intrinsics.checkNotNull(lyricsAdapter);
                 // Both sides use a 150 ms threshold. For example, Spotify at 100 ms with lyrics at
                 // 3000 ms passes, but lyrics at 120 ms do not. skipAutoScroll turns the check off.
-                if (lyricsAdapter.player.playAtMillis > 150L && !songActivity.skipAutoScroll) {
+                if (lyricsAdapter.player.position > 150L && !songActivity.skipAutoScroll) {
                     // A play icon, state 1 and another track leads to state 5 plus
                     // onPlaybackRestarted. A pause icon, state 2 and the song's own track only
                     // sets state 5.
-                    if (KotlinChecks.areEqual(((ActivitySongBinding) songActivity.getBinding()).playButton.getDrawable(), songActivity.playDrawable)
+                    if (Intrinsics.areEqual(((ActivitySongBinding) songActivity.getBinding()).playButton.getDrawable(), songActivity.playDrawable)
                             && songActivity.playbackState == 1 && !songActivity.isCurrentSong(playerState)) {
                         songActivity.playbackState = 5;
                         songActivity.onPlaybackRestarted();
-                    } else if (KotlinChecks.areEqual(((ActivitySongBinding) songActivity.getBinding()).playButton.getDrawable(), songActivity.pauseDrawable)
+                    } else if (Intrinsics.areEqual(((ActivitySongBinding) songActivity.getBinding()).playButton.getDrawable(), songActivity.pauseDrawable)
                             && songActivity.playbackState == 2 && songActivity.isCurrentSong(playerState)) {
                         songActivity.playbackState = 5;
                     }
@@ -235,13 +246,12 @@ public final class SpotifyCallbackHandler implements ApiCall.Callback, EventList
         SongActivity songActivity2 = this.activity;
         Empty empty = (Empty) obj;
         int initMarker = SongActivity.INIT_MARKER;
-        KotlinChecks.checkNotNullParameter(songActivity2, "this$0");
+        Intrinsics.checkNotNullParameter(songActivity2, "this$0");
         SpotifyPlayer spotifyPlayer = songActivity2.spotifyPlayer;
         if (spotifyPlayer != null) {
-            PlayerController playerController5 = spotifyPlayer.playerController;
+            PlayerApi playerController5 = spotifyPlayer.playerController;
             if (playerController5 != null) {
-                PlaybackSpeed playbackSpeed = new PlaybackSpeed(1);
-                playerController5.appRemote.callApi("com.spotify.set_playback_speed", playbackSpeed);
+                playerController5.setPodcastPlaybackSpeed(PlayerApi.PodcastPlaybackSpeed.PLAYBACK_SPEED_100);
             }
         }
     }
@@ -262,8 +272,8 @@ public final class SpotifyCallbackHandler implements ApiCall.Callback, EventList
                     // prompts login.
                     if ((songActivity2.spotifyAccount = (SpotifyAccount) ((LoadState.Loaded) loadState).value) == null) {
                         SharedPreferences sharedPreferences = songActivity2.getSharedPreferences("USER", 0);
-                        KotlinChecks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026SP, Context.MODE_PRIVATE)");
-                        if (KotlinChecks.areEqual(sharedPreferences.getString("SPOTIFY_ACCESS_TOKEN", ""), "")) {
+                        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026SP, Context.MODE_PRIVATE)");
+                        if (Intrinsics.areEqual(sharedPreferences.getString("SPOTIFY_ACCESS_TOKEN", ""), "")) {
                             songActivity2.promptSpotifyLogin();
                         } else {
                             ((SongViewModel) songActivity2.getViewModel()).getSpotifyAccount(songActivity2);
@@ -290,8 +300,8 @@ public final class SpotifyCallbackHandler implements ApiCall.Callback, EventList
                             Playlist playlist = (Playlist) it.next();
                             // Matched by exact name including the device model, e.g. model "X1"
                             // gives "My Chord Genius Downloads (X1)".
-                            if (KotlinChecks.areEqual(playlist.getName(),
-                                    StringBuilders.create("My Chord Genius Downloads (").append((Object) Build.MODEL).append(')')
+                            if (Intrinsics.areEqual(playlist.getName(),
+                                    new StringBuilder("My Chord Genius Downloads (").append((Object) Build.MODEL).append(')')
                                     .toString())) {
                                 SpotifyAccount spotifyAccount = songActivity.spotifyAccount;
                                 if (spotifyAccount != null) {
@@ -314,8 +324,8 @@ public final class SpotifyCallbackHandler implements ApiCall.Callback, EventList
                     SpotifyAccount spotifyAccount2 = songActivity.spotifyAccount;
                     if (spotifyAccount2 != null) {
                         SongViewModel viewModel = (SongViewModel) songActivity.getViewModel();
-                        Coroutines.launch(ViewModelScopes.viewModelScope(viewModel), null, 0,
-                                new PlaylistSyncCoroutine(viewModel, songActivity, spotifyAccount2, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new PlaylistSyncCoroutine(viewModel, songActivity, spotifyAccount2, null));
                     }
                 } else if (loadState instanceof LoadState.Failed) {
                     ErrorCallback errorCallback = new ErrorCallback(songActivity);

@@ -39,6 +39,11 @@ import androidx.compose.ui.unit.sp
 import app.fenvezo.R
 import app.fenvezo.song.SongActivity
 import java.util.ArrayList
+import unnamed.DecoratedTextField as ReportTextField
+import unnamed.DescriptionValidator as SubmitReportClick
+import unnamed.ResetLoadingAction as ReportBackClick
+import unnamed.SongTempoUpdater as RetryReportClick
+import unnamed.TitleSetter as DescriptionChangeListener
 
 /**
  * Composable body of the song report sheet. Each entry in items is used as a string resource id
@@ -140,7 +145,7 @@ class ReportSongContent(@JvmField val activity: SongActivity, @JvmField val item
                             Icons.Filled.CheckCircle,
                             stringResource(R.string.normal_icon),
                             Modifier.padding(top = 64.dp).size(28.dp),
-                            tint = Color.success
+                            tint = colorResource(R.color.green_done)
                         )
                         Text(
                             stringResource(R.string.your_report_has_been_submitted),

@@ -1,7 +1,7 @@
 package app.fenvezo.song
 
 import androidx.compose.runtime.MutableState
-import unnamed.PickerState
+import com.google.accompanist.pager.PagerState as PickerState
 
 /**
  * Raises the first flag, lowers the second, then scrolls the picker to index 6.
@@ -13,5 +13,5 @@ suspend fun SettingsEmitContinuation(
 ) {
     SongActivity.setTransposeUpgradeShown(showProgress, true)
     SongActivity.setSpeedUpgradeShown(showDialog, false)
-    PickerState.scrollToItem(scope, 6)
+    scope.scrollToPage(6)
 }

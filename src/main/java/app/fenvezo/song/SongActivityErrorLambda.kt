@@ -1,10 +1,11 @@
 package app.fenvezo.song
 
 import app.fenvezo.R
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import unnamed.ChoiceDialog
-import unnamed.ComposerHandle
-import unnamed.DialogStyles
-import unnamed.TextResources
 import unnamed.TypedAction
 
 /**
@@ -15,25 +16,17 @@ class SongActivityErrorLambda(
     private val errorResId: Int,
     private val activity: SongActivity,
     private val retryCb: Function0<Unit>
-) : Function2<ComposerHandle, Int, Unit> {
-    override fun invoke(composer: ComposerHandle, changed: Int) {
-        // Nothing changed and the composer may skip this group
-        if (((changed and 0xb) xor 2) == 0 && composer.isSkipping()) {
-            composer.skipToGroupEnd()
-        } else {
-            // The retry and cancel entries are told apart by the numbers 1 and 2 passed with them.
-            ChoiceDialog.show(
-                TextResources.string(R.string.spotify_error, composer),
-                TextResources.string(errorResId, composer),
-                DialogStyles.standard(),
-                arrayOf(
-                    TypedAction(R.string.retry, 1, AttachComposeAction(activity, retryCb)),
-                    TypedAction(R.string.cancel, 2, FinishActivityAction(activity))
-                ),
-                NoOpAction,
-                composer,
-                28672
-            )
-        }
+) {
+    @Composable
+    operator fun invoke() {
+        // The retry and cancel entries are told apart by the numbers 1 and 2 passed with them.
+        ChoiceDialog(
+            stringResource(R.string.spotify_error),
+            stringResource(errorResId),
+            Icons.Filled.Warning,
+            TypedAction(R.string.retry, 1, AttachComposeAction(activity, retryCb)),
+            TypedAction(R.string.cancel, 2, FinishActivityAction(activity)),
+            onDismissRequest = NoOpAction
+        )
     }
 }

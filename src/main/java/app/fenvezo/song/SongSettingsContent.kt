@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.fenvezo.R
 import unnamed.HorizontalPicker
-import unnamed.PickerState
-import unnamed.PlayerMode
+import com.google.accompanist.pager.PagerState as PickerState
+import app.fenvezo.domain.model.PlayMode as PlayerMode
 import unnamed.UpgradeSheet
 
 /**
@@ -51,13 +51,9 @@ fun SongSettingsContent(
     val scope = rememberCoroutineScope()
     // Keyed on the picker state object, so the coroutine restarts only when a different state is
     // passed, not on every recomposition.
-    LaunchedEffect(sheetScope) {
-        SongSettingsCoroutine(sheetScope, activity, scope, showSpeedDialog, showTransposeDialog)
-    }
+    LaunchedEffect(sheetScope, block = SongSettingsCoroutine(sheetScope, activity, scope, showSpeedDialog, showTransposeDialog))
     // Same keying as above; note the two dialog flags are passed in the opposite order.
-    LaunchedEffect(listScope) {
-        SongSettingsSecondCoroutine(listScope, activity, scope, showTransposeDialog, showSpeedDialog)
-    }
+    LaunchedEffect(listScope, block = SongSettingsSecondCoroutine(listScope, activity, scope, showTransposeDialog, showSpeedDialog))
     // Background gradient: the theme color darkened to 20% and 10% brightness
     val topHsv = FloatArray(3)
     Color.colorToHSV(activity.themeColor, topHsv)
@@ -92,7 +88,7 @@ fun SongSettingsContent(
         ) {
             Text(
                 text = stringResource(R.string.playback_speed),
-                color = MaterialTheme.colors.g(),
+                color = MaterialTheme.colors.onSurface,
                 fontSize = 14.sp
             )
             // The fifth argument is false only in SPOTIFY mode.
@@ -115,7 +111,7 @@ fun SongSettingsContent(
             Text(
                 text = stringResource(R.string.transpose_chords),
                 modifier = Modifier.padding(top = 24.dp),
-                color = MaterialTheme.colors.g(),
+                color = MaterialTheme.colors.onSurface,
                 fontSize = 14.sp
             )
             // The flag here is true only in SOLO mode, and speedOptions.size is passed as a sixth
@@ -144,7 +140,7 @@ fun SongSettingsContent(
             ) {
                 Text(
                     text = stringResource(R.string.finger_position),
-                    color = MaterialTheme.colors.g(),
+                    color = MaterialTheme.colors.onSurface,
                     fontSize = 14.sp
                 )
                 // The thumb uses the theme color at 80% brightness, while the track keeps the full
@@ -168,7 +164,7 @@ fun SongSettingsContent(
             ) {
                 Text(
                     text = stringResource(R.string.left_handed_mode),
-                    color = MaterialTheme.colors.g(),
+                    color = MaterialTheme.colors.onSurface,
                     fontSize = 14.sp
                 )
                 // Same 80% thumb shade as the finger position switch, recomputed for this row.

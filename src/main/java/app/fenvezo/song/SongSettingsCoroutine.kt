@@ -1,9 +1,9 @@
 package app.fenvezo.song
 
-import unnamed.MutableValue
-import unnamed.PagerController
-import unnamed.SnapshotFlows
-import unnamed.TaskScope
+import androidx.compose.runtime.MutableState as MutableValue
+import com.google.accompanist.pager.PagerState as PagerController
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.CoroutineScope as TaskScope
 
 /**
  * Watches the pager's current page and hands each value to SongSettingsFlowCollector. It keeps
@@ -17,7 +17,7 @@ class SongSettingsCoroutine(
     private val secondaryToggle: MutableValue<Boolean>
 ) : suspend (TaskScope) -> Unit {
     override suspend fun invoke(effectScope: TaskScope) {
-        val flow = SnapshotFlows.of(SongSettingsFlowProvider(pager))
+        val flow = snapshotFlow(SongSettingsFlowProvider(pager))
         flow.collect(SongSettingsFlowCollector(activity, scope, pager, primaryToggle, secondaryToggle))
     }
 }

@@ -1,8 +1,8 @@
 package app.fenvezo.song
 
-import unnamed.MutableValue
-import unnamed.PagerController
-import unnamed.TaskScope
+import androidx.compose.runtime.MutableState as MutableValue
+import com.google.accompanist.pager.PagerState as PagerController
+import kotlinx.coroutines.CoroutineScope as TaskScope
 
 class SongSettingsEmitCoroutine(
     private val pager: PagerController,
@@ -14,6 +14,6 @@ class SongSettingsEmitCoroutine(
         // appears.
         SongActivity.setPrimaryToggle(primaryToggle, true)
         SongActivity.setSecondaryToggle(secondaryToggle, false)
-        PagerController.scrollToPage(pager, 2)
+        pager.scrollToPage(2)
     }
 }

@@ -1,10 +1,10 @@
 package app.fenvezo.song
 
-import unnamed.Coroutines
-import unnamed.MutableValue
-import unnamed.PagerController
-import unnamed.TaskScope
-import unnamed.ValueCollector
+import androidx.compose.runtime.MutableState as MutableValue
+import com.google.accompanist.pager.PagerState as PagerController
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
 
 class SongSettingsFlowCollector(
     private val activity: SongActivity,
@@ -17,13 +17,7 @@ class SongSettingsFlowCollector(
         // Any page other than 2 launches a move back to page 2, unless paging is blocked. Reaching
         // page 2 launches nothing, so landing there does not start another scroll.
         if (!activity.isPagingBlocked() && value != 2) {
-            Coroutines.launch(
-                scope,
-                null,
-                0,
-                SongSettingsEmitCoroutine(pager, primaryToggle, secondaryToggle),
-                3
-            )
+            scope.launch(block = SongSettingsEmitCoroutine(pager, primaryToggle, secondaryToggle))
         }
     }
 }

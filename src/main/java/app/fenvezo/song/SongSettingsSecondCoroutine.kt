@@ -1,9 +1,9 @@
 package app.fenvezo.song
 
-import unnamed.MutableValue
-import unnamed.PagerController
-import unnamed.SnapshotFlows
-import unnamed.TaskScope
+import androidx.compose.runtime.MutableState as MutableValue
+import com.google.accompanist.pager.PagerState as PagerController
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.CoroutineScope as TaskScope
 
 class SongSettingsSecondCoroutine(
     private val pager: PagerController,
@@ -17,7 +17,7 @@ class SongSettingsSecondCoroutine(
      * SongSettingsSecondFlowCollector instead.
      */
     override suspend fun invoke(effectScope: TaskScope) {
-        val flow = SnapshotFlows.of(SongSettingsSecondFlowProvider(pager))
+        val flow = snapshotFlow(SongSettingsSecondFlowProvider(pager))
         flow.collect(SongSettingsSecondFlowCollector(activity, scope, pager, primaryToggle, secondaryToggle))
     }
 }

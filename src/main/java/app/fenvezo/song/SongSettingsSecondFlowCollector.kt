@@ -1,10 +1,10 @@
 package app.fenvezo.song
 
-import unnamed.Coroutines
-import unnamed.MutableValue
-import unnamed.PagerController
-import unnamed.TaskScope
-import unnamed.ValueCollector
+import androidx.compose.runtime.MutableState as MutableValue
+import com.google.accompanist.pager.PagerState as PagerController
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
 
 class SongSettingsSecondFlowCollector(
     private val activity: SongActivity,
@@ -17,13 +17,7 @@ class SongSettingsSecondFlowCollector(
         // Same rule for page 6: any other page launches SettingsEmitContinuation unless paging is
         // blocked, and page 6 launches nothing.
         if (!activity.isPagingBlocked() && value != 6) {
-            Coroutines.launch(
-                scope,
-                null,
-                0,
-                SettingsEmitContinuation(pager, primaryToggle, secondaryToggle),
-                3
-            )
+            scope.launch { SettingsEmitContinuation(pager, primaryToggle, secondaryToggle) }
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.fenvezo.song
 
-import unnamed.PagerController
+import com.google.accompanist.pager.PagerState as PagerController
 
 class SongSettingsSecondFlowProvider(
     private val pager: PagerController
 ) : Function0<Int> {
     override fun invoke(): Int {
         // Supplies the page number that the second flow turns into emissions.
-        return pager.currentPage()
+        return pager.currentPage
     }
 }
