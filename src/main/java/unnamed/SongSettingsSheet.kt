@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.fenvezo.R
+import app.fenvezo.domain.model.Song
 import kotlinx.coroutines.delay
 
 /**

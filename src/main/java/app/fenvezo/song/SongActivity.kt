@@ -70,7 +70,7 @@ import unnamed.LoadState
 import unnamed.LyricsAdapter
 import unnamed.LyricsPlayerBase
 import unnamed.SeekStartEvent
-import unnamed.Song
+import app.fenvezo.domain.model.Song
 import unnamed.SongErrorHandler
 import unnamed.SongRepository
 import unnamed.SongSelectionContent
@@ -460,7 +460,7 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
     }
 
     private fun chordName(token: String): String {
-        val matcher = unnamed.Chord.pattern.matcher(token)
+        val matcher = app.fenvezo.domain.model.Chord.CREATOR.pattern.matcher(token)
         return if (matcher.find()) matcher.group(2)!! else token
     }
 
