@@ -1,7 +1,10 @@
 package unnamed
 
+import app.fenvezo.domain.model.backend.TokenSet as PasswordChangeResponse
+import kotlinx.coroutines.CoroutineScope as vb0
+
 /**
- * Each invocation saves the given request into the store from viewModel.getLocalStore().
+ * Each invocation saves the given token set through viewModel's token set repository.
  */
 class ChangePasswordCoroutine : suspend (vb0) -> Unit {
     val viewModel: ChangePasswordViewModel
@@ -17,9 +20,9 @@ class ChangePasswordCoroutine : suspend (vb0) -> Unit {
 
     @Override
     override suspend fun invoke(scope: vb0) {
-        val store = viewModel.getLocalStore()
+        val store = viewModel.tokenSetRepository!!
         val request = passwordChangeRequest
-        store.save(request)
+        store.saveTokenSetToDatabase(request)
     }
 
 

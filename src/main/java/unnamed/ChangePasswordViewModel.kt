@@ -3,6 +3,10 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** Sends the password change with the signed-in session's token; changePasswordResult tells how it went. */
 class ChangePasswordViewModel(
@@ -15,13 +19,15 @@ class ChangePasswordViewModel(
 
     suspend fun changePassword(currentPassword: String, newPassword: String) {
         changePasswordResult.value = LoadState.Loading()
-        changePasswordResult.value = try {
-            val session = tokenSetRepository!!.currentSession()
-            userRepository!!.changePassword("Bearer ${session.accessToken}", currentPassword, newPassword)
-            LoadState.Loaded(Unit)
-        } catch (e: Exception) {
-            LoadState.Failed(e)
-        }
+        val accessToken = tokenSetRepository!!.getAccessToken()
+        accessToken.flatMap { session ->
+            // The token set in use is saved, as a refreshed one must outlive this request.
+            viewModelScope.launch { ChangePasswordCoroutine(this@ChangePasswordViewModel, session)(this) }
+            (userRepository!!.remoteDataSource as UserRemoteDataSource).api
+                .changePassword("Bearer ${session.accessToken}", currentPassword, newPassword)
+        }.subscribe({ changePasswordResult.postValue(LoadState.Loaded(Unit)) }, { changePasswordResult.postValue(LoadState.Failed(it)) })
+        // The token (and the call after it) is fetched off the main thread.
+        withContext(Dispatchers.IO) { accessToken.connect() }
     }
 }
 
