@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Person
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -52,9 +54,9 @@ class EditProfilePictureContent(
         Text(
             text = stringResource(R.string.update_your_profile),
             modifier = Modifier.padding(top = 16.dp),
-            color = MaterialTheme.colors.g(),
+            color = MaterialTheme.colors.onBackground,
             fontSize = 20.sp,
-            fontWeight = FontWeight.k
+            fontWeight = FontWeight.Bold
         )
 
         // The placeholder shows only while loading with nothing selected. Once a local image is
@@ -66,19 +68,19 @@ class EditProfilePictureContent(
                     .padding(top = 32.dp)
                     .clip(CircleShape)
                     .border(
-                        BorderStroke(1.dp, MaterialTheme.colors.g()),
+                        BorderStroke(1.dp, MaterialTheme.colors.onBackground),
                         CircleShape
                     )
                     .size(96.dp)
-                    .background(MaterialTheme.colors.l()),
-                verticalArrangement = Arrangement.f,
+                    .background(MaterialTheme.colors.surface),
+                verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Icon(
-                    imageVector = ProfilePlaceholderIcon,
+                    imageVector = Icons.Rounded.Person,
                     contentDescription = stringResource(R.string.profile_picture),
                     modifier = Modifier.size(64.dp),
-                    tint = MaterialTheme.colors.g()
+                    tint = MaterialTheme.colors.onBackground
                 )
             }
         }
@@ -87,8 +89,8 @@ class EditProfilePictureContent(
             // medium image URL is used, or an empty string when the user has none. As a result,
             // imageUrl is either a File or a String.
             val imageUrl = activity.selectedImagePath()?.let { path -> File(path) }
-                ?: User.getImage(
-                    User.UserImage.Size.MEDIUM,
+                ?: User.Companion(null).getImage(
+                    User.Image.Size.MEDIUM,
                     activity.user.images
                 )?.url.orEmpty()
             Image(
@@ -98,8 +100,8 @@ class EditProfilePictureContent(
                     .padding(top = 32.dp)
                     .clip(CircleShape)
                     .size(96.dp)
-                    .background(MaterialTheme.colors.l()),
-                contentScale = ContentScale.b
+                    .background(MaterialTheme.colors.surface),
+                contentScale = ContentScale.Crop
             )
         }
 
@@ -109,9 +111,9 @@ class EditProfilePictureContent(
             modifier = Modifier
                 .padding(top = 16.dp)
                 .clickable { activity.onChangeProfilePictureClick(scope) },
-            color = MaterialTheme.colors.g(),
+            color = MaterialTheme.colors.onBackground,
             fontSize = 14.sp,
-            fontWeight = FontWeight.g
+            fontWeight = FontWeight.Medium
         )
     }
 }

@@ -12,6 +12,12 @@ import retrofit2.HttpException
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /** Why a profile field is refused; the screen shows one message for each. */
 enum class ProfileValidationError {
@@ -58,32 +64,40 @@ class EditProfileViewModel(
 
     /** Reloads the user from the backend, so the form starts from the saved profile. */
     suspend fun refreshProfile() {
-        try {
-            val session = tokenSetRepository!!.currentSession()
-            userRepository!!.getUser("Bearer ${session.accessToken}")
-        } catch (e: Exception) {
-        }
+        val accessToken = tokenSetRepository!!.getAccessToken()
+        accessToken.flatMap { session -> userApi().getUser("Bearer ${session.accessToken}") }
+            .subscribe({ }, { })
+        withContext(Dispatchers.IO) { accessToken.connect() }
     }
+
+    private fun userApi() = (userRepository!!.remoteDataSource as UserRemoteDataSource).api
 
     fun submitProfile(username: String, name: String, email: String, removeImage: Boolean, image: String) {
         viewModelScope.launch {
             loading.value = true
-            try {
-                val session = tokenSetRepository!!.currentSession()
-                val user = userRepository!!.updateUser(
-                    "Bearer ${session.accessToken}", image.takeIf { it.isNotEmpty() }?.let { File(it) },
-                    username, name, email, removeImage
+            // Without a new picture the image part is empty, which leaves the saved one as it is.
+            val imagePart = image.takeIf { it.isNotEmpty() }?.let { File(it) }
+                ?.let { MultipartBody.Part.createFormData("image", it.name, it.asRequestBody("image/*".toMediaType())) }
+                ?: MultipartBody.Part.createFormData("image", "", ByteArray(0).toRequestBody())
+            val accessToken = tokenSetRepository!!.getAccessToken()
+            accessToken.flatMap { session ->
+                userApi().updateUser(
+                    "Bearer ${session.accessToken}", imagePart, username.toRequestBody(), name.toRequestBody(),
+                    email.toRequestBody(), removeImage
                 )
+            }.subscribe({ user ->
                 EventBus.getDefault().postSticky(UpdateProfileEvent(user))
-            } catch (e: Exception) {
-                error.value = errorStringRes(e)
-            }
-            loading.value = false
+                loading.postValue(false)
+            }, { e ->
+                error.postValue(errorStringRes(e))
+                loading.postValue(false)
+            })
+            withContext(Dispatchers.IO) { accessToken.connect() }
         }
     }
 
     /** 303 and 304 say the e-mail or the username is taken; a failure without a response is no connection. */
-    private fun errorStringRes(e: Exception): Int {
+    private fun errorStringRes(e: Throwable): Int {
         if (e !is HttpException) return R.string.no_internet_connection
         val code = try {
             Gson().fromJson(e.response()?.errorBody()?.string(), ErrorResponse::class.java)?.errors?.firstOrNull()?.code

@@ -37,6 +37,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -108,14 +109,14 @@ class EditProfileActivity : BaseViewModelActivity<ProfileSettingsStore>() {
 
 
     /**
-     * Holds the state of the bottom sheet scaffold.
+     * Holds the state of the bottom sheet scaffold; made on first use, as the sheet's state needs the
+     * activity's density.
      *
      */
-    val sheetState = BottomSheetScaffoldState(
-        drawerState = DrawerState(DrawerValue.Closed),
-        bottomSheetState = BottomSheetState(BottomSheetValue.Collapsed),
+    val sheetState by lazy { BottomSheetScaffoldState(
+        bottomSheetState = BottomSheetState(BottomSheetValue.Collapsed, Density(this)),
         snackbarHostState = SnackbarHostState()
-    )
+    ) }
 
     @Composable
     fun EditProfileContent() {
