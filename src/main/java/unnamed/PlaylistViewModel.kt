@@ -1,6 +1,12 @@
 package unnamed
 
-import app.fenvezo.domain.model.PlaylistItem as PlaylistEntry
+import app.fenvezo.domain.model.PlaylistEntry
+import androidx.lifecycle.MutableLiveData as StateLiveData
+import unnamed.LoadState as Resource
+import unnamed.SpotifyTracksResponse as SpotifyResult
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -18,12 +24,17 @@ class PlaylistViewModel(
     val playlistEntryByUrlState = StateLiveData<Resource<PlaylistEntry>>()
     val spotifyResultState = StateLiveData<Resource<SpotifyResult>>()
 
+    /** The running page request. */
+    var disposable: Disposable? = null
+
+    private fun playlistApi() = (playlistRepository.remoteDataSource as PlaylistRemoteDataSource).api
+
     fun fetchPlaylistEntry(
         playlistId: String,
         sort: String
     ) = viewModelScope.launch {
         // Resets the state before the request starts.
-        StringUtils.postEmptyState(playlistEntryState)
+        playlistEntryState.value = Resource.Loading()
         // disposable is shared with fetchPlaylistEntryByUrl, so starting either fetch disposes
         // whatever is still active. Already disposed ones are left alone.
         disposable?.let {
@@ -32,32 +43,32 @@ class PlaylistViewModel(
             }
         }
 
-        tokenSetRepository.fetchUserFlow().let { flow ->
-            flow.fetchTokenSet {
-                playlistRepository.getPlaylistEntry(playlistId, sort)
-            }.bindTo(playlistEntryState)
-            // The flow is closed once the result has been bound to the state.
-            flow.close()
-        }
+        val flow = tokenSetRepository!!.getAccessToken()
+        disposable = flow.flatMap { tokenSet ->
+            launch { savePlaylistEntry(tokenSet) }
+            playlistApi().getPlaylistSongs("Bearer ${tokenSet.accessToken}", playlistId, sort)
+        }.subscribe({ playlistEntryState.postValue(Resource.Loaded(it)) }, { playlistEntryState.postValue(Resource.Failed(it)) })
+        // The token (and the page after it) is fetched off the main thread.
+        withContext(Dispatchers.IO) { flow.connect() }
     }
 
     fun fetchPlaylistEntryByUrl(
         url: String?
     ) = viewModelScope.launch {
         // Resets the state before the request starts.
-        StringUtils.postEmptyState(playlistEntryByUrlState)
+        playlistEntryByUrlState.value = Resource.Loading()
         disposable?.let {
             if (!it.isDisposed()) {
                 disposable?.dispose()
             }
         }
 
-        tokenSetRepository.fetchUserFlow().let { flow ->
-            flow.fetchTokenSet {
-                // url may be null and is passed on unchanged.
-                playlistRepository.getPlaylistEntryByUrl(url)
-            }.bindTo(playlistEntryByUrlState)
-            flow.close()
-        }
+        val flow = tokenSetRepository!!.getAccessToken()
+        disposable = flow.flatMap { tokenSet ->
+            launch { PlaylistEntryByUrlCoroutine(this@PlaylistViewModel, tokenSet)(this) }
+            // url is the absolute next-page URL from the last page's metadata.
+            playlistApi().fetchNextPage("Bearer ${tokenSet.accessToken}", url)
+        }.subscribe({ playlistEntryByUrlState.postValue(Resource.Loaded(it)) }, { playlistEntryByUrlState.postValue(Resource.Failed(it)) })
+        withContext(Dispatchers.IO) { flow.connect() }
     }
 }
