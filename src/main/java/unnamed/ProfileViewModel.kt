@@ -5,10 +5,24 @@ import app.fenvezo.domain.model.User
 import app.fenvezo.domain.model.backend.PageMeta as PageInfo
 
 import java.util.ArrayList
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import io.reactivex.disposables.Disposable as JobHandle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 public class ProfileViewModel(userRepository: UserRepository, tokenSetRepository: TokenSetRepository, spotifyRepository: SpotifyRepository, billingRepository: BillingRepository, analyticsHelper: AnalyticsHelper) : BaseViewModel(userRepository, tokenSetRepository, spotifyRepository, analyticsHelper) {
     val billingRepository: BillingRepository = billingRepository
     var currentJob: JobHandle? = null
+    private var currentRequest: JobHandle?
+        get() = currentJob
+        set(value) { currentJob = value }
+
+    private fun userApi() = (userRepository!!.remoteDataSource as UserRemoteDataSource).api
+
+    private fun <T> MutableLiveData<LoadState<T>>.setLoading() { value = LoadState.Loading() }
     /**
      * Each LiveData holds a LoadState, so observers get both the loading state and the result from
      * one stream.
@@ -34,11 +48,11 @@ public class ProfileViewModel(userRepository: UserRepository, tokenSetRepository
                 }
             }
 
-            val request = tokenSetRepository.getAccessToken()
-            val result = request.execute(ViewModelCallback(this@ProfileViewModel, 7))
-            result.postTo(likeSongsData)
-            // The request is released only after its result has been posted.
-            request.release()
+            val request = tokenSetRepository!!.getAccessToken()
+            currentRequest = request.flatMap { tokenSet -> userApi().getLikedSongs("Bearer ${tokenSet.accessToken}") }
+                .subscribe({ likeSongsData.postValue(LoadState.Loaded(Pair(it.data as List<Song>, it.meta))) }, { likeSongsData.postValue(LoadState.Failed(it)) })
+            // The token and the call after it run off the main thread.
+            withContext(Dispatchers.IO) { request.connect() }
         }
     }
 
@@ -54,11 +68,12 @@ public class ProfileViewModel(userRepository: UserRepository, tokenSetRepository
                 }
             }
 
-            val request = tokenSetRepository.getAccessToken()
-            // The url goes to the callback, not to the token request.
-            val result = request.execute(UrlCallback(this@ProfileViewModel, url, 1))
-            result.postTo(likeSongsByUrlData)
-            request.release()
+            // url is the absolute next-page URL of the liked songs.
+            val request = tokenSetRepository!!.getAccessToken()
+            currentRequest = request.flatMap { tokenSet -> userApi().getSongsFromUrl("Bearer ${tokenSet.accessToken}", url) }
+                .subscribe({ likeSongsByUrlData.postValue(LoadState.Loaded(Pair(it.data as List<Song>, it.meta))) }, { likeSongsByUrlData.postValue(LoadState.Failed(it)) })
+            // The token and the call after it run off the main thread.
+            withContext(Dispatchers.IO) { request.connect() }
         }
     }
 
@@ -76,10 +91,11 @@ public class ProfileViewModel(userRepository: UserRepository, tokenSetRepository
                 }
             }
 
-            val request = tokenSetRepository.getAccessToken()
-            val result = request.execute(ViewModelAction(this@ProfileViewModel, 5))
-            result.postTo(userProfileData)
-            request.release()
+            val request = tokenSetRepository!!.getAccessToken()
+            currentRequest = request.flatMap { tokenSet -> userApi().getUser("Bearer ${tokenSet.accessToken}") }
+                .subscribe({ userProfileData.postValue(LoadState.Loaded(it)) }, { userProfileData.postValue(LoadState.Failed(it)) })
+            // The token and the call after it run off the main thread.
+            withContext(Dispatchers.IO) { request.connect() }
         }
     }
 }
