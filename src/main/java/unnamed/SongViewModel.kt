@@ -38,6 +38,7 @@ class SongViewModel(
   val chordDetailResult = MutableLiveData<LoadState<Chord>>()
   val chordEditResult = MutableLiveData<LoadState<Chord>>()
   val chordDeleteResult = MutableLiveData<LoadState<Chord>>()
+  val uploadState = LiveValue<LoadState<okhttp3.ResponseBody>>()
   val reportResult = MutableLiveData<LoadState<Any>>()
 
   /** The song's chords for the instrument, transpose semitones away, into songResult. */
@@ -87,7 +88,7 @@ class SongViewModel(
   fun insertLocalSpotifyPlayList(playList: Playlist) = viewModelScope.launch {
     // The repository insert runs on the IO dispatcher, off the caller's dispatcher.
     withContext(Dispatchers.IO) {
-      spotifyRepository.insertPlaylist(playList)
+      spotifyRepository!!.insertPlaylist(playList)
     }
   }
 }
