@@ -1,6 +1,7 @@
 package unnamed
 
 import app.fenvezo.domain.model.Chord
+import io.reactivex.functions.Function
 
 class ChordSheetFactory (
     @JvmField val fontSize: Int,

@@ -4,14 +4,14 @@ class ChordsForSongCoroutine(private val viewModel: SongViewModel, private val s
 
     public final suspend fun invokeSuspend() {
         // Resets songResult to its empty state before the new request starts.
-        StringUtils.postEmptyState(this.viewModel.songResult)
+        this.viewModel.songResult.postValue(LoadState.Loading())
         // Disposes a still-running earlier request, so only the newest one stays bound.
         if (this.viewModel.disposable != null && !this.viewModel.disposable!!.isDisposed()) {
             this.viewModel.disposable?.dispose()
         }
         var token = this.viewModel.getTokenSetRepository().getAccessToken()
-        val disposable = ResultBinder.bind(token.execute(ChordsQuery(this.viewModel, this.songId, this.songKey, this.transposition, this.useFlats, this.showChords, this.tags)), this.viewModel.songResult)
+        val disposable = ResultBinder.bind(token.flatMap(ChordsQuery(this.viewModel, this.songId, this.songKey, this.transposition, this.useFlats, this.showChords, this.tags)), this.viewModel.songResult)
         this.viewModel.disposable = disposable
-        token.close()
+        token.connect()
     }
 }

@@ -12,13 +12,13 @@ class DescriptionValidator(
     override fun invoke() {
         // A 140-character description passes; 141 characters set the error message id.
         val maxLength = 140
-        perspective.setValue(
-            if ((ins.reportDescription.getValue() as String).length > maxLength) R.string.validation_report_description_max_140 else null
+        perspective.value = (
+            if ((ins.reportDescription.value as String).length > maxLength) R.string.validation_report_description_max_140 else null
         )
 
         // Submits only when no error was set; possibilities must then hold a non-null Int.
-        if (perspective.getValue() == null) {
-            SongActivity.submitReport(ins, (possibilities.getValue() as Int))
+        if (perspective.value == null) {
+            SongActivity.submitReport(ins, (possibilities.value as Int))
         }
     }
 }

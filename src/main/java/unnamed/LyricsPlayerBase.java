@@ -13,6 +13,8 @@ import java.util.Timer;
 public abstract class LyricsPlayerBase {
     public final List<Pair<Long, String>> lyrics;
     public final List<Pair<Long, String>> chords;
+    /** The same (time, chord) entries, as the adapter reads them. */
+    public final List<Pair<Long, String>> chordPairs;
     public long position = 0L;
     public long duration = 0L;
     public long offset = 0L;
@@ -24,6 +26,7 @@ public abstract class LyricsPlayerBase {
     public LyricsPlayerBase(List<Pair<Long, String>> lyrics, List<Pair<Long, String>> chords) {
         this.lyrics = lyrics;
         this.chords = chords;
+        this.chordPairs = chords;
     }
 
     /** Stops every scheduled task; the position stays where it is. */

@@ -73,11 +73,12 @@ fun HorizontalPicker(
         ) {}
 
         HorizontalPager(
+            count = itemList.size,
             state = pickerState,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(height.dp),
-            dragEnabled = enabled
+            userScrollEnabled = enabled
         ) { page ->
             Text(
                 text = itemList[page],

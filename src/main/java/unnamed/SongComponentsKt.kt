@@ -141,7 +141,7 @@ fun SongCard(song: Song, onClick:(String)->Unit,
         }
         // The 4dp padding inside the 28dp button leaves a 20dp touch content area, the same size
         // the detail card uses.
-        LikeButton(song.isLikedState.value, modifier = Modifier.size(28.dp).padding(4.dp)) {
+        LikeButton(song.isLikedState.value as Boolean, modifier = Modifier.size(28.dp).padding(4.dp)) {
             // The song id is attached here because LikeButton only knows the toggled value.
             likeButtonOnClick(song.id, it)
         }
@@ -256,7 +256,7 @@ fun SongDetailCard(song: Song, contentPadding: PaddingValues = PaddingValues(16.
                                     fontSize = 12.sp
                             )
                         }
-                        LikeButton(song.isLikedState.value, modifier = Modifier.size(20.dp)){
+                        LikeButton(song.isLikedState.value as Boolean, modifier = Modifier.size(20.dp)){
                                 likeButtonOnClick(song.id, it)
                         }
                     }
@@ -424,7 +424,7 @@ fun SongListItem(song: Song, contentPadding: PaddingValues = PaddingValues(16.dp
                             // Selecting the item requests the opposite of the current liked value
                             // and closes the menu in the same click.
                             DropdownMenuItem(onClick = {
-                                onLikeButtonOnClick(!song.isLikedState.value)
+                                onLikeButtonOnClick(!(song.isLikedState.value as Boolean))
                                 expanded = false
                             }) {
                                 Text(text = song.title)

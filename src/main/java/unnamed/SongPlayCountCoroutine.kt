@@ -6,7 +6,9 @@ import app.fenvezo.domain.model.User
 import app.fenvezo.domain.model.backend.TokenSet
 
 import kotlin.coroutines.Continuation
+import io.reactivex.observables.ConnectableObservable
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
@@ -40,16 +42,17 @@ internal class SongPlayCountCoroutine(
                 // label is set before load, so a resumed call takes branch 1 and reads the token
                 // set from result.
                 label = 1
-                tokenSet = viewModel.getTokenSetSource().load(this)
+                tokenSet = suspend { viewModel.getTokenSetRepository().getAccessToken() }.startCoroutineUninterceptedOrReturn(this)
                 if (tokenSet === coroutine) return coroutine
             }
             1 -> tokenSet = result.getOrThrow()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        val transformer = (tokenSet as TokenSet).execute(PlayCountUpdate(viewModel, user, songKey))
-        viewModel.subscription = Subscriptions.subscribe(transformer, viewModel.playCountObserver)
+        @Suppress("UNCHECKED_CAST")
+        val transformer = (tokenSet as ConnectableObservable<TokenSet>).flatMap(PlayCountUpdate(viewModel, user, songKey))
+        viewModel.subscription = ResultBinder.bind(transformer, viewModel.playCountObserver)
         // The token set is closed once execute has run and the subscription is in place.
-        tokenSet.close()
+        tokenSet.connect()
         return Unit
     }
 

@@ -2,7 +2,7 @@ package unnamed
 
 import app.fenvezo.song.SongActivity
 import kotlin.jvm.internal.Lambda
-import unnamed.Song as SongResult
+import app.fenvezo.domain.model.Song as SongResult
 
 class SongResultHandler(
     val callback: (errorCode: Int) -> Unit,

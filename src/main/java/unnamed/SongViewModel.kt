@@ -9,17 +9,20 @@ import androidx.lifecycle.viewModelScope
 import app.fenvezo.domain.model.Instrument
 import app.fenvezo.domain.model.User
 import app.fenvezo.domain.model.backend.TransposeChordResponse as Chords
+import app.fenvezo.domain.model.backend.TokenSet
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SongViewModel(
-  private val chordRepository: ChordRemoteDataSource,
-  private val songRepository: SongRepository,
+  val chordRepository: ChordRemoteDataSource,
+  val songRepository: SongRepository,
   tokenSetRepository: TokenSetRepository,
   spotifyRepository: SpotifyRepository,
-  analyticsHelper: PlaySongTracker
+  analyticsHelper: PlaySongTracker?
 ) : BaseViewModel(
   null,
   tokenSetRepository,
@@ -40,17 +43,29 @@ class SongViewModel(
   val chordDeleteResult = MutableLiveData<LoadState<Chord>>()
   val uploadState = LiveValue<LoadState<okhttp3.ResponseBody>>()
   val reportResult = MutableLiveData<LoadState<Any>>()
+  val playCountObserver = MutableLiveData<LoadState<Any>>()
+
+  /** The request whose result a LiveData above waits for; a newer request disposes it. */
+  var disposable: Disposable? = null
+  var subscription: Disposable? = null
 
   /** The song's chords for the instrument, transpose semitones away, into songResult. */
   fun getTransposedChords(song: Song, instrument: Instrument, transpose: Int) = viewModelScope.launch {
     ChordsForSongCoroutine(this@SongViewModel, song.id, instrument.serializedName, transpose, false, true, song.getChordNames()).invokeSuspend()
   }
 
+  @JvmName("requireTokenSetRepository")
+  fun getTokenSetRepository() = tokenSetRepository!!
+
+  /** Keeps the token set the backend handed back with a request. */
+  suspend fun updateSession(session: TokenSet) = tokenSetRepository!!.saveTokenSetToDatabase(session)
+
   /** Sends a report on the song: its reason (type), the description, and the mode, speed and key it was played in. */
   fun reportSong(songId: String, type: String, description: String, mode: String, speed: Float, transpose: Int) = viewModelScope.launch {
     reportResult.postValue(LoadState.Loading())
     val tokenSet = tokenSetRepository!!.getAccessToken()
-    disposable = bindToLiveData(tokenSet.flatMap(UpdateSongMapping(this@SongViewModel, songId, type, description, mode, speed, transpose)), reportResult)
+    disposable = ResultBinder.bind(tokenSet.flatMap(UpdateSongMapping(this@SongViewModel, songId, type, description, mode, speed, transpose)), reportResult)
+    tokenSet.connect()
   }
 
   /** Counts a play of the song by the user on the server. */
@@ -66,17 +81,12 @@ class SongViewModel(
     if (disposable != null && !disposable!!.isDisposed) {
       disposable?.dispose()
     }
-    val tokenSet = tokenSetRepository.getAccessToken()
-    val result = tokenSet.subscribe(
-      SwitchDispatcher(
-        this@SongViewModel,
-        context,
-        2
-      )
-    )
+    val tokenSet = tokenSetRepository!!.getAccessToken()
+    // The Spotify account of the stored Spotify token, fetched with the backend token.
+    val result = tokenSet.flatMap { session -> runBlocking { spotifyRepository!!.fetchAccount(context, session.accessToken) } }
     // Binds the result before connect() starts emission, so no early value arrives without a
     // LiveData observer.
-    disposable = bindToLiveData(result, chordsResultFallback)
+    disposable = ResultBinder.bind(result, chordsResultFallback)
     tokenSet.connect()
   }
 

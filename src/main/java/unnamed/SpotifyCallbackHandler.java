@@ -17,6 +17,7 @@ import com.spotify.protocol.client.CallResult;
 import com.spotify.protocol.client.Subscription;
 
 import com.spotify.protocol.types.Empty;
+import com.spotify.protocol.types.PlaybackSpeed;
 import com.spotify.protocol.types.PlayerRestrictions;
 import com.spotify.protocol.types.PlayerState;
 import com.spotify.protocol.types.Track;
@@ -254,7 +255,7 @@ public final class SpotifyCallbackHandler implements CallResult.ResultCallback, 
         if (spotifyPlayer != null) {
             PlayerApi playerController5 = spotifyPlayer.playerController;
             if (playerController5 != null) {
-                playerController5.setPodcastPlaybackSpeed(PlayerApi.PodcastPlaybackSpeed.PLAYBACK_SPEED_100);
+                playerController5.setPodcastPlaybackSpeed(PlaybackSpeed.PodcastPlaybackSpeed.PLAYBACK_SPEED_100);
             }
         }
     }
@@ -273,7 +274,7 @@ public final class SpotifyCallbackHandler implements CallResult.ResultCallback, 
                     // The loaded account is stored even when null. A null account with a saved
                     // access token still requests the account; only an empty or absent token
                     // prompts login.
-                    if ((songActivity2.spotifyAccount = (SpotifyAccount) ((LoadState.Loaded) loadState).value) == null) {
+                    if ((songActivity2.spotifyAccount = (SpotifyAccount) ((LoadState.Loaded) loadState).getData()) == null) {
                         SharedPreferences sharedPreferences = songActivity2.getSharedPreferences("USER", 0);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026SP, Context.MODE_PRIVATE)");
                         if (Intrinsics.areEqual(sharedPreferences.getString("SPOTIFY_ACCESS_TOKEN", ""), "")) {
@@ -296,7 +297,7 @@ public final class SpotifyCallbackHandler implements CallResult.ResultCallback, 
                 int initMarker = SongActivity.INIT_MARKER;
                 Objects.requireNonNull(songActivity);
                 if (loadState instanceof LoadState.Loaded) {
-                    Iterable items = ((ItemListHolder) ((LoadState.Loaded) loadState).value).getItems();
+                    Iterable items = ((ItemListHolder) ((LoadState.Loaded) loadState).getData()).getItems();
                     if (items != null) {
                         Iterator it = items.iterator();
                         while (it.hasNext()) {
@@ -331,10 +332,10 @@ public final class SpotifyCallbackHandler implements CallResult.ResultCallback, 
                                 new PlaylistSyncCoroutine(viewModel, songActivity, spotifyAccount2, null));
                     }
                 } else if (loadState instanceof LoadState.Failed) {
-                    ErrorCallback errorCallback = new ErrorCallback(songActivity);
-                    // Failures show the error with positive, negative and error actions; the error
-                    // action wraps an ErrorCallback for this activity.
-                    ContextExtKt.show(songActivity, ((LoadState.Failed) loadState).error, false, PositiveAction.INSTANCE, NegativeAction.INSTANCE, new ErrorAction(errorCallback), 2, null);
+                    ActivityCallback errorCallback = new ActivityCallback(songActivity);
+                    // Failures show the error with a retry, which asks for the Spotify account again,
+                    // and a cancel, which closes the song.
+                    songActivity.showErrorDialog(songActivity.errorMessageId(((LoadState.Failed) loadState).getError()), errorCallback);
                 }
                 return;
             }

@@ -4,6 +4,8 @@ import app.fenvezo.domain.model.backend.TokenSet as UserSession
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import io.reactivex.Observable
+import io.reactivex.functions.Function as m91
 
 class UpdateSongMapping(
 	private val viewModel: SongViewModel,
@@ -13,9 +15,9 @@ class UpdateSongMapping(
 	private val key: String?,
 	private val tempo: Float?,
 	private val capo: Int?,
-) : m91<UserSession, Any> {
+) : m91<UserSession, Observable<*>> {
 
-	override fun apply(session: UserSession): Any {
+	override fun apply(session: UserSession): Observable<*> {
 		// The session update is launched without waiting, so the request below may run before it
 		// finishes.
 		viewModel.viewModelScope.launch { viewModel.updateSession(session) }

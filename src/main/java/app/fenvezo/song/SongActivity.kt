@@ -45,7 +45,6 @@ import app.fenvezo.R
 import app.fenvezo.domain.model.Instrument
 import app.fenvezo.domain.model.PlayMode as PlayerMode
 import app.fenvezo.domain.model.User
-import app.fenvezo.domain.model.spotify.SpotifyAccount
 import app.fenvezo.songmodes.SongModesActivity
 import app.fenvezo.subscription.SubscriptionActivity
 import com.google.accompanist.pager.PagerState
@@ -65,6 +64,11 @@ import unnamed.AppTheme
 import unnamed.BaseViewModelActivity
 import unnamed.ChordActiveEvent
 import unnamed.ChordRemoteDataSource
+import unnamed.ChordRepository
+import unnamed.SpotifyAccount
+import com.spotify.protocol.client.CallResult
+import com.spotify.protocol.client.Subscription
+import com.spotify.protocol.types.Empty
 import unnamed.FretboardView
 import unnamed.LoadState
 import unnamed.LyricsAdapter
@@ -168,7 +172,7 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
 
     override fun createViewModel(): SongViewModel = ViewModelProvider(
         this,
-        SongViewModelFactory(ChordRemoteDataSource.instance, SongRepository.getInstance(),
+        SongViewModelFactory(ChordRepository.getInstance().dataSource as ChordRemoteDataSource, SongRepository.getInstance(),
             TokenSetRepository.getInstance(), SpotifyRepository.getInstance(), analyticsHelper)
     )[SongViewModel::class.java]
 
@@ -188,9 +192,9 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
         savedVolume = audioManager!!.getStreamVolume(AudioManager.STREAM_MUSIC)
 
         lyricsAdapter = LyricsAdapter(mSong.getLyrics(this), LyricsPlayerBase.ProgressListener { })
-        for (name in mSong.getChordNames()) {
+        for (name in chordNames(0)) {
             fretboards.add(FretboardView(this).apply {
-                chord = mSong.getChord(name, null, instrument, 0, false)
+                chord = mSong.getChord(name, null, this@SongActivity.instrument, 0, false)
                 instrument = this@SongActivity.instrument
                 layoutParams = LinearLayout.LayoutParams(dp(72), dp(96))
             })
@@ -297,15 +301,23 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
 
     /** The song's chords in the new key, from the server, replace those in the lyrics and the diagrams. */
     fun applyTransposedChords(transposed: Song, previousStep: Int) {
-        mSong.addTransposedChordSet(step, transposed.getChordNames(), transposed.chords.toTypedArray(), false)
-        val newNames = mSong.getChordNames(step, false)!!
-        lyricsAdapter!!.transposeChords(mSong.getChordNames(previousStep, false)!!, newNames)
+        if (step != 0) mSong.addTransposedChordSet(step, transposed.getChordNames(), transposed.chords.toTypedArray(), false)
+        val newNames = chordNames(step)
+        lyricsAdapter!!.transposeChords(chordNames(previousStep), newNames)
         lyricsAdapter!!.notifyDataSetChanged()
         fretboards.forEachIndexed { i, view ->
             view.chord = mSong.getChord(newNames[i], null, instrument, step, false)
             view.invalidate()
         }
     }
+
+    /**
+     * The names of the song's chords for the instrument, step semitones away, in the song's order:
+     * the song holds every instrument's chords, the server sends the transposed ones of one.
+     */
+    private fun chordNames(step: Int): Array<String> =
+        if (step == 0) mSong.chords.filter { it.instrument == instrument }.map { it.name }.toTypedArray()
+        else mSong.getChordNames(step, false)!!
 
     fun openReport() {
         setPlaying(false)
@@ -402,8 +414,8 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
                 spotifyPlayer = SpotifyPlayer(appRemote)
                 binding.playButton.isEnabled = true
                 playbackState = 2
-                appRemote.playerApi.subscribeToPlayerState().setEventCallback(SpotifyCallbackHandler(this@SongActivity, 0))
-                appRemote.playerApi.play(mSong.spotifyURI).setResultCallback(SpotifyCallbackHandler(this@SongActivity, 0))
+                appRemote.playerApi.subscribeToPlayerState().setEventCallback(SpotifyCallbackHandler(this@SongActivity, 0) as Subscription.EventCallback<PlayerState>)
+                appRemote.playerApi.play(mSong.spotifyURI).setResultCallback(SpotifyCallbackHandler(this@SongActivity, 0) as CallResult.ResultCallback<Empty>)
             }
 
             override fun onFailure(error: Throwable) {
@@ -460,7 +472,9 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
     }
 
     private fun chordName(token: String): String {
-        val matcher = app.fenvezo.domain.model.Chord.CREATOR.pattern.matcher(token)
+        // Chord.CREATOR names both the field and its class; Kotlin reads the class, so the field is fetched by name.
+        val creator = app.fenvezo.domain.model.Chord::class.java.getField("CREATOR").get(null) as app.fenvezo.domain.model.Chord.CREATOR
+        val matcher = creator.pattern.matcher(token)
         return if (matcher.find()) matcher.group(2)!! else token
     }
 
