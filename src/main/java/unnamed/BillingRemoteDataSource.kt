@@ -102,4 +102,3 @@ class BillingRemoteDataSource(val scope: ApiService) : RemoteDataSource, Purchas
 }
 
 /** The shared repository's remote source is the billing one. */
-typealias SharedRemoteDataSource = BillingRemoteDataSource

@@ -141,11 +141,7 @@ fun SongCard(song: Song, onClick:(String)->Unit,
         }
         // The 4dp padding inside the 28dp button leaves a 20dp touch content area, the same size
         // the detail card uses.
-<<<<<<< HEAD
-        LikeButton((song.isLikedState.value as Boolean), modifier = Modifier.size(28.dp).padding(4.dp)) {
-=======
         LikeButton(song.isLikedState.value as Boolean, modifier = Modifier.size(28.dp).padding(4.dp)) {
->>>>>>> song
             // The song id is attached here because LikeButton only knows the toggled value.
             likeButtonOnClick(song.id, it)
         }
@@ -260,11 +256,7 @@ fun SongDetailCard(song: Song, contentPadding: PaddingValues = PaddingValues(16.
                                     fontSize = 12.sp
                             )
                         }
-<<<<<<< HEAD
-                        LikeButton((song.isLikedState.value as Boolean), modifier = Modifier.size(20.dp)){
-=======
                         LikeButton(song.isLikedState.value as Boolean, modifier = Modifier.size(20.dp)){
->>>>>>> song
                                 likeButtonOnClick(song.id, it)
                         }
                     }

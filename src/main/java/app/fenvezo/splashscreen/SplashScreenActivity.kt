@@ -101,7 +101,7 @@ class SplashScreenActivity : BaseActivity() {
         // Notification channels exist only from API 26 (O): one per channel id, each with the
         // app's sound, as push messages post to them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationManager = getSystemService(NotificationManager::class.java)
+            val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             val channelIds = resources.getStringArray(R.array.notification_channel_ids)
             val channelNames = resources.getStringArray(R.array.notification_channel_names)
             val channelDescriptions = resources.getStringArray(R.array.notification_channel_descriptions)

@@ -84,7 +84,7 @@ import app.fenvezo.R
 import app.fenvezo.domain.model.User
 import app.fenvezo.main.MainActivity
 import app.fenvezo.streamingservicesetup.StreamingServiceSetupActivity
-import coil.compose.rememberAsyncImagePainter
+import coil.compose.rememberImagePainter as rememberAsyncImagePainter
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
