@@ -11,12 +11,12 @@ public class AlbumArtFetchCoroutine public constructor(
   @JvmField public val context: Context,
   @JvmField public val currentTrackSession: UserSession
 ) {
-  public suspend operator fun invoke(): String {
+  public suspend operator fun invoke(): io.reactivex.observables.ConnectableObservable<SpotifyAccessToken> {
     // The save is not awaited and runs in the ViewModel's scope, so it outlives this caller. The
     // token request starts without waiting for it.
     viewModel.viewModelScope.launch {
       AlbumArtSaveCoroutine(viewModel, currentTrackSession).invoke()
     }
-    return viewModel.spotifyService.getSpotifyAccessToken(context, currentTrackSession.accessToken)
+    return viewModel.spotifyRepository!!.getSpotifyAccessToken(context, currentTrackSession.accessToken)
   }
 }

@@ -10,6 +10,6 @@ public class AlbumArtSaveCoroutine public constructor(
    * Suspends until the save returns. Any exception it throws reaches the caller.
    */
   public suspend operator fun invoke() {
-    viewModel.tokenSetStore.saveTokenSetToDatabase(currentTrackSession)
+    viewModel.tokenSetRepository!!.saveTokenSetToDatabase(currentTrackSession)
   }
 }

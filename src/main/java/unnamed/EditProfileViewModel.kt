@@ -112,9 +112,6 @@ class EditProfileViewModel(
     }
 }
 
-/** Posted sticky when the profile was saved; the main screen shows newUser. */
-class UpdateProfileEvent(val newUser: User)
-
 class EditProfileViewModelFactory(
     private val userRepository: UserRepository,
     private val tokenSetRepository: TokenSetRepository,

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.fenvezo.profile.ProfileActivity
 import app.fenvezo.settings.SettingsActivity
 
-internal class OpenSettingsAction2(private val activity: ProfileActivity) : () -> Unit {
+class OpenSettingsAction2(private val activity: ProfileActivity) : () -> Unit {
     override fun invoke() {
         // Logs the event without a callback, then opens the settings screen.
         activity.logEvent(22, null)

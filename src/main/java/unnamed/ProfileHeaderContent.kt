@@ -18,7 +18,6 @@ import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -35,8 +34,12 @@ import androidx.compose.ui.unit.sp
 import app.fenvezo.R
 import app.fenvezo.profile.ProfileActivity
 import coil.compose.rememberImagePainter
-import kotlin.Function2
-import kotlin.jvm.internal.Lambda
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Settings
+import androidx.compose.ui.layout.LayoutCoordinates
+import app.fenvezo.domain.model.User
+import unnamed.OpenSettingsAction2 as ProfileHeaderButtonClick
 
 /**
  * Profile header with avatar, optional pro badge, name, username and a button. avatarSize is the
@@ -46,10 +49,9 @@ public class ProfileHeaderContent public constructor(
   @JvmField public val avatarSize: Float,
   @JvmField public val activity: ProfileActivity,
   @JvmField public val offsetState: MutableState<Int>
-) : Lambda<Unit>(2),
-    Function2<Composer?, Int, Unit> {
+) {
   @Composable
-  public override fun invoke(composer: Composer?, changed: Int) {
+  public operator fun invoke() {
     Column(
       Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp).fillMaxWidth(),
       verticalArrangement = Arrangement.spacedBy((avatarSize + 16).dp)
@@ -57,8 +59,9 @@ public class ProfileHeaderContent public constructor(
       Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
         Box {
           // With no MEDIUM image or url, the painter receives an empty string instead of null.
-          val url = UserProfile.Companion.getImage(UserProfile.Image.Size.MEDIUM,
-              ProfileActivity.getUserState(activity).images)?.url ?: ""
+          val users: User.Companion = User.Companion
+          val url = users.getImage(User.Image.Size.MEDIUM,
+              ProfileActivity.currentUser(activity).images)?.url ?: ""
           val painter = rememberImagePainter(url)
           // Clip comes before background, so the surface colour fills only the 96dp circle behind
           // the picture.
@@ -81,7 +84,7 @@ public class ProfileHeaderContent public constructor(
               Modifier.offset(y = avatarSize.dp)
                   .align(Alignment.BottomCenter)
                   .background(colorResource(R.color.green_chorus), RoundedCornerShape(badgeCorner))
-                  .onGloballyPositioned(remember(offsetState) { OffsetStateUpdater(offsetState) })
+                  .onGloballyPositioned(remember(offsetState) { { it: LayoutCoordinates -> offsetState.value = it.size.height / 2 } })
                   .padding(horizontal = badgeCorner),
               color = MaterialTheme.colors.onSurface,
               fontSize = 12.sp
@@ -92,7 +95,7 @@ public class ProfileHeaderContent public constructor(
         // ellipsizes instead of pushing the button out.
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
           Text(
-            activity.user.value.name,
+            ProfileActivity.currentUser(activity).name,
             color = MaterialTheme.colors.onSurface,
             fontSize = 24.sp,
             fontWeight = FontWeight.Bold,
@@ -100,7 +103,7 @@ public class ProfileHeaderContent public constructor(
             maxLines = 1
           )
           Text(
-            activity.user.value.username,
+            ProfileActivity.currentUser(activity).username,
             color = LocalTextStyle.current.color.copy(alpha = ContentAlpha.medium),
             fontSize = 20.sp,
             fontWeight = FontWeight.Medium,
@@ -111,7 +114,7 @@ public class ProfileHeaderContent public constructor(
         IconButton(
           onClick = ProfileHeaderButtonClick(activity),
           modifier = Modifier.background(MaterialTheme.colors.surface, CircleShape).size(32.dp),
-          content = ProfileHeaderSingletons.buttonContent
+          content = { Icon(Icons.Rounded.Settings, stringResource(R.string.settings)) }
         )
       }
     }

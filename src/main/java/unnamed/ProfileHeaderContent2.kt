@@ -1,16 +1,19 @@
 package unnamed
 
+import androidx.compose.material.LocalTextStyle
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.State
+import androidx.compose.ui.text.TextStyle
 import app.fenvezo.profile.ProfileActivity
 
-class ProfileHeaderContent2(val activity: ProfileActivity, val progress: ObservedState<Float>) : (UiComposer, Int) -> Unit {
-    override fun invoke(composer: UiComposer, changed: Int) {
-        // Skips only when (changed and 11) equals 2 and the composer allows skipping.
-        if ((changed and 11) xor 2 == 0 && composer.isSkipping()) {
-            composer.skipToGroupEnd()
-        } else {
+class ProfileHeaderContent2(val activity: ProfileActivity, val progress: State<Float>) {
+    @Composable
+    operator fun invoke() {
             // The text color comes from the current palette and is provided to the body.
-            val textStyle = TypographyLocals.LocalTextStyling.provides(TextStyling((composer.consume(ColorLocals.LocalPalette) as Palette).textColor(), 0L, null, null, null, 0L, null, null, 0L, 262142))
-            LocalProviders.provide(arrayOf(textStyle), UiHelpers.composableLambda(composer, -819889618, ProfileHeaderBody(activity, progress)), composer, 56)
-        }
+            CompositionLocalProvider(LocalTextStyle provides TextStyle(color = MaterialTheme.colors.onSurface)) {
+                ProfileHeaderBody(activity, progress)
+            }
     }
 }

@@ -25,6 +25,6 @@ class ProfileLikeCallback(
       activity.songList.removeAt(position)
     }
     // Runs whether the song was liked or unliked.
-    SongChangeNotifier.notifySongChanged(song)
+    activity.viewModel.likeSong(song.id, isLiked)
   }
 }

@@ -4,7 +4,7 @@ import app.fenvezo.profile.ProfileActivity
 
 class ProfileRefreshAction(
     @JvmField val activity: ProfileActivity,
-) : Lambda<Unit>(0), () -> Unit {
+) : () -> Unit {
     public override operator fun invoke() {
         // Every call passes true. Nothing here clears the flag.
         activity.setShowNoResults(true)

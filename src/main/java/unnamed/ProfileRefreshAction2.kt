@@ -12,7 +12,7 @@ class ProfileRefreshAction2(
    * Every call forwards to markTokenExpired again with the same activity.
    */
   override fun invoke() {
-    ProfileActivity.markTokenExpired(profileActivity)
+    ProfileActivity.expireToken(profileActivity)
   }
 
 }

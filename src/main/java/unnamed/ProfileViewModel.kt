@@ -5,6 +5,7 @@ import app.fenvezo.domain.model.User
 import app.fenvezo.domain.model.backend.PageMeta as PageInfo
 
 import java.util.ArrayList
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import io.reactivex.disposables.Disposable as JobHandle
@@ -13,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-public class ProfileViewModel(userRepository: UserRepository, tokenSetRepository: TokenSetRepository, spotifyRepository: SpotifyRepository, billingRepository: BillingRepository, analyticsHelper: AnalyticsHelper) : BaseViewModel(userRepository, tokenSetRepository, spotifyRepository, analyticsHelper) {
+public class ProfileViewModel(userRepository: UserRepository, tokenSetRepository: TokenSetRepository, spotifyRepository: SpotifyRepository, billingRepository: BillingRepository, analyticsHelper: AnalyticsHelper?) : BaseViewModel(userRepository, tokenSetRepository, spotifyRepository, analyticsHelper) {
     val billingRepository: BillingRepository = billingRepository
     var currentJob: JobHandle? = null
     private var currentRequest: JobHandle?
@@ -33,6 +34,40 @@ public class ProfileViewModel(userRepository: UserRepository, tokenSetRepository
     val subscriptionData: MutableLiveData<LoadState<AlbumArtSource>> = MutableLiveData()
     val songListData: MutableLiveData<LoadState<ArrayList<PurchaseItem>>> = MutableLiveData()
     val playlistData: MutableLiveData<LoadState<PurchaseState>> = MutableLiveData()
+
+    // The screen's names for the streams above, in the same order.
+    val userLiveData get() = userProfileData
+    val songsLiveData get() = likeSongsData
+    val sessionLiveData get() = likeSongsByUrlData
+    val subscriptionLiveData get() = subscriptionData
+    val errorLiveData get() = songListData
+    val statusLiveData get() = playlistData
+
+    fun loadProfile() = getUserProfile()
+
+    fun loadContent() = getUserLikeSongs()
+
+    // Loads the user's purchases and posts them to songListData
+    fun getUserPurchases(userId: String): Job = viewModelScope.launch {
+        songListData.setLoading()
+        val request = tokenSetRepository!!.getAccessToken()
+        request.flatMap { tokenSet -> userApi().getPurchases("Bearer ${tokenSet.accessToken}", userId) }
+            .subscribe({ songListData.postValue(LoadState.Loaded(it)) }, { songListData.postValue(LoadState.Failed(it)) })
+        withContext(Dispatchers.IO) { request.connect() }
+    }
+
+    // Loads the Spotify tracks of the given ids, for their album art, and posts them to subscriptionData
+    fun getSpotifySongAlbumArts(context: Context, url: String): Job =
+        viewModelScope.launch(block = SpotifyAlbumArtsFetcher(this, context, url))
+
+    // Likes or unlikes the song on the server
+    fun likeSong(songId: String, liked: Boolean): Job = viewModelScope.launch {
+        val request = tokenSetRepository!!.getAccessToken()
+        val songs = SongRepository.getInstance()
+        request.flatMap { if (liked) songs.fetchSongs(it.accessToken, songId) else songs.fetchSongsWithBody(it.accessToken, songId) }
+            .subscribe({}, {})
+        withContext(Dispatchers.IO) { request.connect() }
+    }
 
     // Loads the user's liked songs and posts the result to likeSongsData
     fun getUserLikeSongs(): Job {

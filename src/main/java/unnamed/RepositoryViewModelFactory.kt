@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
 class RepositoryViewModelFactory(
     private val userRepository: UserRepository,
     private val tokenSetRepository: TokenSetRepository,

@@ -1,68 +1,43 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-@DebugMetadata(
-    c = "app.fenvezo.profile.ProfileViewModel\$getSpotifySongAlbumArts\$1",
-    f = "ProfileViewModel.kt",
-    l = [103],
-    m = "invokeSuspend",
-)
+/** ProfileViewModel.getSpotifySongAlbumArts: the Spotify tracks of the ids in [url], for their album art. */
 class SpotifyAlbumArtsFetcher(
     @JvmField val viewModel: ProfileViewModel,
     @JvmField val context: Context,
     @JvmField val url: String,
-    completion: Continuation<Any?>?,
-) : SuspendLambda(2, completion), (CoroutineScope, Continuation<Unit>?) -> Any? {
-    @JvmField
-    var label = 0
+) : suspend (CoroutineScope) -> Unit {
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-        val sessionResult: Any?
-        when (label) {
-            0 -> {
-                throwOnFailure(result)
+    override suspend fun invoke(scope: CoroutineScope) {
                 // The old list is cleared before the session is fetched, so stale results are gone
                 // even if the fetch fails.
-                clear(viewModel.songListData)
+                viewModel.subscriptionData.value = LoadState.Loading()
                 val job = viewModel.currentJob
-                if (job != null && !job.isActive) {
-                    viewModel.currentJob?.cancel()
+                if (job != null && !job.isDisposed) {
+                    viewModel.currentJob?.dispose()
                 }
-                val tokenSetRepository = viewModel.tokenSetRepository
-                // label is set before getSession. A resumed call then takes branch 1 and receives
-                // the session as result.
-                label = 1
-                sessionResult = tokenSetRepository.getSession(this)
-                if (sessionResult === suspended) {
-                    return suspended
-                }
-            }
-            1 -> {
-                throwOnFailure(result)
-                sessionResult = result
-            }
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                val tokenSetRepository = viewModel.tokenSetRepository!!
+        val session = try {
+            val request = tokenSetRepository.getAccessToken()
+            request.connect()
+            withContext(Dispatchers.IO) { request.blockingFirst() }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            viewModel.subscriptionData.value = LoadState.Failed(e)
+            return
         }
-        // Both paths arrive here with the session, whether it was returned directly or delivered
-        // on resume.
-        val session = sessionResult as Session
-        val requestResult = session.requestResult(
-            SpotifyFetchCallback(viewModel, context, url, 0),
-        )
-        requestResult.attach(viewModel.songListData)
+        val requestResult = AlbumArtFetchCoroutine(viewModel, context, session).invoke()
+        viewModel.currentJob = requestResult.flatMap { viewModel.spotifyRepository!!.fetchSongs(it.accessToken, url) }
+            .subscribe({ viewModel.subscriptionData.postValue(LoadState.Loaded(it)) },
+                { viewModel.subscriptionData.postValue(LoadState.Failed(it)) })
 
-        // The request is issued and attached to songListData before the session is closed.
-        session.close()
-        return Unit
-    }
-
-    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>?): Any? {
-        return SpotifyAlbumArtsFetcher(viewModel, context, url, completion as Continuation<Any?>?).invokeSuspend(Unit)
-    }
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return SpotifyAlbumArtsFetcher(viewModel, context, url, completion as Continuation<Any?>) as Continuation<Unit>
+        // The request is issued and attached to subscriptionData before it is connected.
+        withContext(Dispatchers.IO) { requestResult.connect() }
     }
 }
