@@ -112,7 +112,6 @@ class EditProfileViewModel(
     }
 }
 
-
 class EditProfileViewModelFactory(
     private val userRepository: UserRepository,
     private val tokenSetRepository: TokenSetRepository,
