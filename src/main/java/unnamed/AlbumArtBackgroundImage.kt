@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Shader
+import androidx.compose.foundation.background
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -66,7 +67,7 @@ fun AlbumArtBackgroundImage(
 
     CoilImage(
         imageModel = keyboardColor,
-        modifier = CommonUtils.brushBackground(modifier, brush),
+        modifier = modifier.background(brush),
         contentScale = ContentScale.Crop,
         alpha = alpha,
         bitmapPalette = BitmapPalette(
@@ -164,7 +165,7 @@ fun PlaylistBackgroundImage(
 
     CoilImage(
         imageModel = keyboardColor,
-        modifier = CommonUtils.brushBackground(modifier, brush),
+        modifier = modifier.background(brush),
         contentScale = ContentScale.FillBounds,
         alpha = alpha,
         bitmapPalette = BitmapPalette(

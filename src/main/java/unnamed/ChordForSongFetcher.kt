@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.schedulers.Schedulers
+
 class ChordForSongFetcher(
     val viewModel: LibraryViewModel,
     val songId: String,
@@ -12,17 +14,20 @@ class ChordForSongFetcher(
      */
     suspend fun fetch() {
         viewModel.chordsState.value = LoadState.Loading()
-        viewModel.chordsState.value = try {
-            val accessToken = viewModel.tokenSetRepository.getAccessToken().accessToken
-            val response = viewModel.chordRepository.api.fetchChordDetails(
-                token = "Bearer $accessToken",
-                songId = songId,
-                instrument = chordId,
-                transpose = transpose,
+        // Any earlier request not yet disposed is disposed, so only the newest request stays bound
+        // to the chords state.
+        viewModel.disposable?.let { if (!it.isDisposed) it.dispose() }
+        val tokenSet = viewModel.tokenSetRepository!!.getAccessToken()
+        viewModel.disposable = tokenSet
+            .observeOn(Schedulers.io())
+            .flatMap { token ->
+                viewModel.chordRepository.api.fetchChordDetails("Bearer ${token.accessToken}", songId, chordId, transpose)
+            }
+            .subscribe(
+                { chords -> viewModel.chordsState.postValue(LoadState.Loaded(chords)) },
+                { error -> viewModel.chordsState.postValue(LoadState.Failed(error)) },
             )
-            LoadState.Loaded(response.data)
-        } catch (e: Exception) {
-            LoadState.Failed(e)
-        }
+        // The token result is connected only after binding.
+        tokenSet.connect()
     }
 }

@@ -97,3 +97,11 @@ class ColorUtils {
 		}
 	}
 }
+
+/** The same hue and saturation with the HSL lightness scaled by factor. */
+fun Int.changeColorLightness(factor: Float): Int {
+	val hsl = FloatArray(3)
+	androidx.core.graphics.ColorUtils.colorToHSL(this, hsl)
+	hsl[2] *= factor
+	return androidx.core.graphics.ColorUtils.HSLToColor(hsl)
+}

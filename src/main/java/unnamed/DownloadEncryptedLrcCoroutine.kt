@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import app.fenvezo.domain.model.Song
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class DownloadEncryptedLrcCoroutine(
@@ -16,14 +18,22 @@ class DownloadEncryptedLrcCoroutine(
      */
     suspend fun invoke() {
         viewModel.editState.value = LoadState.Loading()
-        viewModel.editState.value = try {
-            val body = viewModel.chordRepository.lrcApi.downloadEncryptedLrc(songItem.id, deviceId)
-            val file = File(songItem.getLrcDirectoryPath(context), songItem.lrcFilename)
-            file.parentFile?.mkdirs()
-            body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
-            LoadState.Loaded(file)
-        } catch (e: Exception) {
-            LoadState.Failed(e)
-        }
+        viewModel.disposable?.let { if (!it.isDisposed) it.dispose() }
+        val lrcApi = (StoriesRepository.getInstance().remoteDataSource as StoriesRemoteDataSource).lrcApi
+        val tokenSet = viewModel.tokenSetRepository!!.getAccessToken()
+        viewModel.disposable = tokenSet
+            .observeOn(Schedulers.io())
+            .flatMap { token -> lrcApi.requestForDevice(token.accessToken, songItem.id, deviceId) }
+            .map { body ->
+                val file = File(songItem.getLrcDirectoryPath(context), songItem.lrcFilename)
+                file.parentFile?.mkdirs()
+                body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                file
+            }
+            .subscribe(
+                { file -> viewModel.editState.postValue(LoadState.Loaded(file)) },
+                { error -> viewModel.editState.postValue(LoadState.Failed(error)) },
+            )
+        tokenSet.connect()
     }
 }

@@ -7,13 +7,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import io.reactivex.disposables.Disposable
 import java.io.File
 
 class LibraryViewModel (userRepository: UserRepository,
     spotifyRepository: SpotifyRepository,
     var chordRepository: ChordRemoteDataSource,
     val songRepository: SongRepository,
-    val tokenSetRepository: TokenSetRepository,
+    tokenSetRepository: TokenSetRepository,
     analyticsHelper: PlaySongTracker) : BaseViewModel(userRepository, tokenSetRepository, spotifyRepository, analyticsHelper) {
 
     fun launchSongLoad(songId: String, s: String?): Job {
@@ -24,8 +25,10 @@ class LibraryViewModel (userRepository: UserRepository,
         return viewModelScope.launch { DownloadEncryptedLrcCoroutine(this@LibraryViewModel, context, song, deviceId).invoke() }
     }
 
-    val playbackState = MutableLiveData<LoadState<ResponseData<Song>>>()
-    val songUiState = MutableLiveData<LoadState<ChordsResult>>()
+    /** The request now bound to a state below; a newer request disposes it. */
+    var disposable: Disposable? = null
+
+    val playbackState = MutableLiveData<LoadState<Song>>()
     val chordsState = MutableLiveData<LoadState<List<Chord>>>()
     val editState = MutableLiveData<LoadState<File>>()
 }

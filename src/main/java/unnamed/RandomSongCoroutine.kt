@@ -1,7 +1,9 @@
 package unnamed
 
+import io.reactivex.schedulers.Schedulers
+
 internal suspend fun SongModesViewModel.loadRandomSong() {
-    playbackState.postEmptyState()
+    playbackState.value = LoadState.Loading()
 
     // The previous subscription is disposed first, so only the latest request feeds playbackState.
     if (disposable != null) {
@@ -10,11 +12,12 @@ internal suspend fun SongModesViewModel.loadRandomSong() {
         }
     }
 
-    val source = tokenSetRepository.getAccessToken()
-    val result = source.subscribe { token ->
-        randomSongPlayer.getRandomSong(token.tokenResultAccessToken).subscribeAndDispose(playbackState)
-    }
+    val source = tokenSetRepository!!.getAccessToken()
+    val randomSongPlayer = (songRepository.remoteDataSource as SongRemoteDataSource).api
+    val result = source.observeOn(Schedulers.io()).flatMap { token ->
+        randomSongPlayer.getRandomSong(token.accessToken)
+    }.subscribe({ playbackState.postValue(LoadState.Loaded(it)) }, { playbackState.postValue(LoadState.Failed(it)) })
 
-    this.disposable = result.bindTo(playbackState)
-    source.start()
+    this.disposable = result
+    source.connect()
 }

@@ -7,5 +7,5 @@ import app.fenvezo.domain.model.backend.TokenSet as UserSession
  */
 internal suspend fun randomSongFetchLambda(viewModel: SongModesViewModel, song: UserSession) {
     // Suspends until saveTokenSetToDatabase returns; the session is passed on unchanged.
-    viewModel.getTokenSetRepository().saveTokenSetToDatabase(song)
+    viewModel.tokenSetRepository!!.saveTokenSetToDatabase(song)
 }

@@ -5,6 +5,6 @@ import app.fenvezo.songmodes.SongModesActivity
 class SongModesDismissAction(val activity: SongModesActivity) : Function0<Unit> {
   override fun invoke() {
     // Clears spotifyNotInstalled; no other state changes.
-    activity.spotifyNotInstalled.setValue(false)
+    activity.spotifyNotInstalled.value = false
   }
 }

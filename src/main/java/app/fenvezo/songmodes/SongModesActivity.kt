@@ -63,7 +63,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.fenvezo.R
 import app.fenvezo.song.SongActivity
-import coil.compose.rememberAsyncImagePainter
+import coil.compose.rememberImagePainter
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -83,6 +83,7 @@ import unnamed.AppTheme
 import unnamed.BackPressAction
 import unnamed.BaseViewModelActivity
 import unnamed.ChordRemoteDataSource
+import unnamed.ChordRepository
 import unnamed.CloseSongModesAction
 import unnamed.ColorUtils
 import unnamed.FreeTrialFlags
@@ -187,11 +188,11 @@ class SongModesActivity : BaseViewModelActivity<LibraryViewModel>() {
      * as owner, so the callbacks follow its lifecycle.
      */
     override fun createViewModel(): LibraryViewModel {
-        val userRepository = UserRepository.instance()
-        val spotifyRepository = SpotifyRepository.instance()
-        val songRemoteDataSource = ChordRemoteDataSource.instance()
-        val songRepository = SongRepository.instance()
-        val tokenSetRepository = TokenSetRepository.instance()
+        val userRepository = UserRepository.getInstance()
+        val spotifyRepository = SpotifyRepository.getInstance()
+        val songRemoteDataSource = ChordRepository.getInstance().remoteDataSource as ChordRemoteDataSource
+        val songRepository = SongRepository.getInstance()
+        val tokenSetRepository = TokenSetRepository.getInstance()
         val selectionHandler = viewModelFactory {
             initializer {
                 LibraryViewModel(
@@ -320,11 +321,11 @@ class SongModesActivity : BaseViewModelActivity<LibraryViewModel>() {
     }
 
     /**
-     * Loads the consent form and shows it. The rewarded ad is loaded once the form is closed; a
-     * form that fails to load stops the spinner, so the Try again button shows.
+     * Loads the consent form; the rewarded ad is loaded once the form is there. A form that fails
+     * to load stops the spinner, so the Try again button shows.
      */
     fun setLoginStateSubscription() {
-        val onLoaded = { form: com.google.android.ump.ConsentForm -> form.show(this) { loadRewardedAd() } }
+        val onLoaded = { _: com.google.android.ump.ConsentForm -> loadRewardedAd() }
         val onFailed = { _: com.google.android.ump.FormError -> consentFailed() }
         UserMessagingPlatform.loadConsentForm(this, onLoaded, onFailed)
     }
@@ -476,7 +477,7 @@ class SongModesActivity : BaseViewModelActivity<LibraryViewModel>() {
         isAutoStartPending = false
         // The subscription is compared against the enum constant's string form. Both conditions
         // must hold to skip the ad path.
-        if (user.subscription == User.SubscriptionTier.PREMIUM.toString() && song.isLrcFileExist(this)) {
+        if (user.subscription == User.Subscription.PREMIUM.toString() && song.isLrcFileExist(this)) {
             lrcFile = File(song.getLrcDirectoryPath(this), song.lrcFilename)
             setAdLoading(false)
             // Passes the instrument display name from instrumentList.
@@ -510,7 +511,7 @@ class SongModesActivity : BaseViewModelActivity<LibraryViewModel>() {
                 params,
                 {
                     isConsentChecked = true
-                    if (form.isConsentFormAvailable) setLoginStateSubscription() else loadRewardedAd()
+                    if (form.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) setLoginStateSubscription() else loadRewardedAd()
                 },
                 { consentFailed() },
             )
@@ -594,7 +595,7 @@ class SongModesActivity : BaseViewModelActivity<LibraryViewModel>() {
                                     .data(activity.song.album.art)
                                     .build()
                                 Image(
-                                    rememberAsyncImagePainter(request),
+                                    rememberImagePainter(request),
                                     stringResource(R.string.album_image),
                                     modifier.size(150.dp).clip(MaterialTheme.shapes.medium),
                                     contentScale = ContentScale.Crop,
