@@ -1,28 +1,27 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.MutableState as StateHolder
 import app.fenvezo.playlist.PlaylistActivity
 
 class PlaylistLazyListContent(
     private val activity: PlaylistActivity,
     private val expandedState: StateHolder<Boolean>
-) : (LazyColumnScope) -> Unit {
+) : (LazyListScope) -> Unit {
 
-    override fun invoke(scope: LazyColumnScope) {
+    override fun invoke(scope: LazyListScope) {
         // The fixed keys item1, item2 and item4 must not collide with the song keys in this list.
-        scope.item(key = "item1", content = wrapComposable(-985536717, true, PlaylistHeaderComposable(activity)))
+        scope.item(key = "item1") { PlaylistHeaderComposable(activity)() }
 
-        scope.item(key = "item2", content = wrapComposable(-985535735, true, PlaylistSummaryComposable(activity, expandedState)))
+        scope.item(key = "item2") { PlaylistSummaryComposable(activity, expandedState)() }
 
-        val songs = activity.playlist
-        val songIdExtractor = SongIdExtractor
+        val songs = activity.items
 
         // One list entry per song, keyed by the song's id.
-        scope.items(
-            songs.size,
-            if (songIdExtractor != null) SongIdKeyFactory(songIdExtractor, songs) else null,
-            ListItemGetter(songs),
-            wrapComposable(-1091073711, true, PlaylistItemRenderer(songs, activity))
-        )
+        scope.itemsIndexed(songs, { _, entry -> entry.song.id }) { index, _ ->
+            PlaylistItemRenderer(songs, activity)(this, index)
+        }
 
         // The loading row is added last, and only while isLoading is true.
         if (activity.isLoading.value) {

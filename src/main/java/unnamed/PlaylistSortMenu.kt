@@ -1,8 +1,14 @@
 package unnamed
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composer
+import androidx.compose.material.Divider
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import app.fenvezo.R
 import app.fenvezo.playlist.PlaylistActivity
 
@@ -12,37 +18,19 @@ import app.fenvezo.playlist.PlaylistActivity
 class PlaylistSortMenu(
     val activity: PlaylistActivity,
     val dropdownExpanded: MutableState<Boolean>
-) : Lambda<Unit>(3), (ColumnScope, Composer, Int) -> Unit {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
-        // Redraws only when the changed flags or the composer rule out skipping.
-        if ((changed and 0x51 xor 0x10) == 0 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val difficulty = ComposeUtils.stringResource(R.string.difficulty, composer)
-            // Both items share one weight so they render alike.
-            val weight = MenuItemStyle.Regular
-            MenuItems.item(
-                difficulty,
-                MenuColors.text(),
-                null,
-                weight,
-                SortByDifficultyClick(activity, dropdownExpanded),
-                composer,
-                3072,
-                4
-            )
-            // Divider between the two sort options, all parameters left at defaults.
-            Dividers.divider(null, 0L, 0.0f, 0.0f, composer, 0, 15)
-            MenuItems.item(
-                ComposeUtils.stringResource(R.string.date_added, composer),
-                MenuColors.text(),
-                null,
-                weight,
-                SortByDateAddedClick(activity, dropdownExpanded),
-                composer,
-                3072,
-                4
-            )
+) {
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
+        val difficulty = stringResource(R.string.difficulty)
+        // Both items share one weight so they render alike.
+        val weight = FontWeight.Normal
+        DropdownMenuItem(SortByDifficultyClick(activity, dropdownExpanded)) {
+            Text(difficulty, color = MaterialTheme.colors.onSurface, fontWeight = weight)
+        }
+        // Divider between the two sort options, all parameters left at defaults.
+        Divider()
+        DropdownMenuItem(SortByDateAddedClick(activity, dropdownExpanded)) {
+            Text(stringResource(R.string.date_added), color = MaterialTheme.colors.onSurface, fontWeight = weight)
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import app.fenvezo.playlist.PlaylistActivity
 
 class PlaylistStateReset (@JvmField val state: MutableState<Boolean>) : () -> Unit {

@@ -1,6 +1,7 @@
 package unnamed
 
 import app.fenvezo.domain.model.PlaylistEntry
+import app.fenvezo.domain.model.Song
 import androidx.lifecycle.MutableLiveData as StateLiveData
 import unnamed.LoadState as Resource
 import unnamed.SpotifyTracksResponse as SpotifyResult
@@ -69,6 +70,21 @@ class PlaylistViewModel(
             // url is the absolute next-page URL from the last page's metadata.
             playlistApi().fetchNextPage("Bearer ${tokenSet.accessToken}", url)
         }.subscribe({ playlistEntryByUrlState.postValue(Resource.Loaded(it)) }, { playlistEntryByUrlState.postValue(Resource.Failed(it)) })
+        withContext(Dispatchers.IO) { flow.connect() }
+    }
+
+    /**
+     * Sends the song's like as it now stands: a liked song is added to the user's likes, an
+     * unliked one removed from them.
+     */
+    fun updateSong(song: Song) = viewModelScope.launch {
+        val songRepository = SongRepository.getInstance()
+        val flow = tokenSetRepository!!.getAccessToken()
+        flow.flatMap { tokenSet ->
+            launch { savePlaylistEntry(tokenSet) }
+            if (song.isLiked) songRepository.fetchSongs(tokenSet.accessToken, song.id)
+            else songRepository.fetchSongsWithBody(tokenSet.accessToken, song.id)
+        }.subscribe({}, {})
         withContext(Dispatchers.IO) { flow.connect() }
     }
 }

@@ -9,7 +9,7 @@ class RetryAction(
      * The token is marked expired first, then the retry prompt is hidden.
      */
     override fun invoke() {
-        activity.setAccessTokenExpired(true)
+        PlaylistActivity.setAccessTokenExpired(activity, true)
         activity.showRetry.value = false
     }
 }

@@ -5,7 +5,10 @@ package unnamed
  * (with ":asc" or ":desc"); field 1 keeps the playlist's own order and sends no key.
  */
 object SortFields {
-    private val labels = arrayOf("Added", "None", "Title", "Artist", "Album")
+    const val ADDED = 0
+    const val DIFFICULTY = 5
+
+    private val labels = arrayOf("Added", "None", "Title", "Artist", "Album", "Difficulty")
 
     fun labelOf(field: Int): String = labels[field]
 }
