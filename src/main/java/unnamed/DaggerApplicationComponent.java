@@ -17,6 +17,7 @@ import app.fenvezo.util.PostProcessableAdapterFactory;
 import app.fenvezo.welcome.WelcomeActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -55,7 +56,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<FirebaseAnalytics> provideFirebaseAnalyticsProvider;
 
-  private Provider<RemoteConfig> provideFirebaseRemoteConfigProvider;
+  private Provider<FirebaseRemoteConfig> provideFirebaseRemoteConfigProvider;
 
   private Provider<SettingsSubcomponent.SettingsSubcomponentFactory> settingsActivitySubcomponentFactoryProvider;
 
@@ -126,7 +127,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // the timeouts applied through the builder take effect.
     OkHttpClient configuredHttpClient = httpClientBuilder.build();
     GsonBuilder gsonBuilder = new GsonBuilder();
-    gsonBuilder.registerTypeAdapter(FeedResponse.class, new FeedResponseTypeAdapter());
+    gsonBuilder.registerTypeAdapter(HomeContent.class, new FeedResponseTypeAdapter());
     // Gson consults later registrations first, so this factory is asked about each type before the
     // FeedResponse adapter. Swapping these two lines can change which one handles FeedResponse.
     gsonBuilder.registerTypeAdapterFactory(new PostProcessableAdapterFactory());
@@ -137,7 +138,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
     // Responses are decoded with the Gson instance built above, including both custom adapters.
     retrofitClientBuilder.addConverterFactory(gsonConverterFactory);
-    ResponseCallAdapterFactory responseCallAdapterFactory = new ResponseCallAdapterFactory();
+    ApiCallAdapterFactory responseCallAdapterFactory = new ApiCallAdapterFactory();
     retrofitClientBuilder.addCallAdapterFactory(responseCallAdapterFactory);
     Retrofit retrofitClient = retrofitClientBuilder.build();
     Objects.requireNonNull(apiModule);

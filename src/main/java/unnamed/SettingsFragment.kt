@@ -138,6 +138,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         ContextCompat.startActivity(requireContext(), customTabsIntent, null)
     }
 
+    @JvmName("settingsViewModel")
     fun getViewModel(): SettingsViewModel {
         return viewModel
     }
