@@ -2,6 +2,13 @@ package unnamed
 
 import app.fenvezo.domain.model.Chord
 import app.fenvezo.domain.model.Song
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import io.reactivex.disposables.Disposable
+import java.io.File
 
 class LibraryViewModel (userRepository: UserRepository,
     spotifyRepository: SpotifyRepository,
@@ -10,17 +17,18 @@ class LibraryViewModel (userRepository: UserRepository,
     tokenSetRepository: TokenSetRepository,
     analyticsHelper: PlaySongTracker) : BaseViewModel(userRepository, tokenSetRepository, spotifyRepository, analyticsHelper) {
 
-    companion object {
-
-        @JvmStatic
-        fun launchSongLoad(viewModel: LibraryViewModel, songId: String, s: String?): Job {
-            return CoroutineBuilders.launch(MiscUtils.viewModelScope(viewModel), null, 0, ChordForSongFetcher(viewModel, songId, s, 0, null), 3)
-        }
-
+    fun launchSongLoad(songId: String, s: String?): Job {
+        return viewModelScope.launch { ChordForSongFetcher(this@LibraryViewModel, songId, s, 0).fetch() }
     }
 
-    val playbackState = MutableLiveData<LoadState<ResponseData<Song>>>()
-    val songUiState = MutableLiveData<LoadState<ChordsResult>>()
+    fun downloadEncryptedLrc(context: Context, song: Song, deviceId: String): Job {
+        return viewModelScope.launch { DownloadEncryptedLrcCoroutine(this@LibraryViewModel, context, song, deviceId).invoke() }
+    }
+
+    /** The request now bound to a state below; a newer request disposes it. */
+    var disposable: Disposable? = null
+
+    val playbackState = MutableLiveData<LoadState<Song>>()
     val chordsState = MutableLiveData<LoadState<List<Chord>>>()
-    val editState = MutableLiveData<LoadState<AlbumArtSource>>()
+    val editState = MutableLiveData<LoadState<File>>()
 }

@@ -1,6 +1,13 @@
 package unnamed
 
-import app.fenvezo.domain.model.PlaylistItem as PlaylistEntry
+import app.fenvezo.domain.model.PlaylistEntry
+import app.fenvezo.domain.model.Song
+import androidx.lifecycle.MutableLiveData as StateLiveData
+import unnamed.LoadState as Resource
+import unnamed.SpotifyTracksResponse as SpotifyResult
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -18,12 +25,17 @@ class PlaylistViewModel(
     val playlistEntryByUrlState = StateLiveData<Resource<PlaylistEntry>>()
     val spotifyResultState = StateLiveData<Resource<SpotifyResult>>()
 
+    /** The running page request. */
+    var disposable: Disposable? = null
+
+    private fun playlistApi() = (playlistRepository.remoteDataSource as PlaylistRemoteDataSource).api
+
     fun fetchPlaylistEntry(
         playlistId: String,
         sort: String
     ) = viewModelScope.launch {
         // Resets the state before the request starts.
-        StringUtils.postEmptyState(playlistEntryState)
+        playlistEntryState.value = Resource.Loading()
         // disposable is shared with fetchPlaylistEntryByUrl, so starting either fetch disposes
         // whatever is still active. Already disposed ones are left alone.
         disposable?.let {
@@ -32,32 +44,47 @@ class PlaylistViewModel(
             }
         }
 
-        tokenSetRepository.fetchUserFlow().let { flow ->
-            flow.fetchTokenSet {
-                playlistRepository.getPlaylistEntry(playlistId, sort)
-            }.bindTo(playlistEntryState)
-            // The flow is closed once the result has been bound to the state.
-            flow.close()
-        }
+        val flow = tokenSetRepository!!.getAccessToken()
+        disposable = flow.flatMap { tokenSet ->
+            launch { savePlaylistEntry(tokenSet) }
+            playlistApi().getPlaylistSongs("Bearer ${tokenSet.accessToken}", playlistId, sort)
+        }.subscribe({ playlistEntryState.postValue(Resource.Loaded(it)) }, { playlistEntryState.postValue(Resource.Failed(it)) })
+        // The token (and the page after it) is fetched off the main thread.
+        withContext(Dispatchers.IO) { flow.connect() }
     }
 
     fun fetchPlaylistEntryByUrl(
         url: String?
     ) = viewModelScope.launch {
         // Resets the state before the request starts.
-        StringUtils.postEmptyState(playlistEntryByUrlState)
+        playlistEntryByUrlState.value = Resource.Loading()
         disposable?.let {
             if (!it.isDisposed()) {
                 disposable?.dispose()
             }
         }
 
-        tokenSetRepository.fetchUserFlow().let { flow ->
-            flow.fetchTokenSet {
-                // url may be null and is passed on unchanged.
-                playlistRepository.getPlaylistEntryByUrl(url)
-            }.bindTo(playlistEntryByUrlState)
-            flow.close()
-        }
+        val flow = tokenSetRepository!!.getAccessToken()
+        disposable = flow.flatMap { tokenSet ->
+            launch { PlaylistEntryByUrlCoroutine(this@PlaylistViewModel, tokenSet)(this) }
+            // url is the absolute next-page URL from the last page's metadata.
+            playlistApi().fetchNextPage("Bearer ${tokenSet.accessToken}", url)
+        }.subscribe({ playlistEntryByUrlState.postValue(Resource.Loaded(it)) }, { playlistEntryByUrlState.postValue(Resource.Failed(it)) })
+        withContext(Dispatchers.IO) { flow.connect() }
+    }
+
+    /**
+     * Sends the song's like as it now stands: a liked song is added to the user's likes, an
+     * unliked one removed from them.
+     */
+    fun updateSong(song: Song) = viewModelScope.launch {
+        val songRepository = SongRepository.getInstance()
+        val flow = tokenSetRepository!!.getAccessToken()
+        flow.flatMap { tokenSet ->
+            launch { savePlaylistEntry(tokenSet) }
+            if (song.isLiked) songRepository.fetchSongs(tokenSet.accessToken, song.id)
+            else songRepository.fetchSongsWithBody(tokenSet.accessToken, song.id)
+        }.subscribe({}, {})
+        withContext(Dispatchers.IO) { flow.connect() }
     }
 }
