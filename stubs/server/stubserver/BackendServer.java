@@ -60,7 +60,7 @@ import javax.imageio.ImageIO;
  *   images it hands out                   BASE/images/{key} (uploads), BASE/art/{name}.png (generated covers)
  * </pre>
  * Next-page URLs ({"meta":{"prev","next"}}) are absolute, built from the request's Host; a list's
- * page size is its per_page query parameter, else 3. Recently added and popular songs page on
+ * page size is its per_page query parameter, else 16 (the app's own page). Recently added and popular songs page on
  * GET songs?order=recent|popular.
  *
  * <p>Backend errors: HTTP 4xx with {"errors":[{"code":N,"message":"..."}]}. Codes: 100 missing or bad
@@ -77,7 +77,7 @@ import javax.imageio.ImageIO;
 public final class BackendServer {
     /** Lifetime of the access tokens issued from now on, in seconds. */
     public static volatile int accessTokenSeconds = 3600;
-    private static final int PAGE = 3;
+    private static final int PAGE = 16;
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static BackendServer running;
 
@@ -443,6 +443,7 @@ public final class BackendServer {
                     case "title" -> Comparator.comparing(e -> songs.get(e[0]).json.get("title").getAsString());
                     case "artist" -> Comparator.comparing(e -> songs.get(e[0]).json.getAsJsonArray("artists").get(0).getAsJsonObject().get("name").getAsString());
                     case "album" -> Comparator.comparing(e -> songs.get(e[0]).json.getAsJsonObject("album").get("name").getAsString());
+                    case "difficulty" -> Comparator.comparingDouble(e -> songs.get(e[0]).json.get("difficulty").getAsDouble());
                     default -> throw new ApiError(400, 100, "Unknown sort field " + how[0]);
                 };
                 entries.sort(how.length > 1 && how[1].equals("desc") ? by.reversed() : by);

@@ -59,6 +59,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import retrofit2.Retrofit as RetrofitClient
 import unnamed.SharedLocalDataSource
 import unnamed.SharedRemoteDataSource
+import unnamed.PlaylistRepository
+import unnamed.PlaylistRemoteDataSource
 import unnamed.SharedRepository
 import unnamed.SongLocalDataSource
 import unnamed.SongRemoteDataSource
@@ -249,6 +251,8 @@ class ChorusApplication : Application(), AndroidInjectorHost {
             localDataSource = SpotifyLocalDataSource(database.songDao(), database.setlistDao())
             remoteDataSource = SpotifyRemoteDataSource(chorusApiService, spotifyApiService)
         }
+
+        PlaylistRepository.getInstance().remoteDataSource = PlaylistRemoteDataSource(chorusApiService)
 
         val sharedApiAdapter = SharedRepository.getInstance().apply {
             localDataSource = SharedLocalDataSource()
