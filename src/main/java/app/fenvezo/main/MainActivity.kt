@@ -210,6 +210,7 @@ class MainActivity : BaseViewModelActivity<MainViewModel>() {
 
         // Load user state
         userState.value = user
+        eventBusEnabled = true
 
         // Fetch the FCM token unless it was already sent for this device version
         if (!(AppPreferences.getPreferences(this).getInt("DEVICE_VER", -1) >= 12 &&
