@@ -14,10 +14,9 @@ import app.fenvezo.welcome.WelcomeActivity
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 
-/** Starts the backend stand-in and logs in on the Welcome screen; returns the user the app keeps. */
-fun signedIn(login: String = "ana", password: String = "password123"): User {
-    org.robolectric.shadows.ShadowLog.stream = System.out
-    System.setProperty("app.fenvezo.backend", BackendServer.start())
+/** Starts the backend stand-in (unless told not to) and logs in on the Welcome screen; returns the user the app keeps. */
+fun signedIn(login: String = "ana", password: String = "password123", start: Boolean = true): User {
+    if (start) System.setProperty("app.fenvezo.backend", BackendServer.start())
     val context = ApplicationProvider.getApplicationContext<Context>()
     val token = { runBlocking(Dispatchers.IO) { ChorusDatabase.getDatabase(context).chordDao().get()?.accessToken } }
     val before = token()
