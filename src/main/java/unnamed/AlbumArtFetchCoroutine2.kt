@@ -18,7 +18,7 @@ internal fun MainViewModel.albumArtResultBlock(
     viewModelScope.launch {
         // The save is launched in viewModelScope and not awaited, so the token request may start
         // before it finishes.
-        tokenSetRepository.saveTokenSetToDatabase(session)
+        tokenSetRepository!!.saveTokenSetToDatabase(session)
     }
-    spotifyRepository.getSpotifyAccessToken(context, session.getAccessToken())
+    spotifyRepository!!.getSpotifyAccessToken(context, session.getAccessToken())
 }

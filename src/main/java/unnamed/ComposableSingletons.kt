@@ -22,6 +22,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.fenvezo.R
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.ArrowBack
+import androidx.compose.material.icons.rounded.Settings
 
 /**
  * These lambdas capture nothing, so each is created once and the same instance is passed on every
@@ -33,7 +36,7 @@ internal object ComposableSingletons {
      */
     val backButtonLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = BACK_ICON,
+            imageVector = Icons.Rounded.ArrowBack,
             contentDescription = stringResource(R.string.back),
             tint = MaterialTheme.colors.onPrimary,
         )
@@ -41,7 +44,7 @@ internal object ComposableSingletons {
 
     val settingsLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = SETTINGS_ICON,
+            imageVector = Icons.Rounded.Settings,
             contentDescription = stringResource(R.string.settings),
             tint = MaterialTheme.colors.onPrimary,
         )
@@ -108,7 +111,7 @@ internal object ComposableSingletons {
      */
     val buttonIconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = SETTINGS_ICON,
+            imageVector = Icons.Rounded.Settings,
             contentDescription = stringResource(R.string.button_icon),
             modifier = Modifier.size(20.dp),
         )

@@ -17,7 +17,7 @@ class EditProfileErrorHandler(private val activity: EditProfileActivity, private
             304 -> activity.setUsernameError(R.string.validation_username_taken)
             311 -> activity.requestFieldFocus(R.string.api_error_code_311)
             312 -> activity.requestFieldFocus(R.string.api_error_code_312)
-            else -> activity.requestFieldFocus(activity.getErrorStringRes((result as LoadState.Error).error))
+            else -> activity.requestFieldFocus(activity.getErrorStringRes((result as LoadState.Failed).error))
         }
     }
 }

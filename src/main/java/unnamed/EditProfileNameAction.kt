@@ -6,6 +6,6 @@ class EditProfileNameAction(val activity: EditProfileActivity) : (String) -> Uni
     override fun invoke(name: String) {
         activity.usernameState.value = name
         // Clears any previous username error whenever the name changes.
-        EditProfileActivity.setUsernameError(activity, null)
+        activity.setUsernameError(null)
     }
 }

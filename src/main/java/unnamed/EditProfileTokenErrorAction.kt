@@ -6,6 +6,6 @@ import app.fenvezo.editprofile.EditProfileActivity
 internal class EditProfileTokenErrorAction(val activity: EditProfileActivity) : () -> Unit {
     override fun invoke() {
         // Passes the refresh_token_not_found string resource to requestFieldFocus on the activity.
-        EditProfileActivity.requestFieldFocus(activity, R.string.refresh_token_not_found)
+        activity.requestFieldFocus(R.string.refresh_token_not_found)
     }
 }

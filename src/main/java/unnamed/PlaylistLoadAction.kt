@@ -7,7 +7,7 @@ class PlaylistLoadAction(val activity: PlaylistActivity) : () -> Unit {
      * Only switches the activity into searching mode; nothing else happens here.
      */
     override fun invoke() {
-        activity.setSearching(true)
+        PlaylistActivity.setSearching(activity, true)
     }
 
 }

@@ -4,6 +4,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
+import unnamed.LiveEvent as ResultSink
 
 class PurchaseUpdateListener(val purchaseState: ResultSink<PurchaseState>, val billingRemoteDataSource: BillingRemoteDataSource): PurchasesResponseListener {
     override fun onQueryPurchasesResponse(

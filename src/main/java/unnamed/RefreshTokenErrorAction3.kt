@@ -7,6 +7,6 @@ class RefreshTokenErrorAction3(@JvmField val activity: EditProfileActivity) : Fu
 
     override fun invoke() {
         // Sends the refresh-token-not-found message resource to the activity.
-        EditProfileActivity.requestFieldFocus(activity, R.string.refresh_token_not_found)
+        activity.requestFieldFocus(R.string.refresh_token_not_found)
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import app.fenvezo.domain.model.Song
 
 import android.os.Bundle
+import kotlin.jvm.internal.Lambda
 
 class SongBundleWriter2(val song: Song) : Lambda<Unit>(1), (Bundle) -> Unit {
     /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData as hb2
 @SuppressLint("CustomSplashScreen")
 class SplashViewModel(
     userRepository: UserRepository,
-    analyticsHelper: PlaySongTracker
+    analyticsHelper: PlaySongTracker?
 ) : BaseViewModel(userRepository, null, null, analyticsHelper) {
   /**
    * The loaded User may be null.

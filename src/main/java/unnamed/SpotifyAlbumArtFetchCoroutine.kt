@@ -21,11 +21,11 @@ class SpotifyAlbumArtFetchCoroutine(
         // access-token request below does not wait for the write.
         viewModel.viewModelScope.launch {
             val tokenSetRepository = viewModel.tokenSetRepository
-            tokenSetRepository.saveTokenSetToDatabase(tokenSet)
+            tokenSetRepository!!.saveTokenSetToDatabase(tokenSet)
         }
         val spotifyRepository = viewModel.spotifyRepository
 
         // The result of this request is the coroutine's result.
-        return spotifyRepository.getSpotifyAccessToken(context, tokenSet.accessToken)
+        return spotifyRepository!!.getSpotifyAccessToken(context, tokenSet.accessToken)
     }
 }
