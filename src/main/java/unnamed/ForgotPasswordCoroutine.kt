@@ -10,5 +10,5 @@ suspend fun forgotPassword(viewModel: WelcomeViewModel, email: String) {
     }
 
     val repository = viewModel.userRepository()
-    RequestBinder.bindTo((repository.remoteDataSource as UserRemoteDataSource).api.forgotPassword(email), viewModel.userState)
+    viewModel.disposable = RequestBinder.bindTo((repository.remoteDataSource as UserRemoteDataSource).api.forgotPassword(email), viewModel.userState)
 }

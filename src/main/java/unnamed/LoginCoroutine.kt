@@ -9,7 +9,7 @@ class LoginCoroutine(val viewModel: AccountViewModel, val login: String, val pas
             viewModel.disposable?.dispose()
         }
         val repository = viewModel.repositories()
-            RequestBinder.bindTo(
+            viewModel.disposable = RequestBinder.bindTo(
                 (repository.remoteDataSource as UserRemoteDataSource).api.login(
                     login,
                     password

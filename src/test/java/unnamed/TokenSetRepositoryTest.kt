@@ -8,20 +8,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class TokenSetRepositoryTest {
 
     @After
@@ -30,16 +25,10 @@ class TokenSetRepositoryTest {
     @Test
     fun expiredTokenSetIsRefreshedAndStored() = runBlocking {
         System.setProperty("app.fenvezo.backend", BackendServer.start())
-        val api = Retrofit.Builder().baseUrl("https://api.songapp.example")
-            .client(OkHttpClient.Builder().addInterceptor(BackendHosts).build())
-            .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(ApiCallAdapterFactory())
-            .build().create(ChorusApiService::class.java)
+        // The application's own wiring: its UserRepository signs in, its TokenSetRepository refreshes.
+        val api = (UserRepository.getInstance().remoteDataSource as UserRemoteDataSource).api
         val database = ChorusDatabase.getDatabase(ApplicationProvider.getApplicationContext())
-        val repository = TokenSetRepository.getInstance().apply {
-            localDataSource = TokenSetLocalDataSource(database.chordDao())
-            remoteDataSource = TokenSetRemoteDataSource(api)
-        }
+        val repository = TokenSetRepository.getInstance()
         val signedIn = api.login("ana", "password123").blockingFirst().meta
         // Stored as already expired, so the next access token comes from tokens/refresh.
         repository.saveTokenSetToDatabase(TokenSet(0, signedIn.refreshToken, signedIn.accessToken, 0))
