@@ -21,6 +21,7 @@ class ActivityResultObserver(val activity: MainActivity, val kind: Int) :
                 is LoadState.Loaded -> {
                     val feed = state.data as HomeContent
                     activity.feedResponse = feed
+                    activity.feedLoaded.value = true
                     // Both lists are replaced, so a refresh never duplicates songs.
                     activity.historySongs.clear()
                     activity.historySongs.addAll(feed.dailyMix)

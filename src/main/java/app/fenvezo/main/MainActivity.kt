@@ -381,7 +381,10 @@ class MainActivity : BaseViewModelActivity<MainViewModel>() {
         viewModel.reload()
     }
 
-    fun isFeedLoaded(): Boolean = ::feedResponse.isInitialized
+    /** Set once a feed has arrived; a state, so the feed list recomposes when it does. */
+    val feedLoaded = mutableStateOf(false)
+
+    fun isFeedLoaded(): Boolean = feedLoaded.value
 
     /** Loads the feed's next page of songs, if the last page named one. */
     fun loadNextSongs() {
