@@ -221,7 +221,7 @@ class EditProfileActivity : BaseViewModelActivity<ProfileSettingsStore>() {
     }
 
     fun takePicture() {
-        takePhoto.launch(FileProvider.getUriForFile(this, "$packageName.fileprovider", cameraFile))
+        takePhoto.launch(FileProvider.getUriForFile(this, "$packageName.provider", cameraFile))
     }
 
     fun choosePhotoFromAlbum() {
