@@ -74,6 +74,8 @@ class PushMessagingServiceTest {
 
     @Test
     fun theFileProviderServesACameraPhotoInTheCacheFolder() {
+        // Each test has its own cache folder, and FileProvider keeps the roots of the first it saw.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val photo = File(app.cacheDir, "camera_picture.jpg").apply { writeText("jpeg") }
         val uri = FileProvider.getUriForFile(app, "${app.packageName}.provider", photo)
         assertEquals("content://app.fenvezo.provider/images/camera_picture.jpg", uri.toString())
