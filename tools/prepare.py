@@ -177,6 +177,16 @@ def aapt():
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode:
         sys.exit("aapt failed:\n" + r.stderr[-8000:])
+    # aapt's framework lacks android:lStar (API 31), which androidx.core reads through
+    # ColorStateListItem: the attribute goes back into that styleable of every R.
+    for d, _, files in os.walk(r_dir):
+        for f in files:
+            t = open(os.path.join(d, f)).read()
+            n = t.replace("0x010101a5, 0x0101031f, 0x7f", "0x010101a5, 0x0101031f, 0x01010647, 0x7f")
+            if n != t:
+                n = n.replace("ColorStateListItem_alpha = 2;", "ColorStateListItem_alpha = 3;").replace(
+                    "ColorStateListItem_lStar = 3;", "ColorStateListItem_android_lStar = 2;\n        public static final int ColorStateListItem_lStar = 4;")
+                open(os.path.join(d, f), "w").write(n)
     cfg = os.path.join(TARGET, "robolectric-config", "com", "android", "tools")
     os.makedirs(cfg, exist_ok=True)
     open(os.path.join(cfg, "test_config.properties"), "w").write(
