@@ -5,6 +5,9 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import app.fenvezo.domain.model.User
 import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Base of the app's view models: the repositories a screen works with (null where a screen needs
@@ -32,8 +35,13 @@ open class BaseViewModel(
             ""
         }
 
-    /** Forgets the signed-in user on this device. */
+    /** Forgets the signed-in user on this device: the stored user, the token set and the Spotify data. */
     open fun clearSession(context: Context) {
         User.Companion(null).removeCurrentUser(context)
+        CoroutineScope(Dispatchers.IO).launch {
+            (userRepository?.localDataSource as? UserLocalDataSource)?.userDao?.deleteAll()
+            (tokenSetRepository?.localDataSource as? TokenSetLocalDataSource)?.cache?.deleteAll()
+            (spotifyRepository?.localDataSource as? SpotifyLocalDataSource)?.run { accountDao.deleteAll(); playlistDao.deleteAll() }
+        }
     }
 }

@@ -7,11 +7,15 @@ import androidx.sqlite.db.SupportSQLiteStatement
 /** The linked Spotify account, in spotify_account. */
 interface SpotifyAccountDao {
     fun insert(account: SpotifyAccount)
+
+    fun deleteAll()
 }
 
 /** The Spotify playlists the app keeps, in spotify_playlist. */
 interface SpotifyPlaylistDao {
     fun insert(playlist: Playlist)
+
+    fun deleteAll()
 }
 
 class SpotifyAccountDao_Impl(private val database: RoomDatabase) : SpotifyAccountDao {
@@ -28,6 +32,8 @@ class SpotifyAccountDao_Impl(private val database: RoomDatabase) : SpotifyAccoun
     }
 
     override fun insert(account: SpotifyAccount) = inTransaction(database) { insertAdapter.insert(account) }
+
+    override fun deleteAll() = inTransaction(database) { database.compileStatement("DELETE FROM spotify_account").executeUpdateDelete() }
 }
 
 class SpotifyPlaylistDao_Impl(private val database: RoomDatabase) : SpotifyPlaylistDao {
@@ -46,6 +52,8 @@ class SpotifyPlaylistDao_Impl(private val database: RoomDatabase) : SpotifyPlayl
     }
 
     override fun insert(playlist: Playlist) = inTransaction(database) { insertAdapter.insert(playlist) }
+
+    override fun deleteAll() = inTransaction(database) { database.compileStatement("DELETE FROM spotify_playlist").executeUpdateDelete() }
 }
 
 /** Runs a write in its own transaction, so a failed statement leaves the table unchanged. */

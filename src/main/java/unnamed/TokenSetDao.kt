@@ -15,6 +15,8 @@ interface TokenSetDao {
     fun save(tokenSet: TokenSet)
 
     fun update(refreshToken: String, accessToken: String, expiresAt: Int)
+
+    fun deleteAll()
 }
 
 class TokenSetDao_Impl(private val database: RoomDatabase) : TokenSetDao {
@@ -33,6 +35,8 @@ class TokenSetDao_Impl(private val database: RoomDatabase) : TokenSetDao {
     private val updateStatement = object : SharedSQLiteStatement(database) {
         override fun createQuery() = "UPDATE token_set SET refresh_token = ?, access_token = ?, expires_at = ?"
     }
+
+    override fun deleteAll() = inTransaction(database) { database.compileStatement("DELETE FROM token_set").executeUpdateDelete() }
 
     override fun get(): TokenSet? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM token_set LIMIT 1", 0)

@@ -38,14 +38,19 @@ fun signIn(google: Boolean = false): User {
             }
         }
         awaitValue { tokens().takeIf { it != before } }
+        shadowOf(activity.application).clearNextStartedActivities()
         return awaitValue { User.Companion(null).getCurrentUser(context) }
     }
 }
 
-/** Runs the main looper until value() gives a result (at most 10 s). */
+/**
+ * Runs the main looper until value() gives a result (at most 10 s). Tasks are run a bounded number
+ * at a time, since a progress indicator on screen keeps posting frames.
+ */
 fun <T : Any> awaitValue(value: () -> T?): T {
+    val looper = shadowOf(Looper.getMainLooper())
     repeat(100) {
-        shadowOf(Looper.getMainLooper()).idle()
+        repeat(500) { if (!looper.isIdle) looper.runOneTask() }
         value()?.let { return it }
         Thread.sleep(100)
     }

@@ -7,23 +7,53 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
 import androidx.preference.SwitchPreference
 import androidx.test.core.app.ActivityScenario
+import app.fenvezo.ChorusApplication
 import app.fenvezo.R
 import app.fenvezo.awaitValue
 import app.fenvezo.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import app.fenvezo.database.ChorusDatabase
+import app.fenvezo.domain.model.User
+import app.fenvezo.welcome.WelcomeActivity
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import retrofit2.HttpException
+import org.junit.Rule
 import org.junit.Test
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
+import unnamed.BillingRepository
 import unnamed.SettingsFragment
+import unnamed.SpotifyAccount
+import unnamed.SpotifyRepository
+import unnamed.SubscriptionState
+import unnamed.TokenSetRemoteDataSource
+import unnamed.TokenSetRepository
+import unnamed.purchaseProduct
+import unnamed.withTokenSet
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
+    // Its clock and animation policy also stop the progress indicators of the screens.
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val context = RuntimeEnvironment.getApplication()
+    private val prefs = context.getSharedPreferences("USER", Context.MODE_PRIVATE)
+
     @After
-    fun stopServer() = BackendServer.stop()
+    fun stopServer() {
+        BackendServer.stop()
+        SubscriptionState.setSubscribed(false)
+    }
 
     private fun <T> onSettings(block: (SettingsActivity, SettingsFragment) -> T): T =
         ActivityScenario.launch(SettingsActivity::class.java).use { scenario ->
@@ -64,7 +94,6 @@ class SettingsTest {
     fun personalizedAdsSwitchIsStoredAndReadBack() {
         signIn()
         onSettings { _, fragment -> fragment.click(R.string.personalized_ads) }
-        val prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("USER", Context.MODE_PRIVATE)
         assertFalse(prefs.getBoolean("IS_ADS_PERSONALIZED", true))
         onSettings { _, fragment -> assertFalse(fragment.findPreference<SwitchPreference>(fragment.getString(R.string.personalized_ads))!!.isChecked) }
     }
@@ -72,13 +101,54 @@ class SettingsTest {
     @Test
     fun playingProficiencyIsSentAndStored() {
         signIn()
-        val prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("USER", Context.MODE_PRIVATE)
         onSettings { activity, fragment ->
             val list = fragment.findPreference<ListPreference>(fragment.getString(R.string.playing_proficiency))!!
             val choice = activity.resources.getStringArray(R.array.proficiency_list)[2]
             list.callChangeListener(choice)
             awaitValue { prefs.getString("USER_GUITAR_SKILL", null) }
             assertEquals(choice.lowercase(), prefs.getString("USER_GUITAR_SKILL", null))
+        }
+    }
+
+    @Test
+    fun signOutEndsTheSessionEverywhereAndReturnsToWelcome() {
+        signIn(google = true)
+        val database = ChorusDatabase.getDatabase(context)
+        val refreshToken = runBlocking(Dispatchers.IO) {
+            SpotifyRepository.getInstance().addAccount(SpotifyAccount().apply { id = "spotify-ana" })
+            database.chordDao().get()!!.refreshToken
+        }
+        onSettings { activity, fragment ->
+            fragment.click(R.string.sign_out)
+            assertEquals(WelcomeActivity::class.java.name, awaitValue { shadowOf(activity).nextStartedActivity }.component!!.className)
+        }
+        assertNull(GoogleSignIn.getLastSignedInAccount(context))
+        assertNull(User.Companion(null).getCurrentUser(context))
+        assertFalse(ChorusApplication.loginPrefs.isLoggedIn(context))
+        val rows = "SELECT (SELECT count(*) FROM user) + (SELECT count(*) FROM token_set) + (SELECT count(*) FROM spotify_account) + (SELECT count(*) FROM spotify_playlist)"
+        awaitValue { runBlocking(Dispatchers.IO) { database.openHelper.readableDatabase.query(rows).use { it.moveToFirst(); it.getInt(0) } }.takeIf { it == 0 } }
+        val api = (TokenSetRepository.getInstance().remoteDataSource as TokenSetRemoteDataSource).api
+        val refused = runCatching { runBlocking(Dispatchers.IO) { api.refresh(refreshToken).blockingFirst() } }.exceptionOrNull()
+        assertEquals(401, (refused as HttpException).code())
+    }
+
+    @Test
+    fun restorePurchaseFollowsTheServersPurchases() {
+        signIn()
+        val manage = { fragment: SettingsFragment -> fragment.findPreference<Preference>(fragment.getString(R.string.manage_subscription))!!.isVisible }
+        onSettings { activity, fragment ->
+            fragment.click(R.string.restore_purchase)
+            awaitValue { activity.viewModel.messageEvent.value }
+            assertFalse(SubscriptionState.isSubscribed())
+            assertFalse(manage(fragment))
+        }
+        runBlocking { TokenSetRepository.getInstance().withTokenSet { BillingRepository.getInstance().purchaseProduct(it.accessToken, "android.fenvezo.pro", "receipt-1") } }
+        onSettings { activity, fragment ->
+            fragment.click(R.string.restore_purchase)
+            awaitValue { SubscriptionState.isSubscribed().takeIf { it } }
+            activity.supportFragmentManager.executePendingTransactions()
+            assertTrue(manage(activity.supportFragmentManager.findFragmentById(R.id.settings_container) as SettingsFragment))
+            assertTrue(User.Companion(null).getCurrentUser(activity)!!.isPremium())
         }
     }
 }
