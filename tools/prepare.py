@@ -177,6 +177,13 @@ def aapt():
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode:
         sys.exit("aapt failed:\n" + r.stderr[-8000:])
+    # android:lStar is dropped above (this aapt does not know it): its index reads the library's own
+    # lStar, as on a platform without the attribute.
+    for d, _, files in os.walk(r_dir):
+        for f in files:
+            t = open(os.path.join(d, f)).read()
+            if "ColorStateListItem_lStar =" in t and "ColorStateListItem_android_lStar" not in t:
+                open(os.path.join(d, f), "w").write(re.sub(r"(int ColorStateListItem_lStar = (\d+);)", r"\1 public static final int ColorStateListItem_android_lStar = \2;", t))
     cfg = os.path.join(TARGET, "robolectric-config", "com", "android", "tools")
     os.makedirs(cfg, exist_ok=True)
     open(os.path.join(cfg, "test_config.properties"), "w").write(

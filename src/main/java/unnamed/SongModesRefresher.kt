@@ -4,7 +4,9 @@ import androidx.lifecycle.Observer
 import app.fenvezo.songmodes.SongModesActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import androidx.lifecycle.viewModelScope
 import java.io.File
+import kotlinx.coroutines.launch
 
 class SongModesRefresher(
     val activity: SongModesActivity,
@@ -24,8 +26,8 @@ class SongModesRefresher(
 
     /**
      * A downloaded lrc file is kept and the chords for the chosen instrument are loaded next;
-     * loaded chords open SongActivity. A failure shows the Try again button, or the
-     * access-token-expired dialog.
+     * loaded chords fetch the next song, which opens SongActivity. A failure shows the Try again
+     * button, or the access-token-expired dialog.
      */
     override fun onChanged(value: LoadState<Any?>) {
         when (value) {
@@ -37,7 +39,8 @@ class SongModesRefresher(
                     activity.viewModel.launchSongLoad(activity.song.id, instrument)
                 } else {
                     activity.isSetupComplete = true
-                    activity.openSongActivity()
+                    // The song after this one is picked next; SongActivity opens with both.
+                    activity.viewModel.viewModelScope.launch { activity.viewModel.loadRandomSong() }
                 }
             }
             is LoadState.Failed -> {

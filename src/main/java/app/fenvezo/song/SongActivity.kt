@@ -194,7 +194,7 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
         lyricsAdapter = LyricsAdapter(mSong.getLyrics(this), LyricsPlayerBase.ProgressListener { })
         for (name in chordNames(0)) {
             fretboards.add(FretboardView(this).apply {
-                chord = mSong.getChord(name, null, this@SongActivity.instrument, 0, false)
+                chord = mSong.getChord(name, null, this@SongActivity.instrument, 0, true)
                 instrument = this@SongActivity.instrument
                 layoutParams = LinearLayout.LayoutParams(dp(72), dp(96))
             })
@@ -301,12 +301,12 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
 
     /** The song's chords in the new key, from the server, replace those in the lyrics and the diagrams. */
     fun applyTransposedChords(transposed: Song, previousStep: Int) {
-        if (step != 0) mSong.addTransposedChordSet(step, transposed.getChordNames(), transposed.chords.toTypedArray(), false)
+        if (step != 0) mSong.addTransposedChordSet(step, transposed.getChordNames(), transposed.chords.toTypedArray(), true)
         val newNames = chordNames(step)
         lyricsAdapter!!.transposeChords(chordNames(previousStep), newNames)
         lyricsAdapter!!.notifyDataSetChanged()
         fretboards.forEachIndexed { i, view ->
-            view.chord = mSong.getChord(newNames[i], null, instrument, step, false)
+            view.chord = mSong.getChord(newNames[i], null, instrument, step, true)
             view.invalidate()
         }
     }
@@ -317,7 +317,7 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
      */
     private fun chordNames(step: Int): Array<String> =
         if (step == 0) mSong.chords.filter { it.instrument == instrument }.map { it.name }.toTypedArray()
-        else mSong.getChordNames(step, false)!!
+        else mSong.getChordNames(step, true)!!
 
     fun openReport() {
         setPlaying(false)

@@ -89,6 +89,7 @@ import unnamed.ColorUtils
 import unnamed.FreeTrialFlags
 import app.fenvezo.domain.model.Instrument
 import unnamed.LibraryViewModel
+import unnamed.LoadState
 import unnamed.ModeSelectionHandler
 import unnamed.OpenYouTubeAction
 import unnamed.PickerPagerComposable
@@ -211,6 +212,12 @@ class SongModesActivity : BaseViewModelActivity<LibraryViewModel>() {
         viewModel.chordsState.observe(this, SongModesRefresher(this))
 
         viewModel.editState.observe(this, SongModesRefresher(this))
+        viewModel.playbackState.observe(this) { state ->
+            if (state !is LoadState.Loading) {
+                nextSong = (state as? LoadState.Loaded)?.data
+                openSongActivity()
+            }
+        }
 
         return viewModel
     }
