@@ -53,7 +53,7 @@ public class SpotifyAppRemote {
 
         private synchronized PlayerState state() {
             return new PlayerState(uri == null ? null : new Track(uri), paused, paused ? 0f : speed, position(),
-                    new PlayerRestrictions(false, false));
+                    new PlayerRestrictions(true, true));
         }
 
         private synchronized CallResult<Empty> changed(long newPosition, boolean newPaused) {

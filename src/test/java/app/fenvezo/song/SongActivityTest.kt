@@ -1,0 +1,190 @@
+package app.fenvezo.song
+
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.fenvezo.domain.model.Instrument
+import app.fenvezo.domain.model.PlayMode
+import app.fenvezo.songmodes.SongModesActivity
+import app.fenvezo.songmodes.SongModesActivityTest.Companion.api
+import app.fenvezo.songmodes.SongModesActivityTest.Companion.idleUntil
+import app.fenvezo.songmodes.SongModesActivityTest.Companion.open
+import app.fenvezo.songmodes.SongModesActivityTest.Companion.signIn
+import app.fenvezo.songmodes.SongModesActivityTest.Companion.startedBy
+import app.fenvezo.subscription.SubscriptionActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import stubserver.BackendServer
+import unnamed.DescriptionValidator
+import unnamed.LoadState
+
+/** Plays songs opened through the mode picker, as a signed-in user, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SongActivityTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun start() {
+        ShadowChoreographer.setPaused(true)
+        System.setProperty("app.fenvezo.backend", BackendServer.start())
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+    }
+
+    private val opened = ArrayList<ActivityController<SongActivity>>()
+
+    /** Each song screen is closed after its test, so its lyrics timer and event subscriptions end. */
+    @After
+    fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        BackendServer.stop()
+    }
+
+    private fun play(mode: PlayMode, premium: Boolean = false): SongActivity {
+        val (login, password) = if (premium) "ana" to "password123" else "ben" to "secret456"
+        if (premium) {
+            val token = api.login(login, password).blockingFirst().meta.accessToken
+            api.purchaseProduct("Bearer $token", "android.fenvezo.pro", "receipt-$login").blockingFirst()
+        }
+        val modes: SongModesActivity = open(signIn(login, password))
+        modes.selectPlayMode(mode)
+        return Robolectric.buildActivity(SongActivity::class.java, startedBy(modes)!!).also { opened.add(it) }.setup().get()
+    }
+
+    private fun frames() = repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
+
+    private fun chords(activity: SongActivity) = activity.fretboards.map { it.chord!!.name }
+
+    @Test
+    fun soloChordsAndLyricsScrollInTimeAndThePlayIsCounted() {
+        val activity = play(PlayMode.SOLO)
+        assertTrue(activity.fretboards.isNotEmpty() && activity.fretboards.all { it.chord!!.instrument == Instrument.GUITAR })
+        activity.binding.playButton.performClick()
+        idleUntil { activity.lyricsAdapter!!.activeLyricIndex > 0 }
+
+        val user = api.getUser("Bearer " + api.login("ben", "secret456").blockingFirst().meta.accessToken).blockingFirst()
+        assertEquals(1, user.playCount)
+    }
+
+    @Test
+    fun youTubeModeFollowsThePlayerPage() {
+        val activity = play(PlayMode.YOUTUBE)
+        val page = activity.youTubePlayer!!
+        assertFalse(activity.binding.playButton.isEnabled)
+        page.onPlayerStateChange(5)
+        page.onPlayerReady()
+        assertTrue(activity.binding.playButton.isEnabled)
+        page.onPlayerStateChange(1)
+        page.onPlaybackRateChange("1.5")
+        assertEquals(1.5, activity.lyricsAdapter!!.player.playbackSpeed, 0.0)
+        idleUntil { activity.lyricsAdapter!!.activeLyricIndex > 0 }
+        page.onPlayerStateChange(2)
+        assertEquals(null, activity.lyricsAdapter!!.player.timer)
+    }
+
+    @Test
+    fun spotifyModePlaysTheTrackThroughTheAppRemote() {
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
+        val activity = play(PlayMode.SPOTIFY)
+        idleUntil { activity.spotifyPlayer != null }
+        val player = activity.spotifyPlayer!!.appRemote.playerApi
+        var state: com.spotify.protocol.types.PlayerState? = null
+        idleUntil { player.playerState.setResultCallback { state = it }; state != null }
+        assertEquals(activity.mSong.spotifyURI, state!!.track.uri)
+        activity.binding.playButton.performClick()
+        idleUntil { player.playerState.setResultCallback { state = it }; !state!!.isPaused }
+        assertTrue(activity.binding.playButton.isEnabled)
+    }
+
+    @Test
+    fun premiumTransposesOnTheServerAndChangesSpeed() {
+        val activity = play(PlayMode.SOLO, premium = true)
+        val before = chords(activity)
+        activity.openSettings()
+        frames()
+        runBlocking { activity.transposePager.scrollToPage(8); activity.speedPager.scrollToPage(4) }
+        frames()
+        activity.closeSettings()
+        idleUntil { chords(activity) != before }
+
+        val token = api.login("ana", "password123").blockingFirst().meta.accessToken
+        val expected = api.fetchChordDetails("Bearer $token", activity.mSong.id, "Guitar", 2).blockingFirst().map { it.name }
+        assertEquals(expected.distinct(), chords(activity).distinct())
+        assertEquals(1.5, activity.lyricsAdapter!!.player.playbackSpeed, 0.0)
+    }
+
+    @Test
+    fun aFreeUserGetsTheUpgradeSheetForTransposeAndSpeed() {
+        val activity = play(PlayMode.SOLO)
+        activity.openSettings()
+        frames()
+        runBlocking { activity.transposePager.scrollToPage(8) }
+        frames()
+        assertTrue(activity.showTransposeUpgrade.value)
+        assertEquals(6, activity.transposePager.currentPage)
+        runBlocking { activity.speedPager.scrollToPage(4) }
+        frames()
+        assertTrue(activity.showSpeedUpgrade.value)
+        assertEquals(2, activity.speedPager.currentPage)
+
+        ReloadSongAction(activity)()
+        assertEquals(SubscriptionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.closeSettings()
+        assertEquals(0, activity.step)
+        assertEquals(1.0, activity.speed, 0.0)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun fingerPositionAndLeftHandedTogglesChangeTheDiagrams() {
+        val activity = play(PlayMode.SOLO)
+        val diagram = activity.fretboards.first().apply { setActive(true) }
+        val before = pixels(diagram)
+        activity.openSettings()
+        frames()
+        SetFirstToggleValue(activity.fingerPositionOn)(true)
+        val fingers = run { activity.closeSettings(); pixels(diagram) }
+        activity.openSettings()
+        SetSecondToggleValue(activity.leftHandedOn)(true)
+        activity.closeSettings()
+        val leftHanded = pixels(diagram)
+        assertFalse(before.sameAs(fingers))
+        assertFalse(fingers.sameAs(leftHanded))
+    }
+
+    private fun pixels(view: View): Bitmap {
+        view.measure(View.MeasureSpec.makeMeasureSpec(216, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(288, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 216, 288)
+        return Bitmap.createBitmap(216, 288, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    }
+
+    @Test
+    fun aReportReachesTheServerWithinTheDescriptionLimit() {
+        val activity = play(PlayMode.SOLO)
+        activity.openReport()
+        val error = androidx.compose.runtime.mutableStateOf<Int?>(null)
+        val reason = androidx.compose.runtime.mutableStateOf(activity.reportReasons[1])
+        activity.reportDescription.value = "x".repeat(141)
+        DescriptionValidator(activity, error, reason)()
+        assertTrue(error.value != null && activity.viewModel.reportResult.value == null)
+
+        activity.reportDescription.value = "The second line is wrong"
+        DescriptionValidator(activity, error, reason)()
+        idleUntil { SongActivity.isReportSubmitted(activity) }
+    }
+}
