@@ -2,6 +2,7 @@ package app.fenvezo.streamingservicesetup
 
 import android.app.Activity
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -72,5 +73,18 @@ class StreamingServiceSetupTest {
             compose.onNodeWithText("Spotify error").assertExists()
             assertEquals(null, shadowOf(activity).peekNextStartedActivity())
         }
+    }
+
+    @Test
+    fun aGrantedSpotifyLoginSetsSpotifyUpAndOpensMain() {
+        lateinit var setup: StreamingServiceSetupActivity
+        // The swapped token and the account come back through LiveData.postValue: the main looper is run while waiting.
+        setUp({ shadowOf(Looper.getMainLooper()).idle(); shadowOf(setup).peekNextStartedActivity() != null }) { activity ->
+            setup = activity
+            answerSpotifyLogin(activity, true)
+        }
+        assertEquals(MainActivity::class.java.name, shadowOf(setup).nextStartedActivity.component!!.className)
+        assertTrue(prefs.getBoolean("IS_SPOTIFY_SET_UP", false))
+        assertTrue(prefs.getBoolean("IS_STREAMING_SERVICE_SETUP_FINISHED", false))
     }
 }
