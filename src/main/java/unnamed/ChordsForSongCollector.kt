@@ -1,6 +1,7 @@
 package unnamed
 
 import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import kotlinx.coroutines.CoroutineScope as vb0
 
 class ChordsForSongCollector(
     private val viewModel: SongViewModel,
@@ -8,6 +9,6 @@ class ChordsForSongCollector(
 ) : suspend (vb0) -> Unit {
     override suspend fun invoke(p1: vb0) {
         // The argument is unused; every call saves the given session again.
-        viewModel.tokenSetRepository().saveTokenSetToDatabase(chord)
+        viewModel.getTokenSetRepository().saveTokenSetToDatabase(chord)
     }
 }

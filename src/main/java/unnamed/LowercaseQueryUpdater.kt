@@ -1,6 +1,7 @@
 package unnamed
 
 import app.fenvezo.streamingservicesetup.StreamingServiceSetupActivity
+import unnamed.StreamingServiceSetupViewModel as SpotifySearchViewModel
 
 class LowercaseQueryUpdater(private val activity: StreamingServiceSetupActivity) : Function0<Unit> {
     override fun invoke() {
@@ -8,6 +9,6 @@ class LowercaseQueryUpdater(private val activity: StreamingServiceSetupActivity)
         val skill = activity.selectedSkill
         // viewModel must be a SpotifySearchViewModel or the cast throws; the query is the skill's
         // lowercased string.
-        viewModel.setQuery(skill.toString().lowercase())
+        viewModel.selectService(skill.toString().lowercase())
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import app.fenvezo.domain.model.PlaylistItem as SongListItem
+
 object SongIdExtractor : Function2<Int, SongListItem, Any> {
     /**
      * The index is ignored, and the song id alone identifies the item.

@@ -1,5 +1,6 @@
 package unnamed
 
+import app.fenvezo.domain.model.Song as SongItem
 import java.util.ArrayList
 
 /**
