@@ -8,8 +8,11 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.fenvezo.domain.model.Instrument
 import app.fenvezo.domain.model.PlayMode
+import app.fenvezo.domain.model.Song
 import app.fenvezo.songmodes.SongModesActivity
 import app.fenvezo.songmodes.SongModesActivityTest.Companion.api
+import app.fenvezo.songmodes.SongModesActivityTest.Companion.build
+import app.fenvezo.songmodes.SongModesActivityTest.Companion.close
 import app.fenvezo.songmodes.SongModesActivityTest.Companion.idleUntil
 import app.fenvezo.songmodes.SongModesActivityTest.Companion.open
 import app.fenvezo.songmodes.SongModesActivityTest.Companion.signIn
@@ -24,9 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
@@ -46,12 +47,10 @@ class SongActivityTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
 
-    private val opened = ArrayList<ActivityController<SongActivity>>()
-
-    /** Each song screen is closed after its test, so its lyrics timer and event subscriptions end. */
+    /** Each screen is closed after its test, so its lyrics timer and event subscriptions end. */
     @After
     fun stop() {
-        opened.forEach { it.pause().stop().destroy() }
+        close()
         BackendServer.stop()
     }
 
@@ -63,7 +62,7 @@ class SongActivityTest {
         }
         val modes: SongModesActivity = open(signIn(login, password))
         modes.selectPlayMode(mode)
-        return Robolectric.buildActivity(SongActivity::class.java, startedBy(modes)!!).also { opened.add(it) }.setup().get()
+        return build(SongActivity::class.java, startedBy(modes)!!)
     }
 
     private fun frames() = repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
@@ -171,6 +170,19 @@ class SongActivityTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(216, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(288, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 216, 288)
         return Bitmap.createBitmap(216, 288, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    }
+
+    @Test
+    fun withAutoplayOnTheNextSongStartsWhenTheSongEnds() {
+        val activity = play(PlayMode.YOUTUBE)
+        SongActivityAutoplayPrefWriter(activity)(true)
+        val next = activity.song!!
+        activity.youTubePlayer!!.onPlayerStateChange(0)
+        val modes: SongModesActivity = build(SongModesActivity::class.java, startedBy(activity)!!)
+
+        val started = startedBy(modes)!!
+        assertEquals(next.id, started.getParcelableExtra<Song>("SONG")!!.id)
+        assertEquals("YOUTUBE", started.getStringExtra("PLAY_MODE"))
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -44,7 +45,10 @@ class SongModesActivityTest {
     }
 
     @After
-    fun stopServer() = BackendServer.stop()
+    fun stopServer() {
+        close()
+        BackendServer.stop()
+    }
 
     companion object {
         val api: ChorusApiService by lazy {
@@ -53,6 +57,22 @@ class SongModesActivityTest {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(ApiCallAdapterFactory())
                 .build().create(ChorusApiService::class.java)
+        }
+
+        private val built = ArrayList<ActivityController<*>>()
+
+        fun <T : android.app.Activity> build(type: Class<T>, intent: Intent? = null): T =
+            Robolectric.buildActivity(type, intent).also { built.add(it) }.setup().get()
+
+        /**
+         * Ends every screen built and runs what they left queued: Compose's main dispatcher keeps
+         * its "posted" flags across tests, so a queue dropped at the end of a test would stall
+         * the effects of every later one.
+         */
+        fun close() {
+            built.forEach { it.pause().stop().destroy() }
+            built.clear()
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         fun idleUntil(done: () -> Boolean) {
@@ -66,17 +86,17 @@ class SongModesActivityTest {
 
         /** Signs in through the welcome screen's login, as a user would; returns a song from the backend. */
         fun signIn(login: String, password: String): Song {
-            val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+            val welcome = build(WelcomeActivity::class.java)
             runBlocking { LoginCoroutine(welcome.viewModel, login, password)() }
             startedBy(welcome)
             val token = api.login(login, password).blockingFirst().meta.accessToken
             return api.getRandomSong("Bearer $token").blockingFirst()
         }
 
-        fun open(song: Song, extras: Intent.() -> Unit = {}): SongModesActivity = Robolectric.buildActivity(
+        fun open(song: Song, extras: Intent.() -> Unit = {}): SongModesActivity = build(
             SongModesActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), SongModesActivity::class.java).putExtra("SONG", song).apply(extras),
-        ).setup().get()
+        )
 
         fun startedBy(activity: android.app.Activity): Intent? {
             var started: Intent? = null
