@@ -30,7 +30,7 @@ class SongViewModel(
   analyticsHelper
 ) {
 
-  val spotifyAccountResult = MutableLiveData<LoadState<Result<Void>>>()
+  val spotifyAccountResult = MutableLiveData<LoadState<SpotifyAccount?>>()
   val songResult = MutableLiveData<LoadState<Song>>()
   val chordsResult = MutableLiveData<LoadState<Chords>>()
   val chordsResultFallback = MutableLiveData<LoadState<Chords>>()

@@ -43,7 +43,7 @@ suspend fun BaseViewModel.exchangeSpotifyCode(
 fun BaseViewModel.storeSpotifyAccount(
     context: Context,
     token: SpotifyAccessToken,
-    result: MutableLiveData<LoadState<SpotifyAccount>>
+    result: MutableLiveData<in LoadState<SpotifyAccount>>
 ): Disposable {
     ContextCallback(context, 1).accept(token)
     val repository = spotifyRepository!!

@@ -53,6 +53,11 @@ import com.spotify.android.appremote.api.ConnectionParams
 import com.spotify.android.appremote.api.Connector
 import com.spotify.android.appremote.api.SpotifyAppRemote
 import com.spotify.protocol.types.PlayerState
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import com.spotify.sdk.android.auth.AuthorizationClient
+import com.spotify.sdk.android.auth.AuthorizationRequest
+import com.spotify.sdk.android.auth.AuthorizationResponse
 import dagger.android.DispatchingAndroidInjector
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -81,6 +86,9 @@ import unnamed.SongSelectionContent
 import unnamed.SongViewModel
 import unnamed.SongViewModelFactory
 import unnamed.SpotifyCallbackHandler
+import unnamed.SongActivityErrorAction
+import unnamed.SongActivityRefresher
+import unnamed.storeSpotifyAccount
 import unnamed.SpotifyPlayer
 import unnamed.SpotifyRepository
 import unnamed.TokenSetRepository
@@ -132,6 +140,7 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
     var savedVolume = 0
     @JvmField
     var spotifyLoginRequest = ""
+    lateinit var spotifyLauncher: ActivityResultLauncher<Intent>
     var webView: WebView? = null
     var youTubePlayer: YouTubePlayerBridge? = null
 
@@ -223,6 +232,23 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
         }
         viewModel.addPlayCount(user, mSong.id)
         if (playerMode == PlayerMode.SPOTIFY) connectSpotify()
+        // Linking Spotify: the code Spotify's login returns is swapped through the backend, the token is
+        // kept in the preferences and the account stored in Room, then SpotifyCallbackHandler follows it.
+        spotifyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val response = AuthorizationClient.getResponse(result.resultCode, result.data)
+            if (response.type == AuthorizationResponse.Type.CODE) {
+                spotifyLoginRequest = response.code
+                SongActivityRefresher(this)()
+            }
+        }
+        viewModel.spotifyTrackResult.observe(this) { state ->
+            if (state is LoadState.Loaded) viewModel.disposable = viewModel.storeSpotifyAccount(this, state.data, viewModel.spotifyAccountResult)
+            else if (state is LoadState.Failed) SongActivityErrorAction(this)()
+        }
+        viewModel.spotifyAccountResult.observe(this, SpotifyCallbackHandler(this, 1))
+        viewModel.spotifyPlaylistDetailResult.observe(this, SpotifyCallbackHandler(this, 0))
+        // No account is known yet: without a Spotify token the screen asks to connect, with one it asks for the account.
+        if (playerMode == PlayerMode.SPOTIFY) viewModel.spotifyAccountResult.value = LoadState.Loaded(spotifyAccount)
     }
 
     override fun onStart() {
@@ -425,7 +451,15 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
     }
 
     fun promptSpotifyLogin() {
-        showErrorDialog(R.string.connect_to_spotify, { connectSpotify() })
+        showErrorDialog(R.string.connect_to_spotify, { launchSpotifyLogin() })
+    }
+
+    /** Spotify's login, asked for an authorization code; the result comes to spotifyLauncher. */
+    fun launchSpotifyLogin() {
+        val request = AuthorizationRequest.Builder("YOUR_SPOTIFY_CLIENT_ID", AuthorizationResponse.Type.CODE, "exampleapp://spotify-login.example")
+            .setScopes(arrayOf("app-remote-control", "streaming", "user-read-private", "playlist-modify-private",
+                "playlist-read-private", "user-follow-modify", "user-follow-read", "ugc-image-upload"))
+        spotifyLauncher.launch(AuthorizationClient.createLoginActivityIntent(this, request.build()))
     }
 
     fun showErrorDialog(messageRes: Int, retry: () -> Unit) {

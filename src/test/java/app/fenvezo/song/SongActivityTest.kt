@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import app.fenvezo.database.ChorusDatabase
 import app.fenvezo.domain.model.Instrument
 import app.fenvezo.domain.model.PlayMode
 import app.fenvezo.songmodes.SongModesActivity
@@ -16,6 +17,7 @@ import app.fenvezo.songmodes.SongModesActivityTest.Companion.signIn
 import app.fenvezo.songmodes.SongModesActivityTest.Companion.startedBy
 import app.fenvezo.subscription.SubscriptionActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.spotify.sdk.android.auth.LoginActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,6 +111,25 @@ class SongActivityTest {
         activity.binding.playButton.performClick()
         idleUntil { player.playerState.setResultCallback { state = it }; !state!!.isPaused }
         assertTrue(activity.binding.playButton.isEnabled)
+    }
+
+    @Test
+    fun spotifyLinkedFromTheSongScreenKeepsItsTokenAndStoresTheAccount() {
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
+        val activity = play(PlayMode.SPOTIFY)
+        activity.launchSpotifyLogin()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val login = shadowOf(Robolectric.buildActivity(LoginActivity::class.java, request.intent).create().get())
+        shadowOf(activity).receiveResult(request.intent, login.resultCode, login.resultIntent)
+        idleUntil { activity.spotifyAccount != null }
+        val prefs = context.getSharedPreferences("USER", Context.MODE_PRIVATE)
+        assertTrue(prefs.getString("SPOTIFY_ACCESS_TOKEN", "")!!.isNotEmpty())
+        assertTrue(prefs.getLong("SPOTIFY_ACCESS_TOKEN_EXPIRATION_MILLIS", 0) > System.currentTimeMillis())
+        ChorusDatabase.getDatabase(context).openHelper.readableDatabase
+            .query("SELECT id FROM spotify_account WHERE chorusUserId = ?", arrayOf(activity.user.id)).use {
+                assertTrue(it.moveToFirst())
+                assertEquals(activity.spotifyAccount!!.id, it.getString(0))
+            }
     }
 
     @Test
