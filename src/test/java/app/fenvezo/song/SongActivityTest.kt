@@ -118,7 +118,7 @@ class SongActivityTest {
         val activity = play(PlayMode.SPOTIFY)
         activity.launchSpotifyLogin()
         val request = shadowOf(activity).nextStartedActivityForResult
-        val login = shadowOf(Robolectric.buildActivity(LoginActivity::class.java, request.intent).create().get())
+        val login = shadowOf(build(LoginActivity::class.java, request.intent))
         shadowOf(activity).receiveResult(request.intent, login.resultCode, login.resultIntent)
         idleUntil { activity.spotifyAccount != null }
         val prefs = context.getSharedPreferences("USER", Context.MODE_PRIVATE)
