@@ -17,9 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 
-/** Starts the backend stand-in and signs in through the Welcome screen: ana's e-mail login, or Google. */
-fun signIn(google: Boolean = false): User {
-    System.setProperty("app.fenvezo.backend", BackendServer.start())
+/**
+ * Starts the backend stand-in (unless told not to) and signs in through the Welcome screen: an e-mail
+ * login (ana's unless told another), or Google.
+ */
+fun signIn(google: Boolean = false, login: String = "ana", password: String = "password123", start: Boolean = true): User {
+    if (start) System.setProperty("app.fenvezo.backend", BackendServer.start())
     val context = ApplicationProvider.getApplicationContext<Context>()
     User.Companion(null).removeCurrentUser(context)
     val tokens = { runBlocking(Dispatchers.IO) { ChorusDatabase.getDatabase(context).chordDao().get()?.accessToken } }
@@ -34,7 +37,7 @@ fun signIn(google: Boolean = false): User {
                 val hub = shadowOf(Robolectric.buildActivity(SignInHubActivity::class.java, request.intent).create().get())
                 shadowOf(activity).receiveResult(request.intent, hub.resultCode, hub.resultIntent)
             } else {
-                SubmitLoginLambda(mutableStateOf("ana"), mutableStateOf("password123"), activity, mutableStateOf(null), mutableStateOf(null))()
+                SubmitLoginLambda(mutableStateOf(login), mutableStateOf(password), activity, mutableStateOf(null), mutableStateOf(null))()
             }
         }
         awaitValue { tokens().takeIf { it != before } }

@@ -8,8 +8,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import app.fenvezo.R
-import app.fenvezo.account.await
-import app.fenvezo.account.signedIn
+import app.fenvezo.awaitValue
+import app.fenvezo.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -29,7 +29,7 @@ class ChangePasswordTest {
 
     @Test
     fun changePasswordChecksTheFieldsRejectsAWrongCurrentOneAndChangesItOnTheServer() {
-        signedIn()
+        signIn()
         ActivityScenario.launch(ChangePasswordActivity::class.java).use { scenario ->
             var activity: ChangePasswordActivity? = null
             scenario.onActivity { activity = it }
@@ -48,12 +48,12 @@ class ChangePasswordTest {
             fill("password123", "onlyletters", "onlyletters")
             compose.onNodeWithText(text(R.string.validation_password_wrong_format)).assertExists()
             fill("wrongpass1", "newpass456", "newpass456")
-            await { activity!!.errorCode.value }
+            awaitValue { activity!!.errorCode.value }
             compose.onNodeWithText(text(R.string.error_invalid_current_password)).assertExists()
             fill("password123", "newpass456", "newpass456")
-            await { activity!!.takeIf { it.isFinishing } }
+            awaitValue { activity!!.takeIf { it.isFinishing } }
             assertEquals(text(R.string.change_password_success), ShadowToast.getTextOfLatestToast())
         }
-        assertEquals("ana", signedIn("ana", "newpass456", start = false).username)
+        assertEquals("ana", signIn(login = "ana", password = "newpass456", start = false).username)
     }
 }

@@ -11,8 +11,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import app.fenvezo.R
-import app.fenvezo.account.await
-import app.fenvezo.account.signedIn
+import app.fenvezo.awaitValue
+import app.fenvezo.signIn
 import app.fenvezo.main.MainActivity
 import com.canhub.cropper.CropImageActivity
 import java.io.File
@@ -56,7 +56,7 @@ class EditProfileTest {
 
     private fun submit(activity: EditProfileActivity) {
         compose.onNodeWithText(activity.getString(R.string.submit)).performClick()
-        await { activity.viewModel.loading.value?.let { !it }?.takeIf { it } }
+        awaitValue { activity.viewModel.loading.value?.let { !it }?.takeIf { it } }
     }
 
     private fun edit(block: (EditProfileActivity) -> Unit) = ActivityScenario.launch(EditProfileActivity::class.java).use { scenario ->
@@ -68,7 +68,7 @@ class EditProfileTest {
 
     @Test
     fun editProfileChecksFieldsAndSavesATakenPhotoForTheMainScreen() {
-        signedIn()
+        signIn()
         edit { activity ->
             compose.onNodeWithText("Ana Silva").performTextReplacement("")
             compose.onNodeWithText("ana").performTextReplacement("an")
@@ -100,7 +100,7 @@ class EditProfileTest {
 
     @Test
     fun editProfileSavesAChosenPhotoAndThenRemovesIt() {
-        signedIn()
+        signIn()
         edit { activity ->
             compose.onNodeWithText(activity.getString(R.string.change_picture)).performClick()
             compose.onNodeWithText(activity.getString(R.string.choose_photo_from_album)).performClick()

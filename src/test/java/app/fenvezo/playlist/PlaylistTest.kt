@@ -21,8 +21,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildren
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.fenvezo.account.await
-import app.fenvezo.account.signedIn
+import app.fenvezo.awaitValue
+import app.fenvezo.signIn
 import app.fenvezo.common.PushMessagingService
 import app.fenvezo.domain.model.Song
 import app.fenvezo.main.MainActivity
@@ -52,7 +52,7 @@ class PlaylistTest {
         ActivityScenario.launch<PlaylistActivity>(intent).use { scenario ->
             var activity: PlaylistActivity? = null
             scenario.onActivity { activity = it }
-            await { activity!!.items.takeIf { it.isNotEmpty() && !activity!!.isLoading.value } }
+            awaitValue { activity!!.items.takeIf { it.isNotEmpty() && !activity!!.isLoading.value } }
             block(activity!!)
         }
 
@@ -60,11 +60,11 @@ class PlaylistTest {
 
     @Test
     fun playlistFromTheFeedListsLikesAndOpensSongs() {
-        signedIn()
+        signIn()
         val fromFeed = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             var main: MainActivity? = null
             scenario.onActivity { main = it }
-            await { main!!.takeIf { it.isFeedLoaded() } }
+            awaitValue { main!!.takeIf { it.isFeedLoaded() } }
             scenario.onActivity { FeedItemClickListener(it)(0) }
             shadowOf(main!!).nextStartedActivity
         }
@@ -73,12 +73,12 @@ class PlaylistTest {
             val list = compose.onNode(hasScrollToIndexAction())
             list.performScrollToNode(hasText("Red River Valley"))
             compose.onNodeWithText("Red River Valley").onChildren().filterToOne(hasClickAction()).performClick()
-            await { activity.items.firstOrNull { it.song.title == "Red River Valley" && it.song.isLiked }?.takeIf { !activity.isLoading.value } }
+            awaitValue { activity.items.firstOrNull { it.song.title == "Red River Valley" && it.song.isLiked }?.takeIf { !activity.isLoading.value } }
             list.performScrollToIndex(1)
             compose.onNodeWithText("Sort").performClick()
             compose.onAllNodesWithText("Date added").filterToOne(hasAnyAncestor(isPopup())).performClick()
             compose.onAllNodesWithContentDescription("Button icon").filter(hasAnyAncestor(isPopup()))[0].performClick()
-            await { activity.items.takeIf { it.size == 4 && !activity.isLoading.value } }
+            awaitValue { activity.items.takeIf { it.size == 4 && !activity.isLoading.value } }
             assertEquals("Oh My Darling, Clementine", titles(activity)[0])
             assertTrue("liked on the server", activity.items.first { it.song.title == "Red River Valley" }.song.isLiked)
             list.performScrollToNode(hasText("Amazing Grace"))
@@ -91,7 +91,7 @@ class PlaylistTest {
 
     @Test
     fun pushMessageOpensThePlaylistWhichPagesAndSortsByDifficulty() {
-        signedIn()
+        signIn()
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("USER", 0).edit().putBoolean("IS_STREAMING_SERVICE_SETUP_FINISHED", true).commit()
         val message = Bundle().apply {
@@ -106,12 +106,12 @@ class PlaylistTest {
         onPlaylist(tapped) { activity ->
             assertEquals(16, activity.items.size)
             compose.onNode(hasScrollToIndexAction()).performScrollToIndex(2 + 15)
-            await { activity.items.takeIf { it.size == 18 } }
+            awaitValue { activity.items.takeIf { it.size == 18 } }
             compose.onNode(hasScrollToIndexAction()).performScrollToIndex(1)
             compose.onNodeWithText("Sort").performClick()
             compose.onAllNodesWithText("Difficulty").filterToOne(hasAnyAncestor(isPopup())).performClick()
             compose.onAllNodesWithContentDescription("Button icon").filter(hasAnyAncestor(isPopup()))[1].performClick()
-            await { activity.items.takeIf { it.size == 16 && !activity.isLoading.value } }
+            awaitValue { activity.items.takeIf { it.size == 16 && !activity.isLoading.value } }
             assertEquals("Beautiful Dreamer", titles(activity)[0])
             val difficulties = activity.items.map { it.song.difficulty }
             assertEquals(difficulties.sortedDescending(), difficulties)

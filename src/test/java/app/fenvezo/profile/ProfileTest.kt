@@ -6,8 +6,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import app.fenvezo.account.await
-import app.fenvezo.account.signedIn
+import app.fenvezo.awaitValue
+import app.fenvezo.signIn
 import app.fenvezo.settings.SettingsActivity
 import app.fenvezo.streamingservicesetup.StreamingServiceSetupActivity
 import org.junit.After
@@ -31,7 +31,7 @@ class ProfileTest {
 
     @Test
     fun profileShowsTheUserAndLikedSongsWithSpotifyTracksAndLeadsToSettings() {
-        signedIn()
+        signIn()
         ActivityScenario.launch(StreamingServiceSetupActivity::class.java).use { scenario ->
             scenario.onActivity { setup ->
                 StreamingServiceSetupActivity.launchSpotifyLogin(setup)
@@ -39,12 +39,12 @@ class ProfileTest {
                 val result = shadowOf(Robolectric.buildActivity(com.spotify.sdk.android.auth.LoginActivity::class.java, login.intent).create().get())
                 shadowOf(setup).receiveResult(login.intent, result.resultCode, result.resultIntent)
             }
-            await { getPrefsToken() }
+            awaitValue { getPrefsToken() }
         }
         ActivityScenario.launch(ProfileActivity::class.java).use { scenario ->
             var activity: ProfileActivity? = null
             scenario.onActivity { activity = it }
-            val tracks = await { (activity!!.viewModel.subscriptionLiveData.value as? LoadState.Loaded)?.data }
+            val tracks = awaitValue { (activity!!.viewModel.subscriptionLiveData.value as? LoadState.Loaded)?.data }
             assertEquals(listOf("Oh My Darling, Clementine", "Amazing Grace"), activity!!.songList.map { it.title })
             assertEquals(activity!!.songList.map { it.spotifySource!!.trackId }, tracks.albumArtTrackList.map { it!!.id })
             compose.onAllNodesWithText("Ana Silva")[0].assertExists()
