@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.util.Patterns
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -28,7 +29,7 @@ enum class ProfileValidationError {
 
 /**
  * Edits the signed-in user's profile: checks the fields, sends them (with a new or removed picture)
- * and tells the main screen of the saved profile through a sticky UpdateProfileEvent.
+ * stores the saved profile as the current user and tells the main screen of it through a sticky UpdateProfileEvent.
  */
 class EditProfileViewModel(
     userRepository: UserRepository,
@@ -62,17 +63,17 @@ class EditProfileViewModel(
         else -> null
     }
 
-    /** Reloads the user from the backend, so the form starts from the saved profile. */
-    suspend fun refreshProfile() {
+    /** Reloads the user from the backend and stores it on the device as the current user. */
+    suspend fun refreshProfile(context: Context) {
         val accessToken = tokenSetRepository!!.getAccessToken()
         accessToken.flatMap { session -> userApi().getUser("Bearer ${session.accessToken}") }
-            .subscribe({ }, { })
+            .subscribe({ it.save(context) }, { })
         withContext(Dispatchers.IO) { accessToken.connect() }
     }
 
     private fun userApi() = (userRepository!!.remoteDataSource as UserRemoteDataSource).api
 
-    fun submitProfile(username: String, name: String, email: String, removeImage: Boolean, image: String) {
+    fun submitProfile(context: Context, username: String, name: String, email: String, removeImage: Boolean, image: String) {
         viewModelScope.launch {
             loading.value = true
             // Without a new picture the image part is empty, which leaves the saved one as it is.
@@ -86,6 +87,7 @@ class EditProfileViewModel(
                     email.toRequestBody(), removeImage
                 )
             }.subscribe({ user ->
+                user.save(context)
                 EventBus.getDefault().postSticky(UpdateProfileEvent(user))
                 loading.postValue(false)
             }, { e ->

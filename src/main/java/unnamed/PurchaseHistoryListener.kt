@@ -1,23 +1,24 @@
 package unnamed
 
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PurchaseHistoryRecord
+import com.android.billingclient.api.PurchaseHistoryResponseListener
+import unnamed.LiveEvent as ResultChannel
 
-class PurchaseHistoryListener(val billingClient: BillingRemoteDataSource, val callback: ResultChannel<PurchaseState>) : PurchaseHistoryCallback {
+class PurchaseHistoryListener(val billingClient: BillingRemoteDataSource, val callback: ResultChannel<PurchaseState>) : PurchaseHistoryResponseListener {
 
-    override fun onPurchaseHistoryResponse(result: BillingResponse, purchases: List<PurchaseHistoryRecord>?) {
+    override fun onPurchaseHistoryResponse(result: BillingResult, purchases: List<PurchaseHistoryRecord>?) {
         // Starts true and turns false once any record lists the pro product; null or empty history
         // leaves it true.
         var canBePro = true
         purchases?.forEach {
             val purchaseIds = mutableListOf<String>()
             // A productIds array takes precedence over a single productId.
-            if (it.c.has("productIds")) { var jsonIds = it.c.optJSONArray("productIds")
-                if (jsonIds != null) { for (i in 0 until jsonIds.length()) { purchaseIds.add(jsonIds.optString(i)) } }
-            } else if (it.c.has("productId")) { purchaseIds.add(it.c.optString("productId")) }
+            purchaseIds.addAll(it.products)
             canBePro = canBePro && !purchaseIds.contains("android.fenvezo.pro")
         }
         // Closed before emitting, even when purchases is null.
         billingClient.endConnection()
-        callback.emit(PurchaseState(PurchaseState.Status.BILLING_CHECK_USER_ELIGIBILITY_SUCCESS, canBePro))
+        callback.post(PurchaseState(PurchaseState.Status.BILLING_CHECK_USER_ELIGIBILITY_SUCCESS, canBePro))
     }
 }

@@ -50,10 +50,11 @@ class ValidateProfileAction(
             emailValidationResult == null
         ) {
             activity.logEvent(10, null)
-            // Arguments are username, name and email, then a flag that is true only when
-            // activity.loading is set and no image is selected, and then the image or an empty
-            // string.
+            // Arguments are the context that stores the saved user, username, name and email, then a
+            // flag that is true only when activity.loading is set and no image is selected, and then
+            // the image or an empty string.
             activity.viewModel.submitProfile(
+                activity.applicationContext,
                 activity.usernameState.value,
                 activity.nameState.value,
                 activity.emailState.value,

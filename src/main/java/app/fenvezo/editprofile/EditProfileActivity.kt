@@ -204,9 +204,9 @@ class EditProfileActivity : BaseViewModelActivity<ProfileSettingsStore>() {
     val formState get() = sheetState
 
     /** Path of the taken or chosen picture after cropping; null while none is chosen. */
-    private var selectedImage: String? = null
-    fun getSelectedImage(): String? = selectedImage
-    fun selectedImagePath(): String? = selectedImage
+    private val selectedImage = mutableStateOf<String?>(null)
+    fun getSelectedImage(): String? = selectedImage.value
+    fun selectedImagePath(): String? = selectedImage.value
 
     /** The camera writes into this cache file, shared as "images" through the file provider. */
     private val cameraFile by lazy { File(cacheDir, "profile_picture.jpg") }
@@ -230,7 +230,7 @@ class EditProfileActivity : BaseViewModelActivity<ProfileSettingsStore>() {
 
     /** A new picture clears the removal flag; null removes the picture (loading is raised by the caller). */
     fun setProfilePicture(path: String?) {
-        selectedImage = path
+        selectedImage.value = path
         if (path != null) loading.value = false
     }
 
@@ -302,7 +302,7 @@ class EditProfileActivity : BaseViewModelActivity<ProfileSettingsStore>() {
         // viewModelScope lives as long as the view model, so the refresh outlives configuration
         // changes but stops when the view model is cleared.
         viewModel.viewModelScope.launch {
-            viewModel.refreshProfile()
+            viewModel.refreshProfile(applicationContext)
         }
     }
 

@@ -88,6 +88,7 @@ import unnamed.PurchaseViewModelFactory
 import unnamed.QueryProductDetailsJob as QueryProductsBlock
 import unnamed.StateFactory
 import unnamed.StoreBillingClient
+import unnamed.SubscriptionPriceComparator
 import unnamed.SubscriptionSingletons
 import unnamed.TokenSetRepository
 import unnamed.UpgradeClickEvent
@@ -424,8 +425,8 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
                         val product = productDetails
                         if (product != null) {
                             // Without product details there are no tokens, so the click ends with
-                            // offerToken null.
-                            val offers = product.subscriptionOfferDetails
+                            // offerToken null. The offers are sorted by price, as the plans are listed.
+                            val offers = product.subscriptionOfferDetails?.sortedWith(SubscriptionPriceComparator())
                             if (offers != null) {
                                 // Unless exactly three offers exist, only offers with several pricing phases count
                                 val multiPhaseOnly = offers.size != 3
@@ -443,8 +444,8 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
                         val offerToken: String?
                         if (!offerTokens.isEmpty() && planIndex < offerTokens.size) {
                             // Plan index N picks the Nth token left after the filter above, not the Nth
-                            // entry of offerDetails. The filtered tokens must therefore be in the same
-                            // order as the plans in pricingPhases. Example: four offers, of which only the
+                            // sorted offer; the filter keeps the tokens in the order of the plans in
+                            // pricingPhases. Example: four offers, of which only the
                             // second and fourth have several phases, give two tokens; index 1 picks the
                             // fourth offer, and index 2 falls through to null.
                             offerToken = offerTokens[planIndex]

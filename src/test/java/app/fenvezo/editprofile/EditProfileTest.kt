@@ -3,9 +3,12 @@ package app.fenvezo.editprofile
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -13,6 +16,7 @@ import androidx.test.core.app.ActivityScenario
 import app.fenvezo.R
 import app.fenvezo.awaitValue
 import app.fenvezo.signIn
+import app.fenvezo.domain.model.User
 import app.fenvezo.main.MainActivity
 import com.canhub.cropper.CropImageActivity
 import java.io.File
@@ -25,6 +29,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 import unnamed.UpdateProfileEvent
@@ -34,6 +40,7 @@ import org.greenrobot.eventbus.EventBus
 class EditProfileTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+    private val context = RuntimeEnvironment.getApplication()
 
     @After
     fun stopServer() {
@@ -42,7 +49,15 @@ class EditProfileTest {
     }
 
     private fun photo(dir: File, name: String) = File(dir, name).apply {
-        outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The colour drawn at the middle of the picture preview. */
+    private fun preview(activity: EditProfileActivity): Int {
+        val middle = compose.onNodeWithContentDescription(activity.getString(R.string.profile_picture)).fetchSemanticsNode().boundsInWindow.center
+        val root = activity.window.decorView
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        return screen.getPixel(middle.x.toInt(), middle.y.toInt())
     }
 
     /** Answers the started picker (camera or album) and then the crop screen it leads to. */
@@ -67,6 +82,7 @@ class EditProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun editProfileChecksFieldsAndSavesATakenPhotoForTheMainScreen() {
         signIn()
         edit { activity ->
@@ -87,15 +103,22 @@ class EditProfileTest {
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
             photo(activity.cacheDir, "profile_picture.jpg")
             answer(activity, null)
-            assertNotNull(activity.getSelectedImage())
+            compose.waitUntil(10_000) { preview(activity) == Color.RED }
             submit(activity)
         }
+        edit { compose.onNodeWithText("Ana Lima").assertExists() }
         val saved = EventBus.getDefault().getStickyEvent(UpdateProfileEvent::class.java).newUser
         assertEquals(listOf("Ana Lima", "analima", "ana.lima@example.com"), listOf(saved.name, saved.username, saved.email))
         assertNotNull(saved.thumbImage)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { assertEquals("analima", it.userState.value.username) }
         }
+    }
+
+    @Test
+    fun updateProfileStoresTheProfileTheServerHolds() {
+        signIn().apply { name = "Ana" }.save(context)
+        edit { awaitValue<String> { User.Companion(null).getCurrentUser(context)!!.name.takeIf { it == "Ana Silva" } } }
     }
 
     @Test

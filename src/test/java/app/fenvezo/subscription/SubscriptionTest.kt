@@ -75,6 +75,20 @@ class SubscriptionTest {
     }
 
     @Test
+    fun eachPlanPickedLaunchesItsOwnOffer() {
+        signIn()
+        for ((plan, row) in listOf("$4.99 / P1M" to 0, "$29.99 / P1Y" to 0, "$29.99 / P1Y" to 1)) {
+            var trial = false
+            subscribe({
+                compose.onAllNodesWithText(plan)[row].performScrollTo().performClick()
+                trial = compose.onAllNodesWithText("Start with a 1 week free trial").fetchSemanticsNodes().isNotEmpty()
+            }) {}
+            val offer = if (plan.endsWith("P1M")) "monthly" else if (trial) "yearly:free-trial" else "yearly"
+            assertEquals(offer, BillingClient.Testing.launchedOfferToken())
+        }
+    }
+
+    @Test
     fun aPurchaseIsAcknowledgedRecordedOnTheServerAndMakesTheUserPremium() {
         val user = signIn()
         BillingClient.Testing.setPurchase(Purchase("""{"orderId":"GPA.1","packageName":"app.fenvezo","productIds":["android.fenvezo.pro"],"purchaseToken":"token-1","acknowledged":false}""", "signature"))

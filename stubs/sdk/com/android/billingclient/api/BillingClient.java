@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing): the store knows the subscription android.fenvezo.pro and answers unpaid (no purchases; a purchase flow ends USER_CANCELED) unless a test calls BillingClient.Testing.setPurchase.
+// Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing): the store knows the subscription android.fenvezo.pro and answers unpaid (no purchases; a purchase flow ends USER_CANCELED) unless a test calls BillingClient.Testing.setPurchase; it keeps the offer of the last flow launched for tests to read.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -42,6 +42,7 @@ public class BillingClient {
                     offer("yearly", "free-trial", phase(0L, "Free", "P1W"), phase(29_990_000L, "$29.99", "P1Y"))));
 
     private static Purchase purchase;
+    private static String launchedOfferToken;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
@@ -108,6 +109,7 @@ public class BillingClient {
             return result(BillingResponseCode.SERVICE_DISCONNECTED);
         }
         Purchase bought = purchase;
+        launchedOfferToken = params.productDetailsParamsList.get(0).offerToken;
         main.post(() -> {
             if (bought == null) {
                 listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
@@ -180,7 +182,7 @@ public class BillingClient {
         }
     }
 
-    /** For tests only: the store holds no purchase until a test sets one (a Purchase built from Play's JSON); null removes it. */
+    /** For tests only: the store holds no purchase until a test sets one (a Purchase built from Play's JSON); null removes it. A test can read which offer a flow was launched for. */
     public static final class Testing {
         private Testing() {
         }
@@ -189,6 +191,11 @@ public class BillingClient {
             synchronized (BillingClient.class) {
                 purchase = owned;
             }
+        }
+
+        /** The offer token of the last purchase flow launched. */
+        public static String launchedOfferToken() {
+            return launchedOfferToken;
         }
     }
 }
