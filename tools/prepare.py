@@ -171,7 +171,7 @@ def aapt():
            "-M", os.path.join(ROOT, "src/main/AndroidManifest.xml"), "-S", os.path.join(ROOT, "src/main/res")]
     for d in res_dirs:
         cmd += ["-S", d]
-    cmd += ["-I", FRAMEWORK, "-J", r_dir, "-F", apk]
+    cmd += ["-A", os.path.join(ROOT, "src/main/assets"), "-I", FRAMEWORK, "-J", r_dir, "-F", apk]
     if packages:
         cmd += ["--extra-packages", ":".join(packages)]
     r = subprocess.run(cmd, capture_output=True, text=True)

@@ -54,7 +54,7 @@ final class Chords {
         return new ArrayList<>(names);
     }
 
-    /** The chord as the app's Chord model reads it: id, name, type, instrument, shape, blocked_strings. */
+    /** The chord as the app's Chord model reads it: id, name, type, instrument, shape, muted_strings. */
     Map<String, Object> chord(String instrument, String name) {
         JsonObject inst = data.getAsJsonObject("instruments").getAsJsonObject(instrument);
         Matcher m = NAME.matcher(name);
@@ -65,7 +65,7 @@ final class Chords {
         JsonElement type = data.getAsJsonObject("types").get(kind);
         return BackendServer.obj("id", instrument.toLowerCase() + ":" + name, "name", name,
                 "type", type != null ? type.getAsString() : kind, "instrument", instrument,
-                "shape", shapes(frets), "blocked_strings", muted(frets));
+                "shape", shapes(frets), "muted_strings", muted(frets));
     }
 
     private static List<Integer> muted(String frets) {

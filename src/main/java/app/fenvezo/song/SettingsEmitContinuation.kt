@@ -1,6 +1,8 @@
 package app.fenvezo.song
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.first
 import com.google.accompanist.pager.PagerState as PickerState
 
 /**
@@ -13,5 +15,7 @@ suspend fun SettingsEmitContinuation(
 ) {
     SongActivity.setTransposeUpgradeShown(showProgress, true)
     SongActivity.setSpeedUpgradeShown(showDialog, false)
+    // A user's drag still holding the picker would cancel the scroll: it waits for the drag to end.
+    snapshotFlow { scope.isScrollInProgress }.first { !it }
     scope.scrollToPage(6)
 }

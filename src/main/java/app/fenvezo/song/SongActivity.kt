@@ -59,7 +59,6 @@ import com.spotify.sdk.android.auth.AuthorizationClient
 import com.spotify.sdk.android.auth.AuthorizationRequest
 import com.spotify.sdk.android.auth.AuthorizationResponse
 import dagger.android.DispatchingAndroidInjector
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityCallback
@@ -188,6 +187,8 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         pageName = "Song"
+        // BaseViewModelActivity registers with EventBus in onStart and unregisters in onStop.
+        eventBusEnabled = true
         binding = ActivitySongBinding.inflate(layoutInflater)
         setContentView(binding.root)
         mSong = intent.getParcelableExtra("SONG")!!
@@ -251,13 +252,7 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
         if (playerMode == PlayerMode.SPOTIFY) viewModel.spotifyAccountResult.value = LoadState.Loaded(spotifyAccount)
     }
 
-    override fun onStart() {
-        super.onStart()
-        EventBus.getDefault().register(this)
-    }
-
     override fun onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         lyricsAdapter?.player?.cancelTimer()
         spotifyPlayer?.let { SpotifyAppRemote.disconnect(it.appRemote) }
         super.onDestroy()

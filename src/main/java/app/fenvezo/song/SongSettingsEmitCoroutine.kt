@@ -1,6 +1,8 @@
 package app.fenvezo.song
 
 import androidx.compose.runtime.MutableState as MutableValue
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.first
 import com.google.accompanist.pager.PagerState as PagerController
 import kotlinx.coroutines.CoroutineScope as TaskScope
 
@@ -14,6 +16,8 @@ class SongSettingsEmitCoroutine(
         // appears.
         SongActivity.setPrimaryToggle(primaryToggle, true)
         SongActivity.setSecondaryToggle(secondaryToggle, false)
+        // A user's drag still holding the picker would cancel the scroll: it waits for the drag to end.
+        snapshotFlow { pager.isScrollInProgress }.first { !it }
         pager.scrollToPage(2)
     }
 }

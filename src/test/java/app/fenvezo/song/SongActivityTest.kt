@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.view.View
+import androidx.compose.foundation.MutatePriority
 import androidx.test.core.app.ApplicationProvider
 import app.fenvezo.database.ChorusDatabase
 import app.fenvezo.domain.model.Instrument
@@ -22,6 +24,7 @@ import app.fenvezo.subscription.SubscriptionActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.spotify.sdk.android.auth.LoginActivity
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -96,6 +100,9 @@ class SongActivityTest {
         idleUntil { activity.lyricsAdapter!!.activeLyricIndex > 0 }
         page.onPlayerStateChange(2)
         assertEquals(null, activity.lyricsAdapter!!.player.timer)
+        // The page loaded is the app's own asset.
+        val url = Uri.parse(shadowOf(activity.webView).lastLoadedUrl)
+        assertTrue(activity.assets.open(url.path!!.removePrefix("/android_asset/")).reader().readText().contains("onPlayerReady"))
     }
 
     @Test
@@ -167,6 +174,44 @@ class SongActivityTest {
         activity.closeSettings()
         assertEquals(0, activity.step)
         assertEquals(1.0, activity.speed, 0.0)
+    }
+
+    @Test
+    fun aFreeUsersPickersGoBackAfterADrag() {
+        val activity = play(PlayMode.SOLO)
+        activity.openSettings()
+        frames()
+        for ((pager, start) in listOf(activity.transposePager to 6, activity.speedPager to 2)) {
+            // A drag holds the picker, with the user's priority, until the next page is reached.
+            runBlocking { pager.scroll(MutatePriority.UserInput) { while (pager.currentPage == start) { scrollBy(20f); frames() } } }
+            frames()
+            assertEquals(start, pager.currentPage)
+        }
+        assertTrue(activity.showSpeedUpgrade.value)
+    }
+
+    @Test
+    fun backFromTheSubscriptionScreenTheSongScreenRunsOn() {
+        val modes: SongModesActivity = open(signIn("ben", "secret456"))
+        modes.selectPlayMode(PlayMode.SOLO)
+        val song = Robolectric.buildActivity(SongActivity::class.java, startedBy(modes)).setup()
+        ReloadSongAction(song.get())()
+        assertEquals(SubscriptionActivity::class.java.name, shadowOf(song.get()).nextStartedActivity.component!!.className)
+        song.pause().stop().restart().start().resume()
+        // Back on screen, the chord events reach it again.
+        assertTrue(EventBus.getDefault().isRegistered(song.get()))
+        song.pause().stop().destroy()
+    }
+
+    @Test
+    fun guitarDShowsItsTwoMutedStrings() {
+        signIn("ben", "secret456")
+        val token = api.login("ben", "secret456").blockingFirst().meta.accessToken
+        val modes: SongModesActivity = open(api.searchSongs("Bearer $token", "amazing grace").blockingFirst().data.first())
+        modes.selectPlayMode(PlayMode.SOLO)
+        val activity: SongActivity = build(SongActivity::class.java, startedBy(modes)!!)
+        val d = activity.fretboards.first { it.chord!!.name == "D" }
+        assertEquals(listOf(6, 5), d.chord!!.mutedStrings!!.toList())
     }
 
     @Test

@@ -128,7 +128,6 @@ class SongModesActivityTest {
 
     @Test
     fun withAdsOnAFreeUserGoesThroughConsentAndTheRewardedAd() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ads_enabled" to true, "admob_enabled" to true))
         val activity = open(signIn("ben", "secret456"))
         activity.selectPlayMode(PlayMode.SOLO)
 
@@ -145,6 +144,7 @@ class SongModesActivityTest {
 
         val again = open(song)
         again.selectPlayMode(PlayMode.SOLO)
+        startedBy(again)
         assertTrue(again.lrcFile != null && again.viewModel.editState.value == null)
 
         signIn("ben", "secret456")
