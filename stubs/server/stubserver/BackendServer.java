@@ -421,7 +421,10 @@ public final class BackendServer {
             return page(r, songs(r, u, liked), "/users/me/likes");
         });
         route("POST", "/users/me/skill", r -> {
-            auth(r).proficiency = r.required("proficiency");
+            User u = auth(r);
+            String proficiency = r.required("proficiency");
+            if (!List.of("beginner", "intermediate", "advanced").contains(proficiency)) throw new ApiError(400, 100, "Unknown proficiency " + proficiency);
+            u.proficiency = proficiency;
             return ok();
         });
         route("POST", "/users/me/password/change", r -> {

@@ -101,12 +101,12 @@ class SettingsTest {
     @Test
     fun playingProficiencyIsSentAndStored() {
         signIn()
-        onSettings { activity, fragment ->
+        onSettings { _, fragment ->
             val list = fragment.findPreference<ListPreference>(fragment.getString(R.string.playing_proficiency))!!
-            val choice = activity.resources.getStringArray(R.array.proficiency_list)[2]
-            list.callChangeListener(choice)
-            awaitValue { prefs.getString("USER_GUITAR_SKILL", null) }
-            assertEquals(choice.lowercase(), prefs.getString("USER_GUITAR_SKILL", null))
+            // The list's dialog sends the value of the entry picked; the server takes the values setup sends.
+            assertEquals("Advanced", list.entries[2].toString())
+            list.callChangeListener(list.entryValues[2].toString())
+            assertEquals("advanced", awaitValue { prefs.getString("USER_GUITAR_SKILL", null) })
         }
     }
 
