@@ -95,6 +95,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import unnamed.AnalyticsHelper
 import unnamed.AppTheme
 import unnamed.AppleSignInWebViewFactory
@@ -354,7 +355,8 @@ class WelcomeActivity : BaseViewModelActivity<WelcomeViewModel>() {
     fun onSignInSuccess(user: User, tokenSet: UserSession) {
         val preferences = getSharedPreferences("USER", MODE_PRIVATE)
         preferences.edit().putInt("DEVICE_VER", 28).putBoolean("IS_FCM_TOKEN_SENT", true).apply()
-        viewModel.viewModelScope.launch { viewModel.tokenSetRepository?.saveTokenSetToDatabase(tokenSet) }
+        // Stored before the next screen starts, whose first request reads it.
+        runBlocking { viewModel.tokenSetRepository?.saveTokenSetToDatabase(tokenSet) }
         user.save(this)
         ChorusApplication.loginPrefs.setLoggedIn(this, true)
         val next = if (preferences.getBoolean("IS_SPOTIFY_SET_UP", false)) {

@@ -3,6 +3,7 @@ package app.fenvezo.welcome
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
+import android.app.Instrumentation
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.platform.app.InstrumentationRegistry
 import app.fenvezo.database.ChorusDatabase
 import app.fenvezo.domain.model.User
 import app.fenvezo.main.MainActivity
@@ -87,10 +89,18 @@ class WelcomeTest {
         logIn("ana@example.com", "wrong-password1")
         awaitText("Please check your username or password.")
 
+        // The session is read as the next screen starts, when its first request could read it.
+        var tokenAtStart: String? = null
+        InstrumentationRegistry.getInstrumentation().addMonitor(object : Instrumentation.ActivityMonitor() {
+            override fun onStartActivity(intent: Intent): Instrumentation.ActivityResult? {
+                tokenAtStart = storedAccessToken()
+                return null
+            }
+        })
         logIn("ana", "password123")
         assertEquals(StreamingServiceSetupActivity::class.java.name, nextActivity())
+        assertTrue(tokenAtStart.let { it != null && it != tokenBefore })
         assertEquals("ana", User.Companion(null).getCurrentUser(activity).username)
-        compose.waitUntil(10_000) { storedAccessToken().let { it != null && it != tokenBefore } }
     }
 
     @Test
