@@ -434,6 +434,10 @@ public final class BackendServer {
             setPassword(u, next);
             return ok();
         });
+        route("GET", "/playlists/([^/]+)", r -> {
+            auth(r);
+            return playlist(r, find(playlists, r.p(1)));
+        });
         route("GET", "/playlists/([^/]+)/entries", r -> {
             User u = auth(r);
             Playlist p = find(playlists, r.p(1));

@@ -1,6 +1,7 @@
 package unnamed
 
 import app.fenvezo.domain.model.Chord
+import app.fenvezo.domain.model.Playlist
 import app.fenvezo.domain.model.PlaylistEntry as PlaylistEntries
 import app.fenvezo.domain.model.Song
 import app.fenvezo.domain.model.User
@@ -105,6 +106,9 @@ interface ApiService {
     @e71
     @si2("songs/{song_id}/report")
     fun updateSongMapping(@pd1("Authorization") authorization: String?, @cl2("song_id") songId: String?, @oz0("type") type: String?, @oz0("description") description: String?, @oz0("mode") mode: String?, @oz0("speed") speed: Float?, @oz0("transpose") transpose: Int?): af2<k53>
+
+    @ca1("playlists/{playlist_id}")
+    fun getPlaylist(@pd1("Authorization") authorization: String?, @cl2("playlist_id") playlistId: String?): af2<Playlist>
 
     @ca1("playlists/{playlist_id}/entries")
     fun getPlaylistSongs(@pd1("Authorization") authorization: String?, @cl2("playlist_id") playlistId: String?, @ky2("sort") sort: String?): af2<PlaylistEntries>

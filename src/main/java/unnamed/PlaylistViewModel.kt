@@ -1,5 +1,6 @@
 package unnamed
 
+import app.fenvezo.domain.model.Playlist
 import app.fenvezo.domain.model.PlaylistEntry
 import app.fenvezo.domain.model.Song
 import androidx.lifecycle.MutableLiveData as StateLiveData
@@ -24,6 +25,7 @@ class PlaylistViewModel(
     val playlistEntryState = StateLiveData<Resource<PlaylistEntry>>()
     val playlistEntryByUrlState = StateLiveData<Resource<PlaylistEntry>>()
     val spotifyResultState = StateLiveData<Resource<SpotifyResult>>()
+    val playlistState = StateLiveData<Playlist>()
 
     /** The running page request. */
     var disposable: Disposable? = null
@@ -50,6 +52,16 @@ class PlaylistViewModel(
             playlistApi().getPlaylistSongs("Bearer ${tokenSet.accessToken}", playlistId, sort)
         }.subscribe({ playlistEntryState.postValue(Resource.Loaded(it)) }, { playlistEntryState.postValue(Resource.Failed(it)) })
         // The token (and the page after it) is fetched off the main thread.
+        withContext(Dispatchers.IO) { flow.connect() }
+    }
+
+    /** The playlist itself (its name and song count), for a screen that has its id alone. */
+    fun fetchPlaylist(playlistId: String) = viewModelScope.launch {
+        val flow = tokenSetRepository!!.getAccessToken()
+        flow.flatMap { tokenSet ->
+            launch { savePlaylistEntry(tokenSet) }
+            playlistApi().getPlaylist("Bearer ${tokenSet.accessToken}", playlistId)
+        }.subscribe({ playlistState.postValue(it) }, {})
         withContext(Dispatchers.IO) { flow.connect() }
     }
 

@@ -19,7 +19,9 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
@@ -78,9 +80,9 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
 
     /**
      * Set in onCreate from the PLAYLIST extra, or from PLAYLIST_ID when a push message opens the
-     * screen. Missing both throws at the !! there.
+     * screen, then by the playlist fetched by that id. Missing both throws at the !! there.
      */
-    lateinit var playlist: Playlist
+    var playlist: Playlist by StateFactory.mutableStateOf(Playlist())
     lateinit var playlistImage: String
 
     /**
@@ -152,9 +154,10 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         pageName = "Playlist"
-        // A push message names the playlist by PLAYLIST_ID alone; its entries are loaded by that id.
+        // A push message names the playlist by PLAYLIST_ID alone; the playlist and its entries are loaded by that id.
         playlist = intent.getParcelableExtra<Parcelable>("PLAYLIST") as Playlist?
-            ?: Playlist().apply { id = intent.getStringExtra("PLAYLIST_ID")!!; name = "" }
+            ?: Playlist().apply { id = intent.getStringExtra("PLAYLIST_ID")!!; name = ""; viewModel.fetchPlaylist(id) }
+        viewModel.playlistState.observe(this) { playlist = it }
         // A missing image extra falls back to an empty string instead of failing.
         playlistImage = intent.getStringExtra("PLAYLIST_IMAGE") ?: ""
         val preferences = getSharedPreferences("USER", 0)

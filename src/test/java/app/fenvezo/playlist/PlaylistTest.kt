@@ -90,7 +90,7 @@ class PlaylistTest {
     }
 
     @Test
-    fun pushMessageOpensThePlaylistWhichPagesAndSortsByDifficulty() {
+    fun pushMessageOpensThePlaylistWithItsNameAndCountWhichPagesAndSortsByDifficulty() {
         signIn()
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("USER", 0).edit().putBoolean("IS_STREAMING_SERVICE_SETUP_FINISHED", true).commit()
@@ -104,6 +104,8 @@ class PlaylistTest {
         val tapped = shadowOf(notification.contentIntent).savedIntent
         assertTrue(tapped.getBooleanExtra("FROM_NOTIFICATION", false))
         onPlaylist(tapped) { activity ->
+            awaitValue { compose.onAllNodesWithText("18 songs").fetchSemanticsNodes().firstOrNull() }
+            compose.onNodeWithText("Weekly Picks").assertExists()
             assertEquals(16, activity.items.size)
             compose.onNode(hasScrollToIndexAction()).performScrollToIndex(2 + 15)
             awaitValue { activity.items.takeIf { it.size == 18 } }
