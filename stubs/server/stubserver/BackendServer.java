@@ -421,7 +421,10 @@ public final class BackendServer {
             return page(r, songs(r, u, liked), "/users/me/likes");
         });
         route("POST", "/users/me/skill", r -> {
-            auth(r).proficiency = r.required("proficiency");
+            User u = auth(r);
+            String proficiency = r.required("proficiency");
+            if (!List.of("beginner", "intermediate", "advanced").contains(proficiency)) throw new ApiError(400, 100, "Unknown proficiency " + proficiency);
+            u.proficiency = proficiency;
             return ok();
         });
         route("POST", "/users/me/password/change", r -> {
@@ -430,6 +433,10 @@ public final class BackendServer {
             if (u.passwordHash != null && !u.passwordHash.equals(hash(u.salt, current))) throw new ApiError(400, 301, "Current password is wrong");
             setPassword(u, next);
             return ok();
+        });
+        route("GET", "/playlists/([^/]+)", r -> {
+            auth(r);
+            return playlist(r, find(playlists, r.p(1)));
         });
         route("GET", "/playlists/([^/]+)/entries", r -> {
             User u = auth(r);
