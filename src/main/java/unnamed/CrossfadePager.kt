@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.fenvezo.R
 import coil.compose.rememberImagePainter
+import coil.size.OriginalSize
 import kotlinx.coroutines.delay
 
 @Composable
@@ -174,7 +175,8 @@ fun StoriesPager(
                 Column(Modifier.clickable { onClick(page) }) {
                     // The page index comes from the swipe guards or a dot index, so it stays
                     // inside stories.
-                    val painter = rememberImagePainter(stories[page].image)
+                    // Loaded at its own size: the image's height comes from it, as the item's is open.
+                    val painter = rememberImagePainter(stories[page].image) { size(OriginalSize) }
                     Image(
                         painter = painter,
                         contentDescription = stringResource(R.string.story_image),

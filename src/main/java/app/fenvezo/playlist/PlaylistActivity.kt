@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
@@ -173,7 +172,7 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
         window.statusBarColor = android.graphics.Color.TRANSPARENT
         window.navigationBarColor = android.graphics.Color.TRANSPARENT
         setContent {
-            AppTheme(false) { PlaylistBackground(this@PlaylistActivity)() }
+            AppTheme { PlaylistBackground(this@PlaylistActivity)() }
         }
     }
 
@@ -286,7 +285,7 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
                     val buttonClick = HeaderButtonClick(activity)
                     IconButton(buttonClick, buttonModifier, content = PlaylistSingletons.headerIcon)
                     val titleModifier = modifier.statusBarsPadding().padding(padding, padding, padding, padding)
-                        .wrapContentWidth().alpha(titleAlpha.value)
+                        .fillMaxWidth().alpha(titleAlpha.value)
                     val name = activity.playlist.name
                     val fontSize = 14.sp
                     Text(

@@ -153,7 +153,7 @@ class ProfileActivity : BaseViewModelActivity<ProfileViewModel>() {
 
         // The content nests AppTheme, then ProfileScaffoldLambda's surface, then renderContent.
         setContent {
-            AppTheme(false) { ProfileScaffoldLambda(this@ProfileActivity)() }
+            AppTheme { ProfileScaffoldLambda(this@ProfileActivity)() }
         }
     }
 

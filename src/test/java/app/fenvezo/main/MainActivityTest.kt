@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -148,6 +149,14 @@ class MainActivityTest {
         waitFor { "s5" in likedOnServer() && shown() == listOf(true, true) }
         like()
         waitFor { "s5" !in likedOnServer() && shown() == listOf(false, false) }
+    }
+
+    @Test
+    fun theStoryImageIsLaidOutWithAHeight() {
+        SignedIn.start()
+        launch()
+        // Coil loads an image only at a size; the story's stand-in image is square.
+        waitFor { compose.onAllNodesWithContentDescription("Story image", useUnmergedTree = true).fetchSemanticsNodes().any { it.size.height > it.size.width / 2 } }
     }
 
     @Test
