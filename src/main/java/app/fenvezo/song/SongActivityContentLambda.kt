@@ -24,7 +24,7 @@ class SongActivityContentLambda(
 ) {
     @Composable
     operator fun invoke() {
-        AppTheme(false) {
+        AppTheme {
             SongSettingsContent(sheetPager, listPager, activity, showSpeedMutable, showTransposeMutable, speedOptions, transposeOptions, fingerPositionOnMutable, leftHandedOnMutable)
         }
     }

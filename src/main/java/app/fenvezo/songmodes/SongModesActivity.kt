@@ -275,7 +275,7 @@ class SongModesActivity : BaseViewModelActivity<LibraryViewModel>() {
         MobileAds.initialize(this) {}
 
         setContent {
-            AppTheme(false) {
+            AppTheme {
                 SongModesHeader(this@SongModesActivity)()
             }
         }
