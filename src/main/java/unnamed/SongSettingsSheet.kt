@@ -40,20 +40,22 @@ fun SongSettingsSheet(
         delay(delaySeconds * 1000L)
         onTimeout()
     }
-    Column(Modifier.fillMaxWidth().background(MaterialTheme.colors.surface).padding(16.dp)) {
-        Text(stringResource(R.string.next), color = MaterialTheme.colors.onSurface)
-        Text(nextSong.title, color = MaterialTheme.colors.onSurface)
-        Text(nextSong.artistsText, color = MaterialTheme.colors.onSurface)
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(stringResource(R.string.play_song), Modifier.weight(1f), color = MaterialTheme.colors.onSurface)
-            Switch(checked = autoplayOn.value, onCheckedChange = {
-                autoplayOn.value = it
-                onAutoplayChange(it)
-            })
-        }
-        Row {
-            TextButton(onClick = onClose) { Text(stringResource(R.string.cancel)) }
-            TextButton(onClick = onPlayNext) { Text(stringResource(R.string.play_song)) }
+    AppTheme {
+        Column(Modifier.fillMaxWidth().background(MaterialTheme.colors.surface).padding(16.dp)) {
+            Text(stringResource(R.string.next), color = MaterialTheme.colors.onSurface)
+            Text(nextSong.title, color = MaterialTheme.colors.onSurface)
+            Text(nextSong.artistsText, color = MaterialTheme.colors.onSurface)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(R.string.play_song), Modifier.weight(1f), color = MaterialTheme.colors.onSurface)
+                Switch(checked = autoplayOn.value, onCheckedChange = {
+                    autoplayOn.value = it
+                    onAutoplayChange(it)
+                })
+            }
+            Row {
+                TextButton(onClick = onClose) { Text(stringResource(R.string.cancel)) }
+                TextButton(onClick = onPlayNext) { Text(stringResource(R.string.play_song)) }
+            }
         }
     }
 }
