@@ -94,7 +94,8 @@ fun UpgradeSheet(onClose: (() -> Unit)? = null, onUpgrade: (() -> Unit)? = null)
                 modifier = Modifier.padding(12.dp),
                 shape = RoundedCornerShape(6.dp),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = Color.Black
+                    backgroundColor = Color.Black,
+                    contentColor = Color.White
                 )
             ) {
                 Text(text = "Upgrade")
