@@ -8,12 +8,15 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
+import app.fenvezo.R
 
 /**
- * The screen's main action: a filled button in the primary colour. A raised trigger (an error
- * signal for the field at index) is acted on once: onTriggered lowers it.
+ * The screen's main action: a filled button in the brand yellow with a black label. A raised
+ * trigger (an error signal for the field at index) is acted on once: onTriggered lowers it.
  */
 @Composable
 fun PrimaryButton(
@@ -28,7 +31,8 @@ fun PrimaryButton(
     if (trigger?.value == true) {
         LaunchedEffect(index) { onTriggered() }
     }
-    Button(onClick = onClick, modifier = modifier, enabled = enabled) {
+    val colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(R.color.yellow_chorus), contentColor = Color.Black)
+    Button(onClick = onClick, modifier = modifier, enabled = enabled, colors = colors) {
         Text(text = text)
     }
 }

@@ -9,7 +9,7 @@ class SongSelectionContent(
 ) {
   @Composable
   operator fun invoke() {
-    AppTheme(false) {
+    AppTheme {
       ReportSongContent(activity, selectedIds)()
     }
   }

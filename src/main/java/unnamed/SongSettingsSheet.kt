@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Switch
 import androidx.compose.material.Text
@@ -15,6 +16,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.fenvezo.R
@@ -52,9 +54,11 @@ fun SongSettingsSheet(
                     onAutoplayChange(it)
                 })
             }
+            // The buttons' labels in the brand yellow, which shows on the dark surface.
+            val buttonColors = ButtonDefaults.textButtonColors(contentColor = colorResource(R.color.yellow_chorus))
             Row {
-                TextButton(onClick = onClose) { Text(stringResource(R.string.cancel)) }
-                TextButton(onClick = onPlayNext) { Text(stringResource(R.string.play_song)) }
+                TextButton(onClick = onClose, colors = buttonColors) { Text(stringResource(R.string.cancel)) }
+                TextButton(onClick = onPlayNext, colors = buttonColors) { Text(stringResource(R.string.play_song)) }
             }
         }
     }

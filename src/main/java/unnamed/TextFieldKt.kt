@@ -9,6 +9,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ContentAlpha
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
@@ -142,6 +143,8 @@ fun TextFieldWithIcons(
 
     // Индикаторы поля скрыты
     val colors = TextFieldDefaults.textFieldColors(
+        // The focused label in the field's text colour: the primary colour hardly shows on the field.
+        focusedLabelColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.high),
         focusedIndicatorColor = Color.Transparent,
         unfocusedIndicatorColor = Color.Transparent,
         disabledIndicatorColor = Color.Transparent,

@@ -302,7 +302,7 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
             // Transparent bars let the background image and gradient show through at the
             // edges.
             systemUiController.setSystemBarsColor(ColorValue.Transparent, false)
-            AppTheme(false) { SubscriptionScreenLambda(this)() }
+            AppTheme { SubscriptionScreenLambda(this)() }
         }
     }
 
