@@ -39,8 +39,9 @@ class PushMessagingServiceTest {
             putString("gcm.notification.android_channel_id", type)
             data.forEach { putString(it.first, it.second) }
         }
+        // Ids are the second of posting, and the shadow keeps notifications unordered: only this one stays.
+        val manager = app.getSystemService(NotificationManager::class.java)!!.apply { cancelAll() }
         Robolectric.buildService(PushMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(bundle))
-        val manager = app.getSystemService(NotificationManager::class.java)!!
         val posted = shadowOf(manager).allNotifications.last()
         assertEquals(type, posted.channelId)
         assertTrue(manager.getNotificationChannel(type) != null)
