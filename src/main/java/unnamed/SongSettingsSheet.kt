@@ -42,24 +42,22 @@ fun SongSettingsSheet(
         delay(delaySeconds * 1000L)
         onTimeout()
     }
-    AppTheme {
-        Column(Modifier.fillMaxWidth().background(MaterialTheme.colors.surface).padding(16.dp)) {
-            Text(stringResource(R.string.next), color = MaterialTheme.colors.onSurface)
-            Text(nextSong.title, color = MaterialTheme.colors.onSurface)
-            Text(nextSong.artistsText, color = MaterialTheme.colors.onSurface)
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(stringResource(R.string.play_song), Modifier.weight(1f), color = MaterialTheme.colors.onSurface)
-                Switch(checked = autoplayOn.value, onCheckedChange = {
-                    autoplayOn.value = it
-                    onAutoplayChange(it)
-                })
-            }
-            // The buttons' labels in the brand yellow, which shows on the dark surface.
-            val buttonColors = ButtonDefaults.textButtonColors(contentColor = colorResource(R.color.yellow_chorus))
-            Row {
-                TextButton(onClick = onClose, colors = buttonColors) { Text(stringResource(R.string.cancel)) }
-                TextButton(onClick = onPlayNext, colors = buttonColors) { Text(stringResource(R.string.play_song)) }
-            }
+    Column(Modifier.fillMaxWidth().background(MaterialTheme.colors.surface).padding(16.dp)) {
+        Text(stringResource(R.string.next), color = MaterialTheme.colors.onSurface)
+        Text(nextSong.title, color = MaterialTheme.colors.onSurface)
+        Text(nextSong.artistsText, color = MaterialTheme.colors.onSurface)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(R.string.play_song), Modifier.weight(1f), color = MaterialTheme.colors.onSurface)
+            Switch(checked = autoplayOn.value, onCheckedChange = {
+                autoplayOn.value = it
+                onAutoplayChange(it)
+            })
+        }
+        // The buttons' labels in the brand yellow, which shows on the dark surface.
+        val buttonColors = ButtonDefaults.textButtonColors(contentColor = colorResource(R.color.yellow_chorus))
+        Row {
+            TextButton(onClick = onClose, colors = buttonColors) { Text(stringResource(R.string.cancel)) }
+            TextButton(onClick = onPlayNext, colors = buttonColors) { Text(stringResource(R.string.play_song)) }
         }
     }
 }

@@ -397,7 +397,7 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
     /** The song is over: the sheet with the next song opens (and plays it when autoplay is on). */
     fun onSongEnd() {
         setPlaying(false)
-        binding.composeView.setContent { SongActivitySettingsContent(this)() }
+        binding.composeView.setContent { AppTheme { SongActivitySettingsContent(this)() } }
     }
 
     fun stopPlayback() = setPlaying(false)
