@@ -15,29 +15,25 @@ import app.fenvezo.domain.model.Song
 import app.fenvezo.songmodes.SongModesActivity
 import app.fenvezo.songmodes.SongModesActivityTest.Companion.api
 import app.fenvezo.songmodes.SongModesActivityTest.Companion.build
-import app.fenvezo.songmodes.SongModesActivityTest.Companion.close
 import app.fenvezo.songmodes.SongModesActivityTest.Companion.idleUntil
+import app.fenvezo.songmodes.SongModesActivityTest.Companion.Screens
 import app.fenvezo.songmodes.SongModesActivityTest.Companion.open
 import app.fenvezo.songmodes.SongModesActivityTest.Companion.signIn
 import app.fenvezo.songmodes.SongModesActivityTest.Companion.startedBy
 import app.fenvezo.subscription.SubscriptionActivity
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.spotify.sdk.android.auth.LoginActivity
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
-import stubserver.BackendServer
 import unnamed.DescriptionValidator
 import unnamed.LoadState
 
@@ -46,19 +42,8 @@ import unnamed.LoadState
 class SongActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    @Before
-    fun start() {
-        ShadowChoreographer.setPaused(true)
-        System.setProperty("app.fenvezo.backend", BackendServer.start())
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
-    }
-
-    /** Each screen is closed after its test, so its lyrics timer and event subscriptions end. */
-    @After
-    fun stop() {
-        close()
-        BackendServer.stop()
-    }
+    @get:Rule
+    val screens = Screens()
 
     private fun play(mode: PlayMode, premium: Boolean = false): SongActivity {
         val (login, password) = if (premium) "ana" to "password123" else "ben" to "secret456"

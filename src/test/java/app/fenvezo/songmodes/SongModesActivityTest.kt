@@ -12,12 +12,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,21 +36,28 @@ import unnamed.LoginCoroutine
 /** Opens songs in the mode picker as a signed-in user, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SongModesActivityTest {
-    @Before
-    fun start() {
-        // Frames come only as the clock moves, so the screen's spinner does not animate forever.
-        ShadowChoreographer.setPaused(true)
-        System.setProperty("app.fenvezo.backend", BackendServer.start())
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
-    }
-
-    @After
-    fun stopServer() {
-        close()
-        BackendServer.stop()
-    }
+    @get:Rule
+    val screens = Screens()
 
     companion object {
+        /**
+         * Each test's setting: frames come only as the clock moves (so a spinner does not animate
+         * forever), the backend stand-in runs and Remote Config has no in-app defaults; afterwards
+         * every screen built is closed (its timers and event subscriptions end) and the stand-in stopped.
+         */
+        class Screens : ExternalResource() {
+            override fun before() {
+                ShadowChoreographer.setPaused(true)
+                System.setProperty("app.fenvezo.backend", BackendServer.start())
+                FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+            }
+
+            override fun after() {
+                close()
+                BackendServer.stop()
+            }
+        }
+
         val api: ChorusApiService by lazy {
             Retrofit.Builder().baseUrl("https://api.songapp.example")
                 .client(OkHttpClient.Builder().addInterceptor(BackendHosts).build())
