@@ -55,7 +55,7 @@ class PushMessagingService : FirebaseMessagingService() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 TODO("VERSION.SDK_INT < N")
             } else {
-                playlistId = remoteMessage.data.getValue("playlist_id")
+                playlistId = remoteMessage.data["playlist_id"] ?: ""
             }
             // An empty id falls back to the main screen instead of a playlist screen.
             if (playlistId.isNotEmpty()) {
