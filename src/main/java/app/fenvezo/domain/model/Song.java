@@ -252,7 +252,10 @@ public final class Song implements Parcelable, StoryResource {
         if (showRelativePositions && capoFret == 0 || !showRelativePositions && capoFret == (-this.capo)) {
             fetchedChords = this.chords.toArray(new Chord[0]);
         } else {
-            Pair<String[], Chord[]> ts = transposedChordSet.get(showRelativePositions ? capoFret - this.capo : capoFret);
+            Pair<String[], Chord[]> ts = transposedChordSet != null ? transposedChordSet.get(showRelativePositions ? capoFret - this.capo : capoFret) : null;
+            if (ts == null) {
+                return null;
+            }
             fetchedChords = (Chord[]) ts.getSecond();
         }
         Object[] logArgs = new Object[0];
