@@ -210,13 +210,13 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
                     if (activity.spotifyLinked) {
                         // Comma-separated Spotify track ids of this page
                         var sourceIds = ""
-                        // Items without a track id are skipped, and only the last item gets no
-                        // comma. Example: ids "a", "", "b" give "a,b".
+                        // Items without a track id are skipped, and a comma goes only between
+                        // ids. Example: ids "a", "", "b" give "a,b".
                         page.playlistItems.forEachIndexed { idx, item ->
                             var trackId = item.getSong().getSpotifySource()?.trackId ?: ""
                             if (trackId.length > 0) {
-                                if (idx != page.playlistItems.size - 1) {
-                                    trackId += ","
+                                if (sourceIds.length > 0) {
+                                    sourceIds += ","
                                 }
                                 sourceIds += trackId
                             }
