@@ -99,9 +99,9 @@ public final class FeedResponseTypeAdapter implements JsonSerializer, JsonDeseri
         Intrinsics.checkNotNullParameter(feedResponse, "src");
         Intrinsics.checkNotNullParameter(type, "typeOfSrc");
         Intrinsics.checkNotNullParameter(jsonConversionContext, "context");
-        // Writes through the Gson instance behind the context into an in-memory tree, then returns
-        // that tree.
-        Gson gson = ((TreeTypeAdapter) jsonConversionContext.treeTypeAdapter).gson;
+        // Writes through a plain Gson instance, which has no adapter registered for this type, into
+        // an in-memory tree, then returns that tree.
+        Gson gson = new Gson();
         JsonTreeWriter writer = new JsonTreeWriter();
         gson.toJson(feedResponse, FeedResponse.class, writer);
         JsonElement serialize = writer.get();
