@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 public final class NestedRVLinearLayoutManager extends LinearLayoutManager {
     protected NestedRVLinearLayoutManager() {
-        super(0);
+        super(null, 0, false);
     }
 
     @Override
