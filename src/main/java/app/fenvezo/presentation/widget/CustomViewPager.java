@@ -26,10 +26,9 @@ public final class CustomViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "event");
-        // onTouchEvent always returns false, so the event is never reported as consumed, even when
-        // paging handled it.
+        // With paging enabled, the event is handled by the pager and its result is reported.
         if (this.pagingEnabled) {
-            super.onTouchEvent(motionEvent);
+            return super.onTouchEvent(motionEvent);
         }
         return false;
     }
