@@ -226,7 +226,7 @@ public class LyricView extends BaseTextView {
                         String space;
                         // When a letter directly precedes the tag, that letter is repeated instead
                         // of inserting spaces, which stretches the word rather than splitting it.
-                        if (m.group(1).matches("[a-zA-Z]+") && m.group(3) == null) {
+                        if (m.group(1) != null && m.group(1).matches("[a-zA-Z]+") && m.group(3) == null) {
                             space = m.group(1);
                             textPaint.getTextBounds(space.toString(), 0, space.length(),
                                     charBounds);
@@ -263,7 +263,7 @@ public class LyricView extends BaseTextView {
                             break;
                         }
                     }
-                    Rect overflow = (Rect) ComposeRecomposer.elementAt(1, chordBounds);
+                    Rect overflow = chordBounds.get(chordBounds.size() - 1);
                     Rect viewBounds = new Rect();
                     getDrawingRect(viewBounds);
                     viewBounds.right -= getPaddingRight();
