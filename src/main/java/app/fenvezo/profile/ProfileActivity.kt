@@ -164,13 +164,13 @@ class ProfileActivity : BaseViewModelActivity<ProfileViewModel>() {
         // behave the same.
         if (accessToken != "") {
             var songIds = ""
-            // Only songs with a Spotify track id contribute, and the comma is decided by index.
+            // Only songs with a Spotify track id contribute, and a comma goes only between ids.
             // For example, ids a, b, c give "a,b,c", and a, (none), c give "a,c".
             songs.forEachIndexed { index, it ->
                 val spotPlayable = it.spotifySource
                 val id = spotPlayable?.trackId ?: ""
                 if (id.isNotEmpty()) {
-                    songIds += if (index != songs.size - 1) "${id}," else id
+                    songIds += if (songIds.isNotEmpty()) ",${id}" else id
                 }
             }
 
