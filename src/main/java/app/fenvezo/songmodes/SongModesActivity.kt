@@ -328,11 +328,13 @@ class SongModesActivity : BaseViewModelActivity<LibraryViewModel>() {
     }
 
     /**
-     * Loads the consent form; the rewarded ad is loaded once the form is there. A form that fails
-     * to load stops the spinner, so the Try again button shows.
+     * Loads and shows the consent form; the rewarded ad is loaded once the form is dismissed. A
+     * form that fails to load stops the spinner, so the Try again button shows.
      */
     fun setLoginStateSubscription() {
-        val onLoaded = { _: com.google.android.ump.ConsentForm -> loadRewardedAd() }
+        val onLoaded = { form: com.google.android.ump.ConsentForm ->
+            form.show(this) { error -> if (error != null) consentFailed() else loadRewardedAd() }
+        }
         val onFailed = { _: com.google.android.ump.FormError -> consentFailed() }
         UserMessagingPlatform.loadConsentForm(this, onLoaded, onFailed)
     }
