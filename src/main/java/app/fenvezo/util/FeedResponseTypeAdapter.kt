@@ -1,5 +1,6 @@
 package app.fenvezo.util
 
+import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -67,6 +68,6 @@ class FeedResponseTypeAdapter : JsonSerializer<FeedResponse>, JsonDeserializer<F
     override fun serialize(
         src: FeedResponse, typeOfSrc: Type, context: JsonSerializationContext
     ): JsonElement {
-        return context.serialize(src, src.javaClass)
+        return Gson().toJsonTree(src, src.javaClass)
     }
 }
