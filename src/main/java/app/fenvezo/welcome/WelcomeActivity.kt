@@ -1,5 +1,6 @@
 package app.fenvezo.welcome
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -545,7 +546,7 @@ class WelcomeActivity : BaseViewModelActivity<WelcomeViewModel>() {
                 }
                 Column {
                     PrimaryButton(Modifier.fillMaxWidth(), onClick = {
-                        startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL))
+                        try { startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL)) } catch (e: ActivityNotFoundException) { }
                     }, text = stringResource(R.string.forgot_password_open_email))
                     TextButton(onClick = { handleBackPressed() }, Modifier.fillMaxWidth()) {
                         Text(stringResource(R.string.forgot_password_open_email_later))
