@@ -25,7 +25,7 @@ public class CustomViewPager extends ViewPager {
     @Override
     public final boolean onTouchEvent(MotionEvent ev) {
         if (pagingEnabled) {
-            super.onTouchEvent(ev);
+            return super.onTouchEvent(ev);
         }
         return false;
     }
