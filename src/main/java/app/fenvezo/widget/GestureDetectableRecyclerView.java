@@ -37,8 +37,13 @@ public class GestureDetectableRecyclerView extends RecyclerView {
      * that land on child rows are still detected.
      */
     @Override
-    public final boolean onInterceptTouchEvent(MotionEvent e) {
+    public boolean dispatchTouchEvent(MotionEvent e) {
         gestureDetector.onTouchEvent(e);
+        return super.dispatchTouchEvent(e);
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent e) {
         return super.onInterceptTouchEvent(e);
     }
 
