@@ -106,7 +106,7 @@ public class LyricView extends AppCompatTextView {
             paint.setTypeface(typeface);
             paint.getTextBounds("m m", 0, 3, boundsDoubleSpace);
             paint.getTextBounds("m", 0, 1, boundsMsingle);
-            selectedSpaceWidth = boundsDoubleSpace.width() - (boundsMsingle.width() * 3);
+            selectedSpaceWidth = boundsDoubleSpace.width() - (boundsMsingle.width() * 2);
 
             paint.setTextSize(Dimensions.spToPx(14));
             paint.setTypeface(Fonts.getTypeface(getContext(), Fonts.Weight.MEDIUM));
