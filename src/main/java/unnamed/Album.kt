@@ -24,9 +24,9 @@ class Album() : Parcelable {
                 append(", ")
             }
         }.run {
-            // Drops the trailing ", ", so "A, B, " becomes "A, B". With no artists, lastIndexOf
-            // returns -1 and substring throws.
-            substring(0, lastIndexOf(", "))
+            // Drops the trailing ", ", so "A, B, " becomes "A, B". With no artists, the text is
+            // empty.
+            toString().removeSuffix(", ")
         }
     }
 
