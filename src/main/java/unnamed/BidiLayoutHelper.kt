@@ -199,7 +199,7 @@ internal class BidiLayoutHelper(val layout: Layout) {
                 else layout.getPrimaryHorizontal(runs[startIdx + 1].start)
             }
 
-            val endIdx = runs.indexOfFirst { it.end == offset }
+            val endIdx = runs.indexOfFirst { it.end == minOf(offset, le) }
             val endRun = runs[endIdx]
             val endToLeft = if (!primary && lineIsRtl != endRun.isRtl) !lineIsRtl else lineIsRtl
             if (endIdx == 0 && endToLeft) {
