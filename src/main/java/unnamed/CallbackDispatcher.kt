@@ -245,7 +245,9 @@ class CallbackDispatcher(val target: Any, val caseId: Int) :
                         if (trackArt == null) {
                             continue
                         }
-                        if (playlistActivity.songItems[index].song.spotifySource?.trackId == trackArt.id) {
+                        if (index < playlistActivity.songItems.size &&
+                            playlistActivity.songItems[index].song.spotifySource?.trackId == trackArt.id
+                        ) {
                             val art = trackArt.album.images[0] as AlbumImage
                             playlistActivity.songItems[index].song.album.art =
                                 art.url ?: ""
