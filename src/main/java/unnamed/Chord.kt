@@ -56,6 +56,8 @@ class Chord() : Parcelable {
         // writeTypedList writes this non-null list, so the assertion holds for parcels written
         // here.
         this.chordShape = `in`.createTypedArrayList(ChordShape.CREATOR)!!
+        @Suppress("UNCHECKED_CAST")
+        this.blockedStrings = `in`.readValue(Int::class.java.classLoader) as ArrayList<Int>?
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -64,6 +66,7 @@ class Chord() : Parcelable {
         dest.writeString(this.type)
         dest.writeString(this.instrumentStr)
         dest.writeTypedList(this.chordShape)
+        dest.writeValue(this.blockedStrings)
     }
 
     override fun describeContents(): Int {
