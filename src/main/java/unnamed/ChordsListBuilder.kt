@@ -46,11 +46,11 @@ class ChordsListBuilder(val activity: MainActivity) : Function1<LazyListScope, U
                 FeedItem2(activity)
             }
             val recentTracks = activity.recentTracks
-            // Item keys must be unique across the whole list, so a song id present in both
-            // recentTracks and queueSongs would clash.
+            // Item keys must be unique across the whole list, so recentTracks and queueSongs
+            // each prefix their song ids.
             list.items(
                 items = recentTracks,
-                key = { song -> song.id },
+                key = { song -> "recent_${song.id}" },
                 itemContent = { song ->
                     FeedItem3(song, activity)
                 },
@@ -61,7 +61,7 @@ class ChordsListBuilder(val activity: MainActivity) : Function1<LazyListScope, U
             val queueSongs = activity.queueSongs
             list.items(
                 items = queueSongs,
-                key = { song -> song.id },
+                key = { song -> "queue_${song.id}" },
                 itemContent = { song ->
                     QueueItemContent(song, activity)
                 },
