@@ -55,16 +55,20 @@ class CropStartCoroutine(val task: BitmapCroppingWorkerJob) {
             // start returns before saving finishes, and exceptions inside this launch are not
             // caught by the surrounding try.
             coroutineScope.launch(Dispatchers.Main) {
-                val resultUri = BitmapCropper.saveBitmap(
-                    task.context,
-                    resized,
-                    task.saveDir,
-                    task.format,
-                    task.quality
-                )
-                // Recycle only after saveBitmap has written the bitmap.
-                resized.recycle()
-                task.deliver(BitmapCroppingWorkerJob.Result(resultUri, result.sampleSize))
+                try {
+                    val resultUri = BitmapCropper.saveBitmap(
+                        task.context,
+                        resized,
+                        task.saveDir,
+                        task.format,
+                        task.quality
+                    )
+                    // Recycle only after saveBitmap has written the bitmap.
+                    resized.recycle()
+                    task.deliver(BitmapCroppingWorkerJob.Result(resultUri, result.sampleSize))
+                } catch (e: Exception) {
+                    task.deliver(BitmapCroppingWorkerJob.Result(e))
+                }
             }
         } catch (e: Exception) {
             task.deliver(BitmapCroppingWorkerJob.Result(e))
