@@ -172,9 +172,9 @@ fun StoriesPager(
                 ),
             configuration = configuration,
             content = { page ->
-                Column(Modifier.clickable { onClick(page) }) {
-                    // The page index comes from the swipe guards or a dot index, so it stays
-                    // inside stories.
+                if (page in stories.indices) Column(Modifier.clickable { onClick(page) }) {
+                    // The page index comes from the swipe guards or a dot index. A page outside
+                    // stories, as with an empty list, shows nothing.
                     // Loaded at its own size: the image's height comes from it, as the item's is open.
                     val painter = rememberImagePainter(stories[page].image) { size(OriginalSize) }
                     Image(
