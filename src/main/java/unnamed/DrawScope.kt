@@ -226,7 +226,7 @@ interface DrawScope : Density {
                     if (mask and 0x40 != 0) 1.0f else alpha,
                     if (mask and 0x80 != 0) Fill else style,
                     null,
-                    if (mask and 0x200 != 0) 3 else 0
+                    if (mask and 0x200 != 0) 3 else blendMode
                 )
             }
 
@@ -258,9 +258,9 @@ interface DrawScope : Density {
                     if (mask and 8 != 0) 0.0f else strokeWidth,
                     if (mask and 0x10 != 0) 0 else cap,
                     null,
-                    if (mask and 0x40 != 0) 1.0f else 0.0f,
+                    if (mask and 0x40 != 0) 1.0f else alpha,
                     null,
-                    if (mask and 0x100 != 0) 3 else 0
+                    if (mask and 0x100 != 0) 3 else blendMode
                 )
             }
         }
