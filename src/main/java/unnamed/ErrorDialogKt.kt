@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.fenvezo.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 /**
  * Displays an error alert while [visible] is true.
@@ -63,7 +64,7 @@ fun ErrorDialog(
  */
 @Composable
 fun ErrorToast(
-    visible: MutableState<Boolean> = mutableStateOf(true),
+    visible: MutableState<Boolean> = remember { mutableStateOf(true) },
     @StringRes message: Int,
     onDismiss: (() -> Unit)? = null
 ) {
@@ -79,8 +80,8 @@ fun ErrorToast(
             fontSize = 14.sp,
             textAlign = TextAlign.Center
         )
-        // This code runs during composition, so every recomposition while visible posts another
-        // two-second callback.
+        // The two-second timeout runs in an effect, so it starts once per timer and stops when the
+        // toast leaves composition.
         val handler = Handler(Looper.getMainLooper())
         // One timer lambda is kept per message, onDismiss and visible combination.
         val timer = remember(message, onDismiss, visible) {
@@ -93,6 +94,9 @@ fun ErrorToast(
                     onDismiss?.invoke()
             }
         }
-        handler.postDelayed({ timer() }, 2000)
+        LaunchedEffect(timer) {
+            delay(2000)
+            timer()
+        }
     }
 }
