@@ -31,6 +31,7 @@ public final class GzipJsonPoster {
             connection.setRequestProperty("Content-Encoding", "gzip");
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setDoInput(true);
+            connection.setDoOutput(true);
             gzipStream = new GZIPOutputStream(connection.getOutputStream());
             dataStream = new DataOutputStream(gzipStream);
             dataStream.write(json.getBytes(CharsetHolder.CHARSET));
@@ -57,8 +58,12 @@ public final class GzipJsonPoster {
         }
 
         gzipStream.close();
-        if (connection.getInputStream() != null) {
-            connection.getInputStream().close();
+        try {
+            if (connection.getInputStream() != null) {
+                connection.getInputStream().close();
+            }
+        } catch (IOException ignored) {
+            // error statuses provide no input stream; the status code is still returned
         }
 
         connection.disconnect();
