@@ -19,8 +19,9 @@ class JsFormDataBridge(
             ?.substringAfter("=")
             ?.takeIf { it.isNotEmpty() }?.let {
                 // Malformed user JSON throws JSONException out of this method.
-                val nameObject = JSONObject(it).getJSONObject("name")
-                "${nameObject.getString("firstName")} ${nameObject.getString("lastName")}"
+                val nameObject = JSONObject(it).optJSONObject("name")
+                nameObject?.let { n -> "${n.optString("firstName")} ${n.optString("lastName")}".trim() }
+                    ?.takeIf { s -> s.isNotEmpty() }
             }
 
         // Keys match by prefix and values keep everything after the first '='.
