@@ -85,20 +85,20 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
       if (timeMatcher.find()) {
         String time = timeMatcher.group(1);
         Matcher chordMatcher = Chord.CREATOR.getPattern().matcher(line);
-        // UTC makes getTime() the offset from zero. "SS" is parsed as milliseconds, so "01:02.50"
-        // gives 62050.
+        // UTC makes getTime() the offset from zero. A two-digit fraction is read as hundredths,
+        // so "01:02.50" gives 62500.
         DateFormat format = new SimpleDateFormat("mm:ss.SS", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
-          Date date = format.parse(time);
+          long start = parseTime(format, time);
           // Only the timestamp tag is removed. The row is added before its chords parse, so a bad
           // chord time keeps the row but drops the line's remaining chords.
-          this.lyricLines.add(new Pair(date.getTime(), line.replace(timeMatcher.group(), "")));
+          this.lyricLines.add(new Pair(start, line.replace(timeMatcher.group(), "")));
 
           while(chordMatcher.find()) {
-            Date chordDate = format.parse(chordMatcher.group(1));
-            this.chordPairs.add(new Pair(chordDate.getTime(), chordMatcher.group()));
+            long chordTime = parseTime(format, chordMatcher.group(1));
+            this.chordPairs.add(new Pair(chordTime, chordMatcher.group()));
           }
         } catch (ParseException e) {
           e.printStackTrace();
@@ -118,6 +118,15 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
     playback.duration = duration;
     this.player = playback;
     playback.progressListener = progressListener;
+  }
+
+  private static long parseTime(DateFormat format, String time) throws ParseException {
+    long millis = format.parse(time).getTime();
+    // "mm:ss.cc": the two fraction digits are hundredths of a second.
+    if (time.length() == 8) {
+      millis += millis % 1000L * 9L;
+    }
+    return millis;
   }
 
   /**
@@ -297,6 +306,9 @@ public final class LyricsAdapter extends RecyclerView.Adapter implements View.On
   public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
     super.onAttachedToRecyclerView(recyclerView);
     this.recyclerView = recyclerView;
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     // Restores the active row when the list is reattached.
     int lyricIndex = this.activeLyricIndex;
     if (lyricIndex != -1) {
