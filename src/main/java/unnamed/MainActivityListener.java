@@ -75,8 +75,8 @@ public final class MainActivityListener implements vf2, k90 {
 
                             if (trackId.length() > 0) {
 
-                                if (index != ((List)((PagedResponse)((LoadState.Loaded)state).data).getData()).size() - 1) {
-                                    trackId = g45.l(trackId,",");
+                                if (include.length() > 0) {
+                                    include = g45.l(include, ",");
                                 }
                                 include = g45.l(include, trackId);
 
