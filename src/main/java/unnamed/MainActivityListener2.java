@@ -340,8 +340,11 @@ public final class MainActivityListener2 implements ValueObserver, OnCompleteLis
     public final void onComplete(Task task) {
         Context this_registerPushToken = this.activity;
         int defaultFlags = MainActivity.DEFAULT_FLAGS;
-        // Task.getResult throws if the task failed or is unfinished, so a failed token fetch
-        // surfaces here.
+        // Task.getResult throws if the task failed or is unfinished, so only a successful token
+        // fetch is registered.
+        if (!task.isSuccessful()) {
+            return;
+        }
         new PushMessagingService().registerToken(this_registerPushToken.getApplicationContext(), (String) task.getResult());
     }
 
