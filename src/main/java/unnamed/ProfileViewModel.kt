@@ -20,6 +20,7 @@ public class ProfileViewModel(userRepository: UserRepository, tokenSetRepository
     private var currentRequest: JobHandle?
         get() = currentJob
         set(value) { currentJob = value }
+    private var profileRequest: JobHandle? = null
 
     private fun userApi() = (userRepository!!.remoteDataSource as UserRemoteDataSource).api
 
@@ -120,14 +121,14 @@ public class ProfileViewModel(userRepository: UserRepository, tokenSetRepository
             // a new one.
             userProfileData.setLoading()
             // Dispose of the previous request if it is still running
-            if (currentRequest != null) {
-                if (!currentRequest!!.isDisposed()) {
-                    currentRequest?.dispose()
+            if (profileRequest != null) {
+                if (!profileRequest!!.isDisposed()) {
+                    profileRequest?.dispose()
                 }
             }
 
             val request = tokenSetRepository!!.getAccessToken()
-            currentRequest = request.flatMap { tokenSet -> userApi().getUser("Bearer ${tokenSet.accessToken}") }
+            profileRequest = request.flatMap { tokenSet -> userApi().getUser("Bearer ${tokenSet.accessToken}") }
                 .subscribe({ userProfileData.postValue(LoadState.Loaded(it)) }, { userProfileData.postValue(LoadState.Failed(it)) })
             // The token and the call after it run off the main thread.
             withContext(Dispatchers.IO) { request.connect() }
