@@ -22,7 +22,7 @@ class PurchasedSubscriptionCoroutine(
                 ResultKt.throwOnFailure(result)
                 val job = viewModel.currentJob
                 if (job != null) {
-                    if (!job!!.isActive()) {
+                    if (job!!.isActive()) {
                         viewModel.currentJob?.cancel()
                     }
                 }
