@@ -36,6 +36,7 @@ class QueryProductDetailsJob(
         viewModel.productsState.value = try {
             LoadState.Loaded(dispatcher.await())
         } catch (e: Exception) {
+            if (viewModel.productsDisposable !== dispatcher) return Unit
             LoadState.Failed(e)
         }
         return Unit
