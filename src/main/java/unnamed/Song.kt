@@ -254,7 +254,7 @@ class Song() : Parcelable, ContentItem {
         // Chooses the chord list with the same key rule as getChordNames(capo, ru).
         val chordArray =
             if ((!ru || i != 0) && (ru || i != -capo))
-                transposedChordSet!![if (ru) i - capo else i].b
+                transposedChordSet?.get(if (ru) i - capo else i)?.b
             else
                 chords?.toTypedArray()
         Log.d(TAG, "key : $i capo : $ru")
