@@ -19,18 +19,18 @@ class SwipeRefreshNestedScrollConnection(
     var refreshTriggerDistance: Float = 0f
 
     /**
-     * Refresh fires only when no swipe is in progress and the indicator reached
+     * Refresh fires only when not already refreshing and the indicator reached
      * refreshTriggerDistance.
      */
     override suspend fun onPreFling(available: Velocity): Velocity {
-        if (!state.isSwipeInProgress) {
-            // The drag has ended
+        if (!state.isRefreshing) {
+            // Not already refreshing
             if (state.indicatorOffset >= refreshTriggerDistance) {
                 onRefresh()
             }
         }
         // Cleared whether or not refresh fired; dragIndicator sets it again on the next drag.
-        state.isRefreshing = false
+        state.isSwipeInProgress = false
         return Velocity.Zero
     }
 
@@ -39,7 +39,7 @@ class SwipeRefreshNestedScrollConnection(
         source: NestedScrollSource
     ): Offset = when {
         !enabled -> Offset.Zero
-        state.isSwipeInProgress -> Offset.Zero
+        state.isRefreshing -> Offset.Zero
         // An upward drag shrinks the indicator before the child scrolls; once the offset is zero,
         // the child gets it all.
         source == NestedScrollSource.Drag && available.y < 0 -> dragIndicator(available)
@@ -52,7 +52,7 @@ class SwipeRefreshNestedScrollConnection(
         source: NestedScrollSource
     ): Offset = when {
         !enabled -> Offset.Zero
-        state.isSwipeInProgress -> Offset.Zero
+        state.isRefreshing -> Offset.Zero
         // A downward drag reaches the indicator only with what the child left unconsumed.
         source == NestedScrollSource.Drag && available.y > 0 -> dragIndicator(available)
         else -> Offset.Zero
@@ -63,7 +63,7 @@ class SwipeRefreshNestedScrollConnection(
     }
 
     private fun dragIndicator(available: Offset): Offset {
-        state.isRefreshing = true
+        state.isSwipeInProgress = true
         // The indicator moves at half the drag and never below zero. With offset 10 and y -30: 10
         // - 15 = -5, clamped to 0.
         val newOffset = (state.indicatorOffset + available.y * 0.5f).coerceAtLeast(0f)
