@@ -231,7 +231,7 @@ fun DecoratedTextField(
         TextField(
             value = text,
             onValueChange = onValueChange,
-            modifier = modifier.fillMaxWidth().verticalScroll(scrollState),
+            modifier = Modifier.fillMaxWidth().verticalScroll(scrollState),
             textStyle = TextStyle(color = MaterialTheme.colors.onSurface, fontSize = 16.sp),
             placeholder = placeholder,
             isError = labelState != null,
