@@ -60,7 +60,7 @@ abstract class TextNavigator<T : TextNavigator<T>>(
 
 
     /**
-     * Steps forward one offset at a time until a word boundary starts past offset. Offsets at or
+     * Steps forward one offset at a time until a word boundary ends past offset. Offsets at or
      * beyond the text length return the length, and coerceAtMost keeps the layout query inside the
      * text.
      */
@@ -68,10 +68,10 @@ abstract class TextNavigator<T : TextNavigator<T>>(
         if (offset >= text.text.length) text.text.length
         else {
             val newCursorPos = localLayout.getWordBoundary(offset.coerceAtMost(annotatedText.text.length - 1))
-            if (TextRange.start(newCursorPos) <= offset) {
+            if (TextRange.end(newCursorPos) <= offset) {
                 findNextOffsetOnLine(localLayout, offset + 1)
             } else {
-                offsetMapping.originalToTransformed(TextRange.start(newCursorPos))
+                offsetMapping.originalToTransformed(TextRange.end(newCursorPos))
             }
         }
 
@@ -123,13 +123,13 @@ abstract class TextNavigator<T : TextNavigator<T>>(
             line < 0 -> 0
             line >= layout.layoutInput.lineCount -> annotatedText.text.length
             else -> {
-                // One unit above the target line's top.
-                val y = layout.getLineTop(line) - 1
+                // One unit below the target line's top.
+                val y = layout.getLineTop(line) + 1
                 val x = horizontalAnchor.value!!.toFloat()
-                // An anchor beyond the line's trailing edge snaps to the line start instead of
+                // An anchor beyond the line's trailing edge snaps to the line end instead of
                 // hit-testing.
                 if (isLtr() && x >= layout.getLineRight(line) || !isLtr() && x <= layout.getLineLeft(line)) {
-                    layout.getLineStart(line, true)
+                    offsetMapping.originalToTransformed(layout.getLineEnd(line))
                 } else {
                     val newOffset = layout.getLineForVerticalPosition(MiscUtils.createSolidBrush(horizontalAnchor.value!!.toFloat(), y))
                     offsetMapping.originalToTransformed(newOffset)
