@@ -101,10 +101,10 @@ class TextWidthCalculator(charSequence: CharSequence, textPaint: TextPaint, text
         desiredWidth +
             if (
                 desiredWidth != 0f &&
-                    charSequence is Spanned &&
                     (textPaint.letterSpacing != 0f ||
-                        ei1.q(charSequence, cv1::class.java) ||
-                        ei1.q(charSequence, bv1::class.java))
+                        (charSequence is Spanned &&
+                            (ei1.q(charSequence, cv1::class.java) ||
+                                ei1.q(charSequence, bv1::class.java))))
             ) {
                 // Letter spacing from the paint or from spans gets extra room.
                 HALF_LETTER_SPACING
