@@ -24,19 +24,23 @@ class TokenSetRepository : BaseRepository() {
                 if (tokenSet == null) {
                     af2.error<UserSession>(Exception("Refresh Token Not Found!")).replay()
                 } else if (currentEpochTimeSeconds >= tokenSet.expiresAt) {
-                    // if there is no access token refresh operation in progress, trigger one
-                    if (accessTokenFlow == null) {
-                        // Later callers that find the token expired reuse this stored flow while
-                        // it is non-null instead of starting another refresh.
-                        accessTokenFlow =
-                            (remoteDataSource as TokenSetRemoteDataSource).api.refresh(tokenSet.refreshToken).replay()
-                        accessTokenFlow?.subscribe(
-                            ChangeOnThread(this@TokenSetRepository, 8),
-                            ErrorCallback(this@TokenSetRepository, 6),
-                            RepositoryAction(this@TokenSetRepository, 7)
-                        )
+                    synchronized(this@TokenSetRepository) {
+                        // if there is no access token refresh operation in progress, trigger one
+                        var flow = accessTokenFlow
+                        if (flow == null) {
+                            // Later callers that find the token expired reuse this stored flow while
+                            // it is non-null instead of starting another refresh.
+                            flow =
+                                (remoteDataSource as TokenSetRemoteDataSource).api.refresh(tokenSet.refreshToken).replay()
+                            accessTokenFlow = flow
+                            flow.subscribe(
+                                ChangeOnThread(this@TokenSetRepository, 8),
+                                ErrorCallback(this@TokenSetRepository, 6),
+                                RepositoryAction(this@TokenSetRepository, 7)
+                            )
+                        }
+                        flow
                     }
-                    accessTokenFlow!!
                 } else {
                     af2.just(tokenSet).replay()
                 }
