@@ -100,8 +100,7 @@ public final class Song implements Parcelable, StoryResource {
 
     /**
      * Joins artist names with ", " and cuts the trailing separator: ["A", "B"] builds "A, B, " and
-     * returns "A, B". It requires at least one artist. With none, lastIndexOf gives -1 and
-     * substring throws.
+     * returns "A, B". With no artists it returns "".
      */
     private final Lazy artistsText$delegate = LazyKt.lazy(new Function0<String>() {
         @Override
@@ -113,7 +112,7 @@ public final class Song implements Parcelable, StoryResource {
                 result.append(artist.getName()).append(", ");
             }
             int lastCommaPos = result.lastIndexOf(", ");
-            return result.substring(0, lastCommaPos);
+            return lastCommaPos < 0 ? "" : result.substring(0, lastCommaPos);
         }
     });
 
