@@ -71,7 +71,7 @@ class Song() : Parcelable, ContentItem {
                     append(artist.name)
                     append(", ")
                 }
-            }.run { substring(0, lastIndexOf(", ")) }
+            }.toString().removeSuffix(", ")
     }
 
     /**
