@@ -525,11 +525,11 @@ public final class PlaylistActivity extends BaseActivity implements SessionProvi
                     PlayableSource spotifySource = item.getSong().getSpotifySource();
                     String trackId2 = spotifySource != null ? spotifySource.getTrackId() : null;
                     String spotifyId = trackId2 == null ? "" : trackId2;
-                    // Items without a Spotify track id add nothing. A comma follows every id
-                    // except the page's last item, e.g. ids a, b, c give "a,b,c".
+                    // Items without a Spotify track id add nothing. A comma goes only between
+                    // ids, e.g. ids a, b, c give "a,b,c".
                     if (spotifyId.length() > 0) {
                         songIds = MessageFormatter.builderOf(songIds).append(
-                                pageNum != r.getPlaylistItems().size() - 1 ? spotifyId + "," : spotifyId).toString();
+                                songIds.length() > 0 ? "," + spotifyId : spotifyId).toString();
                     }
                     pageNum = next;
                 }
