@@ -336,9 +336,8 @@ public final class ProfileActivity extends BaseActivity {
         if (!Intrinsics.areEqual(sharedPreferences.getString("SPOTIFY_ACCESS_TOKEN", ""), "")) {
             int index = 0;
             String songIds = "";
-            // A song with no Spotify source or no track id adds nothing. The comma depends on the
-            // song's position in the whole list, not on how many ids were found. For example, two
-            // songs with ids "a" and "b" give "a,b".
+            // A song with no Spotify source or no track id adds nothing. A comma goes only between
+            // ids. For example, two songs with ids "a" and "b" give "a,b".
             for (Object item : list) {
                 PlayableSource spotifySource = ((Song) item).getSpotifySource();
                 String trackId;
@@ -347,8 +346,8 @@ public final class ProfileActivity extends BaseActivity {
                 }
                 if (trackId.length() > 0) {
                     StringBuilder builder = StringHelper.builderOf(songIds);
-                    if (index != list.size() - 1) {
-                        trackId = trackId.concat(",");
+                    if (songIds.length() > 0) {
+                        trackId = ",".concat(trackId);
                     }
                     songIds = builder.append(trackId).toString();
                 }
