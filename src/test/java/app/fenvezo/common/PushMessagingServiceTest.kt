@@ -57,6 +57,7 @@ class PushMessagingServiceTest {
         assertEquals(PlaylistActivity::class.java.name, playlist.component!!.className)
         assertEquals("p1", playlist.getStringExtra("PLAYLIST_ID"))
         assertTrue(playlist.getBooleanExtra("FROM_NOTIFICATION", false))
+        assertEquals(MainActivity::class.java.name, receive("weekly_playlist").component!!.className)
         assertEquals(MainActivity::class.java.name, receive("daily_mix").component!!.className)
     }
 

@@ -152,6 +152,9 @@ class MainActivityTest {
     }
 
     @Test
+    fun aSongWithoutArtistsListsWithAnEmptyArtistsText() = assertEquals("", Song().apply { artists = arrayListOf() }.artistsText)
+
+    @Test
     fun theStoryImageIsLaidOutWithAHeight() {
         SignedIn.start()
         launch()

@@ -72,6 +72,14 @@ class SongActivityTest {
     }
 
     @Test
+    fun lyricAndChordTimesReadTheirTwoFractionDigitsAsHundredths() {
+        val adapter = unnamed.LyricsAdapter(listOf("[01:02.50][01:02.50,G]Word [01:03.05,C]end"), {})
+        EventBus.getDefault().unregister(adapter)
+        assertEquals(62500L, adapter.lyricLines[0].first)
+        assertEquals(listOf(62500L, 63050L), adapter.chordPairs.map { it.first })
+    }
+
+    @Test
     fun youTubeModeFollowsThePlayerPage() {
         val activity = play(PlayMode.YOUTUBE)
         val page = activity.youTubePlayer!!
