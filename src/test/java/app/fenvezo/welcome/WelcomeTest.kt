@@ -156,17 +156,24 @@ class WelcomeTest {
 
     @Test
     fun continueWithApplePostsTheFormTokenToTheBackend() {
+        continueWithApple("""{"name":{"firstName":"Dee","lastName":"Lane"}}""")
+        assertEquals("Dee Lane", prefs.getString("APPLE_NAME", null))
+    }
+
+    @Test
+    fun continueWithAppleSignsInAUserWhoSharesNoName() = continueWithApple("""{"email":"dee@example.com"}""")
+
+    private fun continueWithApple(user: String) {
         compose.onNodeWithText("Continue with Apple").performClick()
         compose.waitForIdle()
         val webView = findWebView(activity.window.decorView)!!
         val bridge = shadowOf(webView).getJavascriptInterface("FormInterceptorInterface") as JsFormDataBridge
         val payload = """{"sub":"apple-7","email":"dee@example.com","name":"Dee"}""".toByteArray()
         val idToken = "e30." + Base64.encodeToString(payload, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP) + ".sig"
-        bridge.processFormData("state=s|code=c1|id_token=$idToken|user={\"name\":{\"firstName\":\"Dee\",\"lastName\":\"Lane\"}}")
+        bridge.processFormData("state=s|code=c1|id_token=$idToken|user=$user")
 
         assertEquals(StreamingServiceSetupActivity::class.java.name, nextActivity())
         assertEquals("dee@example.com", User.Companion(null).getCurrentUser(activity).email)
-        assertEquals("Dee Lane", prefs.getString("APPLE_NAME", null))
     }
 
     @Test
