@@ -100,8 +100,7 @@ public final class Song implements Parcelable, StoryResource {
 
     /**
      * Joins artist names with ", " and cuts the trailing separator: ["A", "B"] builds "A, B, " and
-     * returns "A, B". It requires at least one artist. With none, lastIndexOf gives -1 and
-     * substring throws.
+     * returns "A, B". With no artists it returns "".
      */
     private final Lazy artistsText$delegate = LazyKt.lazy(new Function0<String>() {
         @Override
@@ -113,7 +112,7 @@ public final class Song implements Parcelable, StoryResource {
                 result.append(artist.getName()).append(", ");
             }
             int lastCommaPos = result.lastIndexOf(", ");
-            return result.substring(0, lastCommaPos);
+            return lastCommaPos < 0 ? "" : result.substring(0, lastCommaPos);
         }
     });
 
@@ -252,7 +251,10 @@ public final class Song implements Parcelable, StoryResource {
         if (showRelativePositions && capoFret == 0 || !showRelativePositions && capoFret == (-this.capo)) {
             fetchedChords = this.chords.toArray(new Chord[0]);
         } else {
-            Pair<String[], Chord[]> ts = transposedChordSet.get(showRelativePositions ? capoFret - this.capo : capoFret);
+            Pair<String[], Chord[]> ts = transposedChordSet != null ? transposedChordSet.get(showRelativePositions ? capoFret - this.capo : capoFret) : null;
+            if (ts == null) {
+                return null;
+            }
             fetchedChords = (Chord[]) ts.getSecond();
         }
         Object[] logArgs = new Object[0];
