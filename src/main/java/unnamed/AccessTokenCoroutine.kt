@@ -1,18 +1,18 @@
 package unnamed
 
 import android.content.Context
-import kotlinx.coroutines.CoroutineScope as vb0
-import kotlinx.coroutines.Deferred as hj0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import io.reactivex.observables.ConnectableObservable as s70
+import io.reactivex.observables.ConnectableObservable
 
 /**
  * Passes context, repository and auth token unchanged to AccessTokenFetchCoroutine.
  */
-class AccessTokenCoroutine(val context: Context?, val scope: SpotifyRepository, val authToken: String) : suspend (vb0) -> hj0<s70<SpotifyAccessToken>> {
+class AccessTokenCoroutine(val context: Context?, val scope: SpotifyRepository, val authToken: String) : suspend (CoroutineScope) -> Deferred<ConnectableObservable<SpotifyAccessToken>> {
 
     @Override
-    override suspend fun invoke(coroutineScope: vb0): hj0<s70<SpotifyAccessToken>> {
+    override suspend fun invoke(coroutineScope: CoroutineScope): Deferred<ConnectableObservable<SpotifyAccessToken>> {
         return coroutineScope.async { AccessTokenFetchCoroutine(context, scope, authToken)(this) }
     }
 

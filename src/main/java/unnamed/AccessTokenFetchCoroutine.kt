@@ -1,14 +1,14 @@
 package unnamed
 
 import android.content.Context
-import io.reactivex.Observable as af2
-import io.reactivex.observables.ConnectableObservable as s70
-import kotlinx.coroutines.CoroutineScope as vb0
+import io.reactivex.Observable
+import io.reactivex.observables.ConnectableObservable
+import kotlinx.coroutines.CoroutineScope
 
-class AccessTokenFetchCoroutine(val context: Context?, val scope: SpotifyRepository, val authToken: String) : suspend (vb0) -> s70<SpotifyAccessToken> {
+class AccessTokenFetchCoroutine(val context: Context?, val scope: SpotifyRepository, val authToken: String) : suspend (CoroutineScope) -> ConnectableObservable<SpotifyAccessToken> {
 
     @Override
-    override suspend fun invoke(coroutineScope: vb0): s70<SpotifyAccessToken> {
+    override suspend fun invoke(coroutineScope: CoroutineScope): ConnectableObservable<SpotifyAccessToken> {
         val prefs = UserPreferences
 
         val accessToken = prefs.getAccessToken(context)
@@ -43,14 +43,14 @@ class AccessTokenFetchCoroutine(val context: Context?, val scope: SpotifyReposit
                     // Rebuilt from stored values. The two middle fields are left empty.
                     val userObj = SpotifyAccessToken(accessToken, "", "", expiresAtLong, accessRefreshToken)
 
-                    val just = af2.just(userObj)
+                    val just = Observable.just(userObj)
                     just.replay()
                 }
             }
 
         } else {
             // Without a stored access token, no refresh is attempted.
-            val source = af2.error<SpotifyAccessToken>(NoSuchElementException())
+            val source = Observable.error<SpotifyAccessToken>(NoSuchElementException())
             val cached = source.replay()
             cached
         }

@@ -9,160 +9,160 @@ import app.fenvezo.domain.model.backend.PageMeta as PageInfo
 import app.fenvezo.domain.model.backend.TokenSet as UserSession
 
 import java.util.ArrayList
-import app.fenvezo.domain.model.backend.DataMetaResponse as pf0
-import io.reactivex.Observable as af2
-import okhttp3.MultipartBody as ab2
-import okhttp3.RequestBody as i33
-import okhttp3.ResponseBody as k53
-import retrofit2.Response as a04
-import retrofit2.http.Field as oz0
-import retrofit2.http.FormUrlEncoded as e71
-import retrofit2.http.GET as ca1
-import retrofit2.http.HTTP as wc1
-import retrofit2.http.Header as pd1
-import retrofit2.http.Multipart as za2
-import retrofit2.http.PATCH as ri2
-import retrofit2.http.POST as si2
-import retrofit2.http.PUT as ti2
-import retrofit2.http.Part as wk2
-import retrofit2.http.Path as cl2
-import retrofit2.http.Query as ky2
-import retrofit2.http.Url as ej4
+import app.fenvezo.domain.model.backend.DataMetaResponse
+import io.reactivex.Observable
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * Account creation, the login calls, token refresh and password reset take no Authorization; every
  * other call needs it passed per request.
  */
 interface ApiService {
-    @si2("register")
-    @za2
-    fun signUp(@wk2("name") name: i33, @wk2("username") username: i33, @wk2("password") password: i33, @wk2("email") email: i33, @wk2 image: ab2.Part?): af2<pf0<User, UserSession>>
+    @POST("register")
+    @Multipart
+    fun signUp(@Part("name") name: RequestBody, @Part("username") username: RequestBody, @Part("password") password: RequestBody, @Part("email") email: RequestBody, @Part image: MultipartBody.Part?): Observable<DataMetaResponse<User, UserSession>>
 
-    @e71
-    @si2("login/google")
-    fun loginWithGoogle(@oz0("token") token: String?, @oz0("os") os: String?): af2<pf0<User, UserSession>>
+    @FormUrlEncoded
+    @POST("login/google")
+    fun loginWithGoogle(@Field("token") token: String?, @Field("os") os: String?): Observable<DataMetaResponse<User, UserSession>>
 
-    @e71
-    @si2("login/apple")
-    fun loginWithApple(@oz0("token") token: String?, @oz0("code") code: String?, @oz0("name") name: String?): af2<pf0<User, UserSession>>
+    @FormUrlEncoded
+    @POST("login/apple")
+    fun loginWithApple(@Field("token") token: String?, @Field("code") code: String?, @Field("name") name: String?): Observable<DataMetaResponse<User, UserSession>>
 
-    @e71
-    @si2("login")
-    fun login(@oz0("login") login: String?, @oz0("password") password: String?): af2<pf0<User, UserSession>>
+    @FormUrlEncoded
+    @POST("login")
+    fun login(@Field("login") login: String?, @Field("password") password: String?): Observable<DataMetaResponse<User, UserSession>>
 
-    @e71
-    @si2("tokens/refresh")
-    fun refresh(@oz0("refresh_token") refreshToken: String?): af2<UserSession>
+    @FormUrlEncoded
+    @POST("tokens/refresh")
+    fun refresh(@Field("refresh_token") refreshToken: String?): Observable<UserSession>
 
     /**
      * DELETE declared with hasBody = true so the refresh token can travel with the Authorization
      * header.
      */
-    @wc1(hasBody = true, method = "DELETE", path = "tokens/remove")
-    @za2
-    fun revokeTokens(@pd1("Authorization") authorization: String?, @wk2("refresh_token") refreshToken: i33): af2<k53>
+    @HTTP(hasBody = true, method = "DELETE", path = "tokens/remove")
+    @Multipart
+    fun revokeTokens(@Header("Authorization") authorization: String?, @Part("refresh_token") refreshToken: RequestBody): Observable<ResponseBody>
 
-    @e71
-    @si2("password/reset")
-    fun forgotPassword(@oz0("email") email: String?): af2<k53>
+    @FormUrlEncoded
+    @POST("password/reset")
+    fun forgotPassword(@Field("email") email: String?): Observable<ResponseBody>
 
-    @ca1("feed")
-    fun getFeed(@pd1("Authorization") authorization: String?, @ky2("per_page") perPage: Int): af2<HomeContent>
+    @GET("feed")
+    fun getFeed(@Header("Authorization") authorization: String?, @Query("per_page") perPage: Int): Observable<HomeContent>
 
     /**
      * song_id fills the path placeholder; instrument and transpose go in the query.
      */
-    @ca1("songs/{song_id}/chords")
-    fun fetchChordDetails(@pd1("Authorization") token: String?, @cl2("song_id") songId: String?, @ky2("instrument") instrument: String?, @ky2("transpose") page: Int): af2<List<Chord>>
+    @GET("songs/{song_id}/chords")
+    fun fetchChordDetails(@Header("Authorization") token: String?, @Path("song_id") songId: String?, @Query("instrument") instrument: String?, @Query("transpose") page: Int): Observable<List<Chord>>
 
-    @e71
-    @si2("users/me/skill")
-    fun request(@pd1("Authorization") authorization: String?, @oz0("proficiency") proficiency: String?): af2<k53>
+    @FormUrlEncoded
+    @POST("users/me/skill")
+    fun request(@Header("Authorization") authorization: String?, @Field("proficiency") proficiency: String?): Observable<ResponseBody>
 
-    @ca1("search/songs")
-    fun searchSongs(@pd1("Authorization") authorization: String?, @ky2("query") query: String?): af2<pf0<MutableList<Song>, PageInfo>>
+    @GET("search/songs")
+    fun searchSongs(@Header("Authorization") authorization: String?, @Query("query") query: String?): Observable<DataMetaResponse<MutableList<Song>, PageInfo>>
 
-    @ca1("users/me/likes")
-    fun getLikedSongs(@pd1("Authorization") authorization: String?): af2<pf0<MutableList<Song>, PageInfo>>
+    @GET("users/me/likes")
+    fun getLikedSongs(@Header("Authorization") authorization: String?): Observable<DataMetaResponse<MutableList<Song>, PageInfo>>
 
-    @e71
-    @ti2("users/me/likes")
-    fun fetchSongs(@pd1("Authorization") authorization: String?, @oz0("ids") ids: String?): af2<k53>
+    @FormUrlEncoded
+    @PUT("users/me/likes")
+    fun fetchSongs(@Header("Authorization") authorization: String?, @Field("ids") ids: String?): Observable<ResponseBody>
 
     /**
-     * Same path as fetchSongs but a DELETE with a body, and ids is an i33 part rather than a String
+     * Same path as fetchSongs but a DELETE with a body, and ids is an RequestBody part rather than a String
      * field.
      */
-    @wc1(hasBody = true, method = "DELETE", path = "users/me/likes")
-    @za2
-    fun fetchSongsUsingPost(@pd1("Authorization") authorization: String?, @wk2("ids") ids: i33): af2<k53>
+    @HTTP(hasBody = true, method = "DELETE", path = "users/me/likes")
+    @Multipart
+    fun fetchSongsUsingPost(@Header("Authorization") authorization: String?, @Part("ids") ids: RequestBody): Observable<ResponseBody>
 
-    @ca1("songs/random")
-    fun getRandomSong(@pd1("Authorization") authorization: String?): af2<Song>
+    @GET("songs/random")
+    fun getRandomSong(@Header("Authorization") authorization: String?): Observable<Song>
 
     /**
      * speed and transpose are nullable, so a report may leave them out.
      */
-    @e71
-    @si2("songs/{song_id}/report")
-    fun updateSongMapping(@pd1("Authorization") authorization: String?, @cl2("song_id") songId: String?, @oz0("type") type: String?, @oz0("description") description: String?, @oz0("mode") mode: String?, @oz0("speed") speed: Float?, @oz0("transpose") transpose: Int?): af2<k53>
+    @FormUrlEncoded
+    @POST("songs/{song_id}/report")
+    fun updateSongMapping(@Header("Authorization") authorization: String?, @Path("song_id") songId: String?, @Field("type") type: String?, @Field("description") description: String?, @Field("mode") mode: String?, @Field("speed") speed: Float?, @Field("transpose") transpose: Int?): Observable<ResponseBody>
 
-    @ca1("playlists/{playlist_id}")
-    fun getPlaylist(@pd1("Authorization") authorization: String?, @cl2("playlist_id") playlistId: String?): af2<Playlist>
+    @GET("playlists/{playlist_id}")
+    fun getPlaylist(@Header("Authorization") authorization: String?, @Path("playlist_id") playlistId: String?): Observable<Playlist>
 
-    @ca1("playlists/{playlist_id}/entries")
-    fun getPlaylistSongs(@pd1("Authorization") authorization: String?, @cl2("playlist_id") playlistId: String?, @ky2("sort") sort: String?): af2<PlaylistEntries>
+    @GET("playlists/{playlist_id}/entries")
+    fun getPlaylistSongs(@Header("Authorization") authorization: String?, @Path("playlist_id") playlistId: String?, @Query("sort") sort: String?): Observable<PlaylistEntries>
 
     /**
      * User-Id goes as a header beside Authorization, as in requestForUser.
      */
-    @si2("devices")
-    @za2
-    fun registerDevice(@pd1("Authorization") authorization: String?, @pd1("User-Id") userId: String?, @wk2("id") id: i33, @wk2("registration_token") registrationToken: i33, @wk2("os") os: i33, @wk2("public_key") publicKey: i33): af2<k53>
+    @POST("devices")
+    @Multipart
+    fun registerDevice(@Header("Authorization") authorization: String?, @Header("User-Id") userId: String?, @Part("id") id: RequestBody, @Part("registration_token") registrationToken: RequestBody, @Part("os") os: RequestBody, @Part("public_key") publicKey: RequestBody): Observable<ResponseBody>
 
-    @ca1("users/me")
-    fun getUser(@pd1("Authorization") authorization: String?): af2<User>
+    @GET("users/me")
+    fun getUser(@Header("Authorization") authorization: String?): Observable<User>
 
-    @ri2("users/me")
-    @za2
-    fun updateUser(@pd1("Authorization") authorization: String?, @wk2 image: ab2.Part, @wk2("username") username: i33, @wk2("name") name: i33, @wk2("email") email: i33, @wk2("remove_image") removeImage: Boolean): af2<User>
+    @PATCH("users/me")
+    @Multipart
+    fun updateUser(@Header("Authorization") authorization: String?, @Part image: MultipartBody.Part, @Part("username") username: RequestBody, @Part("name") name: RequestBody, @Part("email") email: RequestBody, @Part("remove_image") removeImage: Boolean): Observable<User>
 
-    @e71
-    @si2("users/me/password/change")
-    fun changePassword(@pd1("Authorization") authorization: String?, @oz0("current_password") currentPassword: String?, @oz0("new_password") newPassword: String?): af2<k53>
+    @FormUrlEncoded
+    @POST("users/me/password/change")
+    fun changePassword(@Header("Authorization") authorization: String?, @Field("current_password") currentPassword: String?, @Field("new_password") newPassword: String?): Observable<ResponseBody>
 
-    @si2("songs/{song_id}/add_count")
-    fun requestForUser(@pd1("Authorization") authorization: String?, @pd1("User-Id") userId: String?, @cl2("song_id") songId: String?): af2<a04<Void>>
+    @POST("songs/{song_id}/add_count")
+    fun requestForUser(@Header("Authorization") authorization: String?, @Header("User-Id") userId: String?, @Path("song_id") songId: String?): Observable<Response<Void>>
 
     /**
      * Unlike the other calls, both arguments here are non-null, and the placeholder is spelled
      * user-id with a hyphen.
      */
-    @ca1("billing/users/{user-id}/purchases")
-    fun getPurchases(@pd1("Authorization") authorization: String, @cl2("user-id") userId: String): af2<ArrayList<PurchaseItem>>
+    @GET("billing/users/{user-id}/purchases")
+    fun getPurchases(@Header("Authorization") authorization: String, @Path("user-id") userId: String): Observable<ArrayList<PurchaseItem>>
 
-    @e71
-    @si2("billing/products/{sku}/purchase")
-    fun purchaseProduct(@pd1("Authorization") authorization: String?, @cl2("sku") sku: String?, @oz0("receipt_data") receiptData: String?): af2<PurchaseItem>
+    @FormUrlEncoded
+    @POST("billing/products/{sku}/purchase")
+    fun purchaseProduct(@Header("Authorization") authorization: String?, @Path("sku") sku: String?, @Field("receipt_data") receiptData: String?): Observable<PurchaseItem>
 
-    @e71
-    @si2("spotify/tokens/refresh")
-    fun refreshAccessToken(@pd1("Authorization") authorization: String?, @oz0("refresh_token") refreshToken: String?): af2<AuthToken>
+    @FormUrlEncoded
+    @POST("spotify/tokens/refresh")
+    fun refreshAccessToken(@Header("Authorization") authorization: String?, @Field("refresh_token") refreshToken: String?): Observable<AuthToken>
 
-    @e71
-    @si2("spotify/tokens/swap")
-    fun exchangeAuthCode(@pd1("Authorization") authorization: String?, @oz0("code") code: String?, @oz0("redirect_uri") redirectUri: String?): af2<AuthToken>
+    @FormUrlEncoded
+    @POST("spotify/tokens/swap")
+    fun exchangeAuthCode(@Header("Authorization") authorization: String?, @Field("code") code: String?, @Field("redirect_uri") redirectUri: String?): Observable<AuthToken>
 
-    @ca1
-    fun getSongPageByUrl(@pd1("Authorization") authorization: String?, @ej4 url: String?): af2<pf0<MutableList<Song>, PageInfo>>
+    @GET
+    fun getSongPageByUrl(@Header("Authorization") authorization: String?, @Url url: String?): Observable<DataMetaResponse<MutableList<Song>, PageInfo>>
 
-    @ca1
-    fun getSongListByUrl(@pd1("Authorization") authorization: String?, @ej4 url: String?): af2<pf0<MutableList<Song>, PageInfo>>
+    @GET
+    fun getSongListByUrl(@Header("Authorization") authorization: String?, @Url url: String?): Observable<DataMetaResponse<MutableList<Song>, PageInfo>>
 
-    @ca1
-    fun fetchNextPage(@pd1("Authorization") authorization: String?, @ej4 url: String?): af2<PlaylistEntries>
+    @GET
+    fun fetchNextPage(@Header("Authorization") authorization: String?, @Url url: String?): Observable<PlaylistEntries>
 
-    @ca1
-    fun getSongsFromUrl(@pd1("Authorization") authorization: String?, @ej4 url: String?): af2<pf0<MutableList<Song>, PageInfo>>
+    @GET
+    fun getSongsFromUrl(@Header("Authorization") authorization: String?, @Url url: String?): Observable<DataMetaResponse<MutableList<Song>, PageInfo>>
 
 }

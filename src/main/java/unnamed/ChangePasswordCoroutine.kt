@@ -1,12 +1,12 @@
 package unnamed
 
 import app.fenvezo.domain.model.backend.TokenSet as PasswordChangeResponse
-import kotlinx.coroutines.CoroutineScope as vb0
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Each invocation saves the given token set through viewModel's token set repository.
  */
-class ChangePasswordCoroutine : suspend (vb0) -> Unit {
+class ChangePasswordCoroutine : suspend (CoroutineScope) -> Unit {
     val viewModel: ChangePasswordViewModel
     val passwordChangeRequest: PasswordChangeResponse
 
@@ -19,7 +19,7 @@ class ChangePasswordCoroutine : suspend (vb0) -> Unit {
     }
 
     @Override
-    override suspend fun invoke(scope: vb0) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val store = viewModel.tokenSetRepository!!
         val request = passwordChangeRequest
         store.saveTokenSetToDatabase(request)

@@ -1,20 +1,20 @@
 package unnamed
 
-import androidx.compose.runtime.MutableState as pb2
-import androidx.compose.ui.focus.FocusManager as j41
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusManager
 import androidx.lifecycle.viewModelScope
 import app.fenvezo.R
 import app.fenvezo.changepassword.ChangePasswordActivity
 import kotlinx.coroutines.launch
 
 class ChangePasswordValidator(
-    val state: j41,
+    val state: FocusManager,
     private val activity: ChangePasswordActivity,
-    private val currentPassword: pb2<String>,
-    private val password: pb2<String>,
-    private val confirmPassword: pb2<String>,
-    private val passwordErrorRes: pb2<Int?>,
-    private val confirmPasswordErrorRes: pb2<Int?>,
+    private val currentPassword: MutableState<String>,
+    private val password: MutableState<String>,
+    private val confirmPassword: MutableState<String>,
+    private val passwordErrorRes: MutableState<Int?>,
+    private val confirmPasswordErrorRes: MutableState<Int?>,
 ) : Function0<Unit> {
 
     override fun invoke() {

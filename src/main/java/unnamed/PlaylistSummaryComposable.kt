@@ -14,7 +14,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Sort
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState as pb2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,7 +34,7 @@ import unnamed.PlaylistStateReset as PlaylistOptionsMenuDismiss
  */
 class PlaylistSummaryComposable(
     @JvmField val activity: PlaylistActivity,
-    @JvmField val optionsMenuExpanded: pb2<Boolean>,
+    @JvmField val optionsMenuExpanded: MutableState<Boolean>,
 ) {
 
     @Composable

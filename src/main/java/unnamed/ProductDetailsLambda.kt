@@ -1,15 +1,15 @@
 package unnamed
 
-import com.android.billingclient.api.BillingResult as oo
-import com.android.billingclient.api.ProductDetails as st2
-import com.android.billingclient.api.ProductDetailsResponseListener as tt2
-import com.android.billingclient.api.QueryProductDetailsParams as ty2
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.CompletableDeferred as ResultContinuation
 
 class ProductDetailsLambda(
     private val dataSource: BillingRemoteDataSource,
-    private val paramsBuilder: ty2.Builder,
-    private val continuation: ResultContinuation<List<st2>>
+    private val paramsBuilder: QueryProductDetailsParams.Builder,
+    private val continuation: ResultContinuation<List<ProductDetails>>
 ) {
     fun queryProductDetails() {
         val clientCallback = dataSource.billingClient
@@ -21,8 +21,8 @@ class ProductDetailsLambda(
         val params = paramsBuilder.build()
 
         // Every answer is reported through this listener.
-        val listener = object : tt2 {
-            override fun onProductDetailsResponse(billingResult: oo, productDetails: List<st2>) {
+        val listener = object : ProductDetailsResponseListener {
+            override fun onProductDetailsResponse(billingResult: BillingResult, productDetails: List<ProductDetails>) {
                 // Code 0 stores and returns the list. Any other code ends the
                 // connection and fails with BILLING_CLIENT_NOT_AVAILABLE.
                 if (billingResult.responseCode == 0) {

@@ -1,10 +1,10 @@
 package unnamed
 
 import kotlin.jvm.internal.Lambda
-import io.reactivex.Observable as af2
-import okhttp3.MultipartBody as ab2
-import okhttp3.RequestBody as i33
-import okhttp3.ResponseBody as k53
+import io.reactivex.Observable
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 
 class SongRepository : BaseRepository() {
 
@@ -20,19 +20,19 @@ class SongRepository : BaseRepository() {
     /**
      * The cast throws unless dataSource is a SongRemoteDataSource.
      */
-    fun fetchSongs(accessToken: String, songIds: String): af2<k53> =
+    fun fetchSongs(accessToken: String, songIds: String): Observable<ResponseBody> =
         (dataSource as SongRemoteDataSource).service.fetchSongs(
             "Bearer $accessToken",
             songIds
         )
 
     /**
-     * Same token handling as fetchSongs; songIds goes through i33.c first.
+     * Same token handling as fetchSongs; songIds goes through RequestBody.c first.
      */
-    fun fetchSongsWithBody(accessToken: String, songIds: String): af2<k53> =
+    fun fetchSongsWithBody(accessToken: String, songIds: String): Observable<ResponseBody> =
         (dataSource as SongRemoteDataSource).service.fetchSongsUsingPost(
-            "Bearer $accessToken", i33.create(
-                ab2.FORM,
+            "Bearer $accessToken", RequestBody.create(
+                MultipartBody.FORM,
                 songIds
             )
         )

@@ -4,7 +4,7 @@ import app.fenvezo.domain.model.User
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as hb2
+import androidx.lifecycle.MutableLiveData
 
 @SuppressLint("CustomSplashScreen")
 class SplashViewModel(
@@ -14,7 +14,7 @@ class SplashViewModel(
   /**
    * The loaded User may be null.
    */
-  val resultLiveData = hb2<LoadState<User?>>()
+  val resultLiveData = MutableLiveData<LoadState<User?>>()
 
   /** Loads the signed-in user kept on this device and hands it on. */
   fun splashCheck(context: Context) {

@@ -1,8 +1,8 @@
 package unnamed
 
 import android.content.Context
-import io.reactivex.Observable as af2
-import io.reactivex.observables.ConnectableObservable as s70
+import io.reactivex.Observable
+import io.reactivex.observables.ConnectableObservable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,11 +23,11 @@ class SpotifyRepository : BaseRepository() {
      * Shared with AccessTokenFetchCoroutine. While it is non-null, an expired token is not
      * refreshed again.
      */
-    var cachedToken: s70<SpotifyAccessToken>? = null
+    var cachedToken: ConnectableObservable<SpotifyAccessToken>? = null
 
 
 
-    suspend fun getSpotifyAccessToken(context: Context?, authToken: String): s70<SpotifyAccessToken> {
+    suspend fun getSpotifyAccessToken(context: Context?, authToken: String): ConnectableObservable<SpotifyAccessToken> {
         return withContext(Dispatchers.IO) { AccessTokenCoroutine(context, this@SpotifyRepository, authToken)(this) }.await()
 
     }
@@ -35,17 +35,17 @@ class SpotifyRepository : BaseRepository() {
 
 
 
-    fun fetchSongs(token: String, songIds: String): af2<SpotifyTracksResponse> {
+    fun fetchSongs(token: String, songIds: String): Observable<SpotifyTracksResponse> {
         // The cast throws ClassCastException if dataSource is not a SpotifyRemoteDataSource.
         return (dataSource as SpotifyRemoteDataSource).spotifyApi.getTracks("Bearer $token", "application/json", "identity", songIds)
     }
 
-    fun exchangeAuthCode(authToken: String, accessCode: String, redirectUri: String): af2<SpotifyAccessToken> {
+    fun exchangeAuthCode(authToken: String, accessCode: String, redirectUri: String): Observable<SpotifyAccessToken> {
         return (dataSource as SpotifyRemoteDataSource).tokenApi.exchangeAuthCode("Bearer $authToken", accessCode, redirectUri)
     }
 
     /** The Spotify account of the stored Spotify token, from Spotify's GET me. */
-    suspend fun fetchAccount(context: Context?, authToken: String): af2<SpotifyAccount> {
+    suspend fun fetchAccount(context: Context?, authToken: String): Observable<SpotifyAccount> {
         val token = getSpotifyAccessToken(context, authToken)
         val account = token.flatMap { (dataSource as SpotifyRemoteDataSource).spotifyApi.getCurrentUser("Bearer ${it.accessToken}") }
         token.connect()

@@ -1,19 +1,19 @@
 package unnamed
 
 import app.fenvezo.domain.model.backend.TokenSet as UserSession
-import io.reactivex.Observable as af2
-import io.reactivex.observables.ConnectableObservable as s70
+import io.reactivex.Observable
+import io.reactivex.observables.ConnectableObservable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 class TokenSetRepository : BaseRepository() {
 
-    var accessTokenFlow: s70<UserSession>? = null
+    var accessTokenFlow: ConnectableObservable<UserSession>? = null
 
-    suspend fun getAccessToken(): s70<UserSession> {
+    suspend fun getAccessToken(): ConnectableObservable<UserSession> {
         return withContext(Dispatchers.IO) {
-            async<s70<UserSession>> {
+            async<ConnectableObservable<UserSession>> {
                 // The clock is divided by 1000 to compare in seconds with expiresAt, and a token
                 // counts as expired at exactly expiresAt.
                 val currentEpochTimeSeconds = System.currentTimeMillis() / 1000
@@ -22,7 +22,7 @@ class TokenSetRepository : BaseRepository() {
 
                 // With no stored token set there is no refresh token, so no refresh is attempted.
                 if (tokenSet == null) {
-                    af2.error<UserSession>(Exception("Refresh Token Not Found!")).replay()
+                    Observable.error<UserSession>(Exception("Refresh Token Not Found!")).replay()
                 } else if (currentEpochTimeSeconds >= tokenSet.expiresAt) {
                     synchronized(this@TokenSetRepository) {
                         // if there is no access token refresh operation in progress, trigger one
@@ -42,7 +42,7 @@ class TokenSetRepository : BaseRepository() {
                         flow
                     }
                 } else {
-                    af2.just(tokenSet).replay()
+                    Observable.just(tokenSet).replay()
                 }
             }
         }.await()

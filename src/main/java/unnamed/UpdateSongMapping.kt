@@ -5,7 +5,7 @@ import app.fenvezo.domain.model.backend.TokenSet as UserSession
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import io.reactivex.Observable
-import io.reactivex.functions.Function as m91
+import io.reactivex.functions.Function
 
 class UpdateSongMapping(
 	private val viewModel: SongViewModel,
@@ -15,7 +15,7 @@ class UpdateSongMapping(
 	private val key: String?,
 	private val tempo: Float?,
 	private val capo: Int?,
-) : m91<UserSession, Observable<*>> {
+) : Function<UserSession, Observable<*>> {
 
 	override fun apply(session: UserSession): Observable<*> {
 		// The session update is launched without waiting, so the request below may run before it

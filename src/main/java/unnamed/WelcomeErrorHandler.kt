@@ -1,14 +1,14 @@
 package unnamed
 
-import app.fenvezo.domain.model.User as ij4
-import app.fenvezo.domain.model.backend.DataMetaResponse as pf0
-import app.fenvezo.domain.model.backend.TokenSet as dc4
+import app.fenvezo.domain.model.User
+import app.fenvezo.domain.model.backend.DataMetaResponse
+import app.fenvezo.domain.model.backend.TokenSet
 import app.fenvezo.welcome.WelcomeActivity
 import kotlin.jvm.internal.Lambda
 
 class WelcomeErrorHandler(
     val activity: WelcomeActivity,
-    val result: LoadState<pf0<ij4, dc4>>,
+    val result: LoadState<DataMetaResponse<User, TokenSet>>,
 ) : Lambda<Unit>(1), Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {
         WelcomeActivity.showErrorCode(

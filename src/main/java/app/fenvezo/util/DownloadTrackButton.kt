@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TrackDownloadCompletedEvent
-import androidx.appcompat.widget.AppCompatButton as ad
+import androidx.appcompat.widget.AppCompatButton
 
-class DownloadTrackButton(context: Context, attrs: AttributeSet) : ad(context, attrs) {
+class DownloadTrackButton(context: Context, attrs: AttributeSet) : AppCompatButton(context, attrs) {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The check keeps repeated attaches from registering this view twice.

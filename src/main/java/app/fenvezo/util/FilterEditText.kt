@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import org.greenrobot.eventbus.EventBus
 import unnamed.FilterBackPressedEvent
-import androidx.appcompat.widget.AppCompatEditText as od
+import androidx.appcompat.widget.AppCompatEditText
 
 class FilterEditText(
     context: Context,
     attrs: AttributeSet
-) : od(context, attrs) {
+) : AppCompatEditText(context, attrs) {
     /**
      * Back is caught before the IME sees it. Returning true consumes the key after the event is
      * posted and focus is dropped.

@@ -1,7 +1,7 @@
 package app.fenvezo.welcome
 
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.ui.input.pointer.PointerInputScope as hr2
+import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CollectFlowCoroutine(
     flowValue: CoroutineScope,
-    scope: hr2,
+    scope: PointerInputScope,
     activity: WelcomeActivity
 ) {
     scope.detectTapGestures(onTap = FlowCollectorLambda(flowValue, activity))

@@ -2,16 +2,16 @@ package app.fenvezo.welcome
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.ui.geometry.Offset as xf2
+import androidx.compose.ui.geometry.Offset
 
 class FlowCollectorLambda(
     private val flowValue: CoroutineScope,
     private val activity: WelcomeActivity
-) : (xf2) -> Unit {
+) : (Offset) -> Unit {
     /**
-     * The xf2 value is ignored, and each call launches a separate collapse coroutine.
+     * The Offset value is ignored, and each call launches a separate collapse coroutine.
      */
-    override fun invoke(offset: xf2) {
+    override fun invoke(offset: Offset) {
         flowValue.launch { DelayedNavigationCoroutine(activity) }
     }
 }
