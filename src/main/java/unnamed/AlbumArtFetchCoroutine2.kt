@@ -1,6 +1,6 @@
 package unnamed
 
-import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import app.fenvezo.domain.model.backend.TokenSet
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 internal fun MainViewModel.albumArtResultBlock(
     context: Context,
-    session: UserSession
+    session: TokenSet
 ): suspend CoroutineScope.() -> Any? = {
     viewModelScope.launch {
         // The save is launched in viewModelScope and not awaited, so the token request may start

@@ -5,8 +5,8 @@ import app.fenvezo.domain.model.Playlist
 import app.fenvezo.domain.model.PlaylistEntry as PlaylistEntries
 import app.fenvezo.domain.model.Song
 import app.fenvezo.domain.model.User
-import app.fenvezo.domain.model.backend.PageMeta as PageInfo
-import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import app.fenvezo.domain.model.backend.PageMeta
+import app.fenvezo.domain.model.backend.TokenSet
 
 import java.util.ArrayList
 import app.fenvezo.domain.model.backend.DataMetaResponse
@@ -36,23 +36,23 @@ import retrofit2.http.Url
 interface ApiService {
     @POST("register")
     @Multipart
-    fun signUp(@Part("name") name: RequestBody, @Part("username") username: RequestBody, @Part("password") password: RequestBody, @Part("email") email: RequestBody, @Part image: MultipartBody.Part?): Observable<DataMetaResponse<User, UserSession>>
+    fun signUp(@Part("name") name: RequestBody, @Part("username") username: RequestBody, @Part("password") password: RequestBody, @Part("email") email: RequestBody, @Part image: MultipartBody.Part?): Observable<DataMetaResponse<User, TokenSet>>
 
     @FormUrlEncoded
     @POST("login/google")
-    fun loginWithGoogle(@Field("token") token: String?, @Field("os") os: String?): Observable<DataMetaResponse<User, UserSession>>
+    fun loginWithGoogle(@Field("token") token: String?, @Field("os") os: String?): Observable<DataMetaResponse<User, TokenSet>>
 
     @FormUrlEncoded
     @POST("login/apple")
-    fun loginWithApple(@Field("token") token: String?, @Field("code") code: String?, @Field("name") name: String?): Observable<DataMetaResponse<User, UserSession>>
+    fun loginWithApple(@Field("token") token: String?, @Field("code") code: String?, @Field("name") name: String?): Observable<DataMetaResponse<User, TokenSet>>
 
     @FormUrlEncoded
     @POST("login")
-    fun login(@Field("login") login: String?, @Field("password") password: String?): Observable<DataMetaResponse<User, UserSession>>
+    fun login(@Field("login") login: String?, @Field("password") password: String?): Observable<DataMetaResponse<User, TokenSet>>
 
     @FormUrlEncoded
     @POST("tokens/refresh")
-    fun refresh(@Field("refresh_token") refreshToken: String?): Observable<UserSession>
+    fun refresh(@Field("refresh_token") refreshToken: String?): Observable<TokenSet>
 
     /**
      * DELETE declared with hasBody = true so the refresh token can travel with the Authorization
@@ -80,10 +80,10 @@ interface ApiService {
     fun request(@Header("Authorization") authorization: String?, @Field("proficiency") proficiency: String?): Observable<ResponseBody>
 
     @GET("search/songs")
-    fun searchSongs(@Header("Authorization") authorization: String?, @Query("query") query: String?): Observable<DataMetaResponse<MutableList<Song>, PageInfo>>
+    fun searchSongs(@Header("Authorization") authorization: String?, @Query("query") query: String?): Observable<DataMetaResponse<MutableList<Song>, PageMeta>>
 
     @GET("users/me/likes")
-    fun getLikedSongs(@Header("Authorization") authorization: String?): Observable<DataMetaResponse<MutableList<Song>, PageInfo>>
+    fun getLikedSongs(@Header("Authorization") authorization: String?): Observable<DataMetaResponse<MutableList<Song>, PageMeta>>
 
     @FormUrlEncoded
     @PUT("users/me/likes")
@@ -154,15 +154,15 @@ interface ApiService {
     fun exchangeAuthCode(@Header("Authorization") authorization: String?, @Field("code") code: String?, @Field("redirect_uri") redirectUri: String?): Observable<AuthToken>
 
     @GET
-    fun getSongPageByUrl(@Header("Authorization") authorization: String?, @Url url: String?): Observable<DataMetaResponse<MutableList<Song>, PageInfo>>
+    fun getSongPageByUrl(@Header("Authorization") authorization: String?, @Url url: String?): Observable<DataMetaResponse<MutableList<Song>, PageMeta>>
 
     @GET
-    fun getSongListByUrl(@Header("Authorization") authorization: String?, @Url url: String?): Observable<DataMetaResponse<MutableList<Song>, PageInfo>>
+    fun getSongListByUrl(@Header("Authorization") authorization: String?, @Url url: String?): Observable<DataMetaResponse<MutableList<Song>, PageMeta>>
 
     @GET
     fun fetchNextPage(@Header("Authorization") authorization: String?, @Url url: String?): Observable<PlaylistEntries>
 
     @GET
-    fun getSongsFromUrl(@Header("Authorization") authorization: String?, @Url url: String?): Observable<DataMetaResponse<MutableList<Song>, PageInfo>>
+    fun getSongsFromUrl(@Header("Authorization") authorization: String?, @Url url: String?): Observable<DataMetaResponse<MutableList<Song>, PageMeta>>
 
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import app.fenvezo.database.ChorusDatabase
 import app.fenvezo.domain.model.User
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.internal.Provider
 
 /** What the application component builds from: the application itself. */
@@ -31,8 +31,8 @@ object PreferencesProviders {
         module.application.getSharedPreferences("USER", android.content.Context.MODE_PRIVATE)
 }
 
-class RemoteConfigProviders_ProvideFirebaseRemoteConfigFactory private constructor() : Provider<RemoteConfig> {
-    override fun get(): RemoteConfig = RemoteConfig.getInstance()
+class RemoteConfigProviders_ProvideFirebaseRemoteConfigFactory private constructor() : Provider<FirebaseRemoteConfig> {
+    override fun get(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
     companion object {
         @JvmStatic

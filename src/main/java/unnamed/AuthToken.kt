@@ -1,6 +1,6 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The init block copies the constructor values into the lateinit fields, so they are all set once
@@ -10,18 +10,18 @@ class AuthToken(
     accessToken: String,
     tokenType: String,
     scope: String,
-    @JsonName("expires_in") var expiresIn: Long,
+    @SerializedName("expires_in") var expiresIn: Long,
     refreshToken: String,
 ) {
-    @JsonName("access_token")
+    @SerializedName("access_token")
     lateinit var accessToken: String
 
-    @JsonName("refresh_token")
+    @SerializedName("refresh_token")
     lateinit var refreshToken: String
 
     lateinit var scope: String
 
-    @JsonName("token_type")
+    @SerializedName("token_type")
     lateinit var tokenType: String
 
     init {

@@ -1,23 +1,23 @@
 package unnamed
 
-import com.android.billingclient.api.AcknowledgePurchaseParams as AcknowledgeParams
-import com.android.billingclient.api.BillingClient as BillingConnection
-import com.android.billingclient.api.BillingResult as BillingOutcome
-import com.android.billingclient.api.ProductDetails as BillingProduct
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener as PurchaseUpdateListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers as AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BillingRemoteDataSource(val scope: ApiService) : RemoteDataSource, PurchaseUpdateListener {
-  var billingClient: BillingConnection? = null
-  var purchases: List<BillingProduct>? = null
+class BillingRemoteDataSource(val scope: ApiService) : RemoteDataSource, PurchasesUpdatedListener {
+  var billingClient: BillingClient? = null
+  var purchases: List<ProductDetails>? = null
   val purchaseResults: LiveEvent<PurchaseState> = LiveEvent<PurchaseState>()
   val purchaseEvents get() = purchaseResults
 
   override fun onPurchasesUpdated(
-    billingResult: BillingOutcome,
+    billingResult: BillingResult,
     purchases: List<Purchase>?,
   ) {
     // Play Billing response codes: 0 OK, 1 user canceled, 6 error, 7 item already owned. Every
@@ -28,7 +28,7 @@ class BillingRemoteDataSource(val scope: ApiService) : RemoteDataSource, Purchas
           for (purchase in purchases) {
             // Each purchase gets its own coroutine, so states for several purchases may post in
             // any order.
-            val scope = CoroutineScope(AppDispatchers.IO)
+            val scope = CoroutineScope(Dispatchers.IO)
             scope.launch {
               // A purchase state of 4 marks a pending purchase.
               if (purchase.purchaseState != Purchase.PurchaseState.PENDING) {
@@ -48,7 +48,7 @@ class BillingRemoteDataSource(val scope: ApiService) : RemoteDataSource, Purchas
                   purchaseResults.post(
                     PurchaseState(PurchaseState.Status.BILLING_PURCHASE_NOT_ACKNOWLEDGED_YET)
                   )
-                  val builder = AcknowledgeParams.newBuilder()
+                  val builder = AcknowledgePurchaseParams.newBuilder()
                   // The purchase's token identifies which purchase gets acknowledged.
                   builder.setPurchaseToken(purchase.purchaseToken)
                   handlePurchaseCoroutine(builder, purchase)

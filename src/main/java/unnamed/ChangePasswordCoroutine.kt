@@ -1,6 +1,6 @@
 package unnamed
 
-import app.fenvezo.domain.model.backend.TokenSet as PasswordChangeResponse
+import app.fenvezo.domain.model.backend.TokenSet
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ChangePasswordCoroutine : suspend (CoroutineScope) -> Unit {
     val viewModel: ChangePasswordViewModel
-    val passwordChangeRequest: PasswordChangeResponse
+    val passwordChangeRequest: TokenSet
 
     constructor(
         viewModel: ChangePasswordViewModel,
-        passwordChangeRequest: PasswordChangeResponse
+        passwordChangeRequest: TokenSet
     ) {
         this.viewModel = viewModel
         this.passwordChangeRequest = passwordChangeRequest

@@ -2,12 +2,12 @@ package unnamed
 
 import app.fenvezo.R
 import app.fenvezo.song.SongActivity
-import androidx.compose.runtime.MutableState as MutableValue
+import androidx.compose.runtime.MutableState
 
 class DescriptionValidator(
     val ins: SongActivity,
-    val perspective: MutableValue<Int?>,
-    val possibilities: MutableValue<Int>,
+    val perspective: MutableState<Int?>,
+    val possibilities: MutableState<Int>,
 ) : Function0<Unit> {
     override fun invoke() {
         // A 140-character description passes; 141 characters set the error message id.

@@ -11,8 +11,8 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View
 import android.view.ViewGroup
-import unnamed.Dimensions as Dimens
-import unnamed.Fonts.Weight as FontWeight
+import unnamed.Dimensions
+import unnamed.Fonts.Weight
 
 class FretboardView(context: Context) : View(context) {
     /**
@@ -40,23 +40,23 @@ class FretboardView(context: Context) : View(context) {
 
     init {
         stringPaint.color = inactiveColor
-        stringPaint.strokeWidth = Dimens.dpToPx(2).toFloat()
-        stringPaint.textSize = Dimens.spToPx(16)
-        stringPaint.typeface = Fonts.getTypeface(context, FontWeight.BOLD)
+        stringPaint.strokeWidth = Dimensions.dpToPx(2).toFloat()
+        stringPaint.textSize = Dimensions.spToPx(16)
+        stringPaint.typeface = Fonts.getTypeface(context, Weight.BOLD)
 
         mutePaint.color = inactiveColor
-        mutePaint.textSize = Dimens.spToPx(10)
-        mutePaint.typeface = Fonts.getTypeface(context, FontWeight.MEDIUM)
+        mutePaint.textSize = Dimensions.spToPx(10)
+        mutePaint.typeface = Fonts.getTypeface(context, Weight.MEDIUM)
 
         fretPaint.color = inactiveColor
-        fretPaint.textSize = Dimens.spToPx(12)
-        fretPaint.typeface = Fonts.getTypeface(context, FontWeight.BOLD)
+        fretPaint.textSize = Dimensions.spToPx(12)
+        fretPaint.typeface = Fonts.getTypeface(context, Weight.BOLD)
 
         numberPaint.color = Color.BLACK
-        numberPaint.textSize = Dimens.spToPx(11)
-        numberPaint.typeface = Fonts.getTypeface(context, FontWeight.BOLD)
+        numberPaint.textSize = Dimensions.spToPx(11)
+        numberPaint.typeface = Fonts.getTypeface(context, Weight.BOLD)
 
-        setPadding(0, Dimens.dpToPx(2), 0, 0)
+        setPadding(0, Dimensions.dpToPx(2), 0, 0)
     }
 
     /**
@@ -64,7 +64,7 @@ class FretboardView(context: Context) : View(context) {
      */
     fun drawStrings(canvas: Canvas) {
         val strokeWidth = stringPaint.strokeWidth
-        val overHang = Dimens.dpToPx(4).toFloat()
+        val overHang = Dimensions.dpToPx(4).toFloat()
         // With the nut shown, strings start lower so they begin at the thick nut line.
         val nutOffset = if (baseFret == 0) {
             overHang - strokeWidth
@@ -129,15 +129,15 @@ class FretboardView(context: Context) : View(context) {
 
         // Assumes height is width * 4/3, as onMeasure requests, minus the name band. Example:
         // width 300, height 400, dp(8) = 8 gives (292*4/3 - 50)/4 = 84.
-        fretSpacing = ((width - Dimens.dpToPx(8)) * 4 / 3 - canvasHeight) / 4
-        val stringsWidth = width - Dimens.dpToPx(8) - Dimens.dpToPx(24)
+        fretSpacing = ((width - Dimensions.dpToPx(8)) * 4 / 3 - canvasHeight) / 4
+        val stringsWidth = width - Dimensions.dpToPx(8) - Dimensions.dpToPx(24)
         // Gaps are one fewer than strings; stringCount is always 4 or 6 here.
         stringSpacing = stringsWidth / (stringCount - 1)
 
         nutX = (width - stringsWidth) / 2
         rightX = (width + stringsWidth) / 2
         // Reset on every draw because the barre pass may enlarge it.
-        barreHeight = Dimens.dpToPx(10)
+        barreHeight = Dimensions.dpToPx(10)
 
         if (chord != null) {
             val firstFret = chord!!.chordShape?.get(0)?.fret ?: 0
@@ -154,7 +154,7 @@ class FretboardView(context: Context) : View(context) {
                 canvas.drawText(
                     firstFret.toString(),
                     (nutX - dotSize - textBounds.width()).toFloat(),
-                    (textBounds.height() + Dimens.dpToPx(2) + paddingTop).toFloat(),
+                    (textBounds.height() + Dimensions.dpToPx(2) + paddingTop).toFloat(),
                     fretPaint
                 )
             } else {
@@ -171,7 +171,7 @@ class FretboardView(context: Context) : View(context) {
                     val cx = nutX + stringSpacing * ((if (leftHanded) location[0] - 1 else stringCount - location[0]))
                     val cy = Interpolation.lerp(shape.fret - baseFret, 0.5f, fretSpacing.toFloat(), paddingTop.toFloat())
                     // Dots grow to fit the finger number drawn inside them.
-                    val radius = (if (active && showFingerPos) Dimens.dpToPx(7) else Dimens.dpToPx(5)).toFloat()
+                    val radius = (if (active && showFingerPos) Dimensions.dpToPx(7) else Dimensions.dpToPx(5)).toFloat()
                     canvas.drawCircle(cx.toFloat(), cy, radius, stringPaint)
 
                     // draw finger position
@@ -191,7 +191,7 @@ class FretboardView(context: Context) : View(context) {
             }
 
             chord!!.mutedStrings?.let {
-                val offset = Dimens.dpToPx(4)
+                val offset = Dimensions.dpToPx(4)
                 for (blockedString in it) {
                     canvas.drawText(
                         "X",
@@ -210,7 +210,7 @@ class FretboardView(context: Context) : View(context) {
 
                     // A taller barre leaves room for its finger number.
                     if (active && showFingerPos) {
-                        barreHeight = Dimens.dpToPx(14)
+                        barreHeight = Dimensions.dpToPx(14)
                     }
 
                     // The barre spans strings it[1] to it[0], reaching a third of a spacing past
@@ -264,7 +264,7 @@ class FretboardView(context: Context) : View(context) {
             canvas.drawText(
                 chord!!.name,
                 (width / 2 - textBounds.width() / 2).toFloat(),
-                (height - canvasHeight + Dimens.dpToPx(4) + textBounds.height() / 2).toFloat(),
+                (height - canvasHeight + Dimensions.dpToPx(4) + textBounds.height() / 2).toFloat(),
                 stringPaint
             )
         } else {
@@ -320,6 +320,6 @@ class FretboardView(context: Context) : View(context) {
         /**
          * Gap between the base fret label and the nut.
          */
-        val dotSize: Int = Dimens.dpToPx(4)
+        val dotSize: Int = Dimensions.dpToPx(4)
     }
 }

@@ -1,12 +1,12 @@
 package unnamed
 
-import com.android.billingclient.api.AcknowledgePurchaseParams as TokenParams
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 
 internal fun BillingRemoteDataSource.handlePurchaseCoroutine(
-    consumeParams: TokenParams.Builder,
+    consumeParams: AcknowledgePurchaseParams.Builder,
     purchase: Purchase
 ): Unit? {
     // Returns null when billingClient is null; the listener is then never called.

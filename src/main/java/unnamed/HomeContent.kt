@@ -2,8 +2,8 @@ package unnamed
 
 import app.fenvezo.domain.model.Song
 import app.fenvezo.domain.model.Story
-import app.fenvezo.domain.model.backend.DataMetaResponse as PagedData
-import app.fenvezo.domain.model.backend.PageMeta as Pagination
+import app.fenvezo.domain.model.backend.DataMetaResponse
+import app.fenvezo.domain.model.backend.PageMeta
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -16,12 +16,12 @@ class HomeContent() {
 	 * Read from the JSON key daily_mix.
 	 */
 	@SerializedName("daily_mix") lateinit var dailyMix : List<Song>
-	lateinit var songs : PagedData<List<Song>, Pagination>
+	lateinit var songs : DataMetaResponse<List<Song>, PageMeta>
 	lateinit var stories : List<Story>
 
 	constructor(
 		dailyMix : List<Song>,
-		songs : PagedData<List<Song>, Pagination>,
+		songs : DataMetaResponse<List<Song>, PageMeta>,
 		stories : List<Story>
 	) : this() {
 		this.dailyMix = dailyMix

@@ -1,8 +1,8 @@
 package unnamed
 
 import app.fenvezo.domain.model.User
-import app.fenvezo.domain.model.backend.DataMetaResponse as Outcome
-import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import app.fenvezo.domain.model.backend.DataMetaResponse
+import app.fenvezo.domain.model.backend.TokenSet
 
 import app.fenvezo.R
 import app.fenvezo.welcome.WelcomeActivity
@@ -13,7 +13,7 @@ import app.fenvezo.welcome.WelcomeActivity
  */
 class LoginErrorHandler(
 	private val activity: WelcomeActivity,
-	private val loginResult: LoadState<Outcome<User, UserSession>>
+	private val loginResult: LoadState<DataMetaResponse<User, TokenSet>>
 ) : Function1<Int, Unit> {
 	override fun invoke(code: Int) {
 		// Codes 103 and 301 are reported as wrong credentials.

@@ -5,7 +5,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import unnamed.StringUtils as StateUtils
+import unnamed.StringUtils
 
 /**
  * Starts a Google login for token without suspending. The outcome arrives later through
@@ -21,7 +21,7 @@ internal class LoginWithGoogleCoroutine(
         result.getOrThrow()
         // loginObserver gets an empty state posted, and any live earlier subscription is disposed,
         // before the new request starts.
-        StateUtils.postEmptyState(viewModel.loginObserver)
+        StringUtils.postEmptyState(viewModel.loginObserver)
         val existingSubscription = viewModel.subscription
         if (existingSubscription != null) {
             if (!existingSubscription.isDisposed()) {

@@ -1,13 +1,13 @@
 package unnamed
 
 import app.fenvezo.streamingservicesetup.StreamingServiceSetupActivity
-import unnamed.StreamingServiceSetupViewModel as SpotifySearchViewModel
+import unnamed.StreamingServiceSetupViewModel
 
 class LowercaseQueryUpdater(private val activity: StreamingServiceSetupActivity) : Function0<Unit> {
     override fun invoke() {
-        val viewModel = activity.viewModel as SpotifySearchViewModel
+        val viewModel = activity.viewModel as StreamingServiceSetupViewModel
         val skill = activity.selectedSkill
-        // viewModel must be a SpotifySearchViewModel or the cast throws; the query is the skill's
+        // viewModel must be a StreamingServiceSetupViewModel or the cast throws; the query is the skill's
         // lowercased string.
         viewModel.selectService(skill.toString().lowercase())
     }

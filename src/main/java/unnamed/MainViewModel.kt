@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.fenvezo.domain.model.Song
 import app.fenvezo.domain.model.User
-import app.fenvezo.domain.model.backend.DataMetaResponse as PagedData
-import app.fenvezo.domain.model.backend.PageMeta as Pagination
+import app.fenvezo.domain.model.backend.DataMetaResponse
+import app.fenvezo.domain.model.backend.PageMeta
 import io.reactivex.Observable
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ class MainViewModel(
     /** Spotify tracks whose albums give the songs their art. */
     val spotifyTracks = MutableLiveData<LoadState<List<AlbumState?>>>()
     /** Next pages of the feed's songs. */
-    val likedSongs = MutableLiveData<LoadState<PagedData<MutableList<Song>, Pagination>>>()
+    val likedSongs = MutableLiveData<LoadState<DataMetaResponse<MutableList<Song>, PageMeta>>>()
     /** Ids the server confirmed as liked and as unliked. */
     val likeResult = MutableLiveData<String>()
     val unlikeResult = MutableLiveData<String>()

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
 import androidx.lifecycle.viewModelScope
-import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import app.fenvezo.domain.model.backend.TokenSet
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import java.io.ByteArrayOutputStream
@@ -25,8 +25,8 @@ class PlaylistImageUploadCall(
     val context: Context,
     val playlistId: String,
     val imageUrl: String
-) : Function<UserSession, Observable<ResponseBody>> {
-    override fun apply(session: UserSession): Observable<ResponseBody> {
+) : Function<TokenSet, Observable<ResponseBody>> {
+    override fun apply(session: TokenSet): Observable<ResponseBody> {
         viewModel.viewModelScope.launch { SpotifyTokenCoroutine(viewModel, session)() }
         val repository = viewModel.spotifyRepository!!
         val token = runBlocking { repository.getSpotifyAccessToken(context, session.accessToken) }

@@ -1,19 +1,19 @@
 package unnamed
 
-import androidx.compose.foundation.lazy.LazyItemScope as ListItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.fenvezo.domain.model.PlaylistItem as PlaylistEntry
-import unnamed.LikeToggleAction2 as SongOptionsAction
-import unnamed.SongDetailCard as SongRows
+import app.fenvezo.domain.model.PlaylistItem
+import unnamed.LikeToggleAction2
+import unnamed.SongDetailCard
 
 import app.fenvezo.playlist.PlaylistActivity
 
 class PlaylistItemRenderer(
-    val collection: List<PlaylistEntry>,
+    val collection: List<PlaylistItem>,
     val activity: PlaylistActivity
 ) {
     @Composable
-    operator fun invoke(song: ListItemScope, size: Int) {
+    operator fun invoke(song: LazyItemScope, size: Int) {
         val mask = collection[size]
         // Near the end of the loaded pages, request the next one.
         if (size + 1 >= activity.pageCount * 16 && !activity.isLoading.value) {
@@ -25,10 +25,10 @@ class PlaylistItemRenderer(
                 playlistViewModel.fetchPlaylistEntryByUrl(activity.nextPage!!)
             }
         }
-        SongRows(
+        SongDetailCard(
             mask.song, onClick = OpenSongAction(
                 activity, mask
-            ), likeButtonOnClick = SongOptionsAction(activity, mask, size)
+            ), likeButtonOnClick = LikeToggleAction2(activity, mask, size)
         )
     }
 }

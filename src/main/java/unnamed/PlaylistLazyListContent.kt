@@ -2,12 +2,12 @@ package unnamed
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.runtime.MutableState as StateHolder
+import androidx.compose.runtime.MutableState
 import app.fenvezo.playlist.PlaylistActivity
 
 class PlaylistLazyListContent(
     private val activity: PlaylistActivity,
-    private val expandedState: StateHolder<Boolean>
+    private val expandedState: MutableState<Boolean>
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {

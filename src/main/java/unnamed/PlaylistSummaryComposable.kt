@@ -25,9 +25,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.fenvezo.R
 import app.fenvezo.playlist.PlaylistActivity
-import unnamed.PlaylistLoadingAction as PlaylistSortClick
-import unnamed.PlaylistSortMenu as PlaylistSortMenuContent
-import unnamed.PlaylistStateReset as PlaylistOptionsMenuDismiss
+import unnamed.PlaylistLoadingAction
+import unnamed.PlaylistSortMenu
+import unnamed.PlaylistStateReset
 
 /**
  * Header row of a playlist: the song count, the sort button with its menu and the options menu.
@@ -55,8 +55,8 @@ class PlaylistSummaryComposable(
             val fontSize = 14.sp
             Text(songCount, modifier, MaterialTheme.colors.onBackground, fontSize, fontWeight = fontWeight)
             Box(modifier) {
-                // Clicking the sort row runs PlaylistSortClick with this activity.
-                val sortModifier = modifier.clickable(onClick = PlaylistSortClick(activity))
+                // Clicking the sort row runs PlaylistLoadingAction with this activity.
+                val sortModifier = modifier.clickable(onClick = PlaylistLoadingAction(activity))
                 Row(sortModifier, Arrangement.Start, verticalAlignment) {
                     val iconModifier = modifier.padding(end = 10.dp)
                     Icon(Icons.Rounded.Sort, stringResource(R.string.button_icon), iconModifier)
@@ -71,7 +71,7 @@ class PlaylistSummaryComposable(
                 // The sort menu's visibility comes from activity.isSearching, not from
                 // menuExpanded.
                 DropdownMenu(activity.isSearching.value, PlaylistSortMenuDismiss(activity), sortMenuModifier) {
-                    PlaylistSortMenuContent(activity, menuExpanded)(this)
+                    PlaylistSortMenu(activity, menuExpanded)(this)
                 }
                 val optionsMenuModifier = modifier.padding(zero.dp).background(MaterialTheme.colors.surface)
                 val expanded = menuExpanded.value
@@ -79,7 +79,7 @@ class PlaylistSummaryComposable(
                 val offset = DpOffset(zero.dp, padding.dp)
                 // The dismiss lambda is remembered. It is rebuilt only when menuExpanded
                 // changes, so recompositions get a stable callback.
-                val dismiss = remember(menuExpanded) { PlaylistOptionsMenuDismiss(menuExpanded) }
+                val dismiss = remember(menuExpanded) { PlaylistStateReset(menuExpanded) }
                 DropdownMenu(expanded, dismiss, optionsMenuModifier, offset) {
                     PlaylistOptionsMenuContent(activity, menuExpanded)(this)
                 }

@@ -3,9 +3,9 @@ package unnamed
 import app.fenvezo.domain.model.Playlist
 import app.fenvezo.domain.model.PlaylistEntry
 import app.fenvezo.domain.model.Song
-import androidx.lifecycle.MutableLiveData as StateLiveData
-import unnamed.LoadState as Resource
-import unnamed.SpotifyTracksResponse as SpotifyResult
+import androidx.lifecycle.MutableLiveData
+import unnamed.LoadState
+import unnamed.SpotifyTracksResponse
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,10 +22,10 @@ class PlaylistViewModel(
 ) : BaseViewModel(userRepository, tokenSetRepository, spotifyRepository, analyticsHelper)
 {
 
-    val playlistEntryState = StateLiveData<Resource<PlaylistEntry>>()
-    val playlistEntryByUrlState = StateLiveData<Resource<PlaylistEntry>>()
-    val spotifyResultState = StateLiveData<Resource<SpotifyResult>>()
-    val playlistState = StateLiveData<Playlist>()
+    val playlistEntryState = MutableLiveData<LoadState<PlaylistEntry>>()
+    val playlistEntryByUrlState = MutableLiveData<LoadState<PlaylistEntry>>()
+    val spotifyResultState = MutableLiveData<LoadState<SpotifyTracksResponse>>()
+    val playlistState = MutableLiveData<Playlist>()
 
     /** The running page request. */
     var disposable: Disposable? = null
@@ -37,7 +37,7 @@ class PlaylistViewModel(
         sort: String
     ) = viewModelScope.launch {
         // Resets the state before the request starts.
-        playlistEntryState.value = Resource.Loading()
+        playlistEntryState.value = LoadState.Loading()
         // disposable is shared with fetchPlaylistEntryByUrl, so starting either fetch disposes
         // whatever is still active. Already disposed ones are left alone.
         disposable?.let {
@@ -50,7 +50,7 @@ class PlaylistViewModel(
         disposable = flow.flatMap { tokenSet ->
             launch { savePlaylistEntry(tokenSet) }
             playlistApi().getPlaylistSongs("Bearer ${tokenSet.accessToken}", playlistId, sort)
-        }.subscribe({ playlistEntryState.postValue(Resource.Loaded(it)) }, { playlistEntryState.postValue(Resource.Failed(it)) })
+        }.subscribe({ playlistEntryState.postValue(LoadState.Loaded(it)) }, { playlistEntryState.postValue(LoadState.Failed(it)) })
         // The token (and the page after it) is fetched off the main thread.
         withContext(Dispatchers.IO) { flow.connect() }
     }
@@ -69,7 +69,7 @@ class PlaylistViewModel(
         url: String?
     ) = viewModelScope.launch {
         // Resets the state before the request starts.
-        playlistEntryByUrlState.value = Resource.Loading()
+        playlistEntryByUrlState.value = LoadState.Loading()
         disposable?.let {
             if (!it.isDisposed()) {
                 disposable?.dispose()
@@ -81,7 +81,7 @@ class PlaylistViewModel(
             launch { PlaylistEntryByUrlCoroutine(this@PlaylistViewModel, tokenSet)(this) }
             // url is the absolute next-page URL from the last page's metadata.
             playlistApi().fetchNextPage("Bearer ${tokenSet.accessToken}", url)
-        }.subscribe({ playlistEntryByUrlState.postValue(Resource.Loaded(it)) }, { playlistEntryByUrlState.postValue(Resource.Failed(it)) })
+        }.subscribe({ playlistEntryByUrlState.postValue(LoadState.Loaded(it)) }, { playlistEntryByUrlState.postValue(LoadState.Failed(it)) })
         withContext(Dispatchers.IO) { flow.connect() }
     }
 

@@ -4,12 +4,12 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.QueryProductDetailsParams
-import kotlinx.coroutines.CompletableDeferred as ResultContinuation
+import kotlinx.coroutines.CompletableDeferred
 
 class ProductDetailsLambda(
     private val dataSource: BillingRemoteDataSource,
     private val paramsBuilder: QueryProductDetailsParams.Builder,
-    private val continuation: ResultContinuation<List<ProductDetails>>
+    private val continuation: CompletableDeferred<List<ProductDetails>>
 ) {
     fun queryProductDetails() {
         val clientCallback = dataSource.billingClient

@@ -1,13 +1,13 @@
 package unnamed
 
-import com.android.billingclient.api.BillingClientStateListener as BillingListener
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
 import java.util.ArrayList
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers as AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 typealias Callback2 = CompletableDeferred<List<ProductDetails>>
@@ -17,7 +17,7 @@ class ProductDetailsLoader(
     val resultCallback: Callback2,
     val detailsResult: PurchaseState.Status,
     val scope: BillingRemoteDataSource,
-    val errorCallback: Callback2) : BillingListener {
+    val errorCallback: Callback2) : BillingClientStateListener {
 
     /** A lost connection reports detailsResult's value as a Throwable. */
     override fun onBillingServiceDisconnected() {
@@ -38,7 +38,7 @@ class ProductDetailsLoader(
             paramsBuilder.setProductList(productList)
             // The query is launched on the io dispatcher, with errorCallback handed to the
             // coroutine.
-            CoroutineScope(AppDispatchers.IO).launch { ProductDetailsLambda(scope, paramsBuilder, errorCallback).queryProductDetails() }
+            CoroutineScope(Dispatchers.IO).launch { ProductDetailsLambda(scope, paramsBuilder, errorCallback).queryProductDetails() }
         } else {
             billingClient.endConnection()
             resultCallback.completeExceptionally(Throwable(detailsResult.value))

@@ -39,7 +39,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Settings
 import androidx.compose.ui.layout.LayoutCoordinates
 import app.fenvezo.domain.model.User
-import unnamed.OpenSettingsAction2 as ProfileHeaderButtonClick
+import unnamed.OpenSettingsAction2
 
 /**
  * Profile header with avatar, optional pro badge, name, username and a button. avatarSize is the
@@ -112,7 +112,7 @@ public class ProfileHeaderContent public constructor(
           )
         }
         IconButton(
-          onClick = ProfileHeaderButtonClick(activity),
+          onClick = OpenSettingsAction2(activity),
           modifier = Modifier.background(MaterialTheme.colors.surface, CircleShape).size(32.dp),
           content = { Icon(Icons.Rounded.Settings, stringResource(R.string.settings)) }
         )

@@ -2,13 +2,13 @@ package unnamed
 
 import app.fenvezo.domain.model.Song
 import app.fenvezo.domain.model.User
-import app.fenvezo.domain.model.backend.PageMeta as PageInfo
+import app.fenvezo.domain.model.backend.PageMeta
 
 import java.util.ArrayList
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import io.reactivex.disposables.Disposable as JobHandle
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -16,11 +16,11 @@ import kotlinx.coroutines.withContext
 
 public class ProfileViewModel(userRepository: UserRepository, tokenSetRepository: TokenSetRepository, spotifyRepository: SpotifyRepository, billingRepository: BillingRepository, analyticsHelper: AnalyticsHelper?) : BaseViewModel(userRepository, tokenSetRepository, spotifyRepository, analyticsHelper) {
     val billingRepository: BillingRepository = billingRepository
-    var currentJob: JobHandle? = null
-    private var currentRequest: JobHandle?
+    var currentJob: Disposable? = null
+    private var currentRequest: Disposable?
         get() = currentJob
         set(value) { currentJob = value }
-    private var profileRequest: JobHandle? = null
+    private var profileRequest: Disposable? = null
 
     private fun userApi() = (userRepository!!.remoteDataSource as UserRemoteDataSource).api
 
@@ -30,8 +30,8 @@ public class ProfileViewModel(userRepository: UserRepository, tokenSetRepository
      * one stream.
      */
     val userProfileData: MutableLiveData<LoadState<User>> = MutableLiveData()
-    val likeSongsData: MutableLiveData<LoadState<Pair<List<Song>, PageInfo>>> = MutableLiveData()
-    val likeSongsByUrlData: MutableLiveData<LoadState<Pair<List<Song>, PageInfo>>> = MutableLiveData()
+    val likeSongsData: MutableLiveData<LoadState<Pair<List<Song>, PageMeta>>> = MutableLiveData()
+    val likeSongsByUrlData: MutableLiveData<LoadState<Pair<List<Song>, PageMeta>>> = MutableLiveData()
     val subscriptionData: MutableLiveData<LoadState<AlbumArtSource>> = MutableLiveData()
     val songListData: MutableLiveData<LoadState<ArrayList<PurchaseItem>>> = MutableLiveData()
     val playlistData: MutableLiveData<LoadState<PurchaseState>> = MutableLiveData()

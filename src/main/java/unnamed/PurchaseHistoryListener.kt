@@ -3,9 +3,9 @@ package unnamed
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.PurchaseHistoryResponseListener
-import unnamed.LiveEvent as ResultChannel
+import unnamed.LiveEvent
 
-class PurchaseHistoryListener(val billingClient: BillingRemoteDataSource, val callback: ResultChannel<PurchaseState>) : PurchaseHistoryResponseListener {
+class PurchaseHistoryListener(val billingClient: BillingRemoteDataSource, val callback: LiveEvent<PurchaseState>) : PurchaseHistoryResponseListener {
 
     override fun onPurchaseHistoryResponse(result: BillingResult, purchases: List<PurchaseHistoryRecord>?) {
         // Starts true and turns false once any record lists the pro product; null or empty history

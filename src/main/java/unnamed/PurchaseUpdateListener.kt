@@ -4,9 +4,9 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
-import unnamed.LiveEvent as ResultSink
+import unnamed.LiveEvent
 
-class PurchaseUpdateListener(val purchaseState: ResultSink<PurchaseState>, val billingRemoteDataSource: BillingRemoteDataSource): PurchasesResponseListener {
+class PurchaseUpdateListener(val purchaseState: LiveEvent<PurchaseState>, val billingRemoteDataSource: BillingRemoteDataSource): PurchasesResponseListener {
     override fun onQueryPurchasesResponse(
         billingResult: BillingResult,
         purchases: MutableList<Purchase>

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.android.billingclient.api.ProductDetails
-import unnamed.LoadState as Resource
+import unnamed.LoadState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -29,15 +29,15 @@ class PurchaseViewModel(
     val isSubscribed = MutableLiveData(SubscriptionState.isSubscribed())
     val purchaseUpdates = MutableLiveData<PurchaseState>()
     val messageEvents = MutableLiveData<Int>()
-    val purchaseStatus = MutableLiveData<Resource<PurchaseItem>>()
+    val purchaseStatus = MutableLiveData<LoadState<PurchaseItem>>()
 
-    val purchasesState = MutableLiveData<Resource<PurchaseState>>()
+    val purchasesState = MutableLiveData<LoadState<PurchaseState>>()
     /**
      * Starts as false rather than null, so observers always get a value.
      */
     val isLoading = MutableLiveData(false)
-    val tokenSetsState = MutableLiveData<Resource<TokenSet>>()
-    val productsState = MutableLiveData<Resource<List<ProductDetails>>>()
+    val tokenSetsState = MutableLiveData<LoadState<TokenSet>>()
+    val productsState = MutableLiveData<LoadState<List<ProductDetails>>>()
 
     /**
      * Each call starts a new job in viewModelScope, which is cancelled when the view model is

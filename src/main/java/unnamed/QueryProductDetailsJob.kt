@@ -1,8 +1,8 @@
 package unnamed
 
 import android.app.Activity
-import com.android.billingclient.api.ProductDetails as ProductItem
-import kotlinx.coroutines.CompletableDeferred as CallbackDispatcher
+import com.android.billingclient.api.ProductDetails
+import kotlinx.coroutines.CompletableDeferred
 
 class QueryProductDetailsJob(
     val viewModel: SubscriptionViewModel,
@@ -17,7 +17,7 @@ class QueryProductDetailsJob(
         }
         val repository = viewModel.billingRepository
         val dataSource = repository.remoteDataSource as BillingRemoteDataSource
-        val dispatcher = CallbackDispatcher<List<ProductItem>>()
+        val dispatcher = CompletableDeferred<List<ProductDetails>>()
         dataSource.endConnection()
         // Cached purchases are reused only while a billing client exists; otherwise a new client
         // is created and connected.

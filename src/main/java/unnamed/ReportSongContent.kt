@@ -39,11 +39,11 @@ import androidx.compose.ui.unit.sp
 import app.fenvezo.R
 import app.fenvezo.song.SongActivity
 import java.util.ArrayList
-import unnamed.DecoratedTextField as ReportTextField
-import unnamed.DescriptionValidator as SubmitReportClick
-import unnamed.ResetLoadingAction as ReportBackClick
-import unnamed.SongTempoUpdater as RetryReportClick
-import unnamed.TitleSetter as DescriptionChangeListener
+import unnamed.DecoratedTextField
+import unnamed.DescriptionValidator
+import unnamed.ResetLoadingAction
+import unnamed.SongTempoUpdater
+import unnamed.TitleSetter
 
 /**
  * Composable body of the song report sheet. Each entry in items is used as a string resource id
@@ -116,7 +116,7 @@ class ReportSongContent(@JvmField val activity: SongActivity, @JvmField val item
                         // spinner.
                         if (activity.reportFailed)
                             LabeledButton(
-                                RetryReportClick(activity, issueIndex),
+                                SongTempoUpdater(activity, issueIndex),
                                 colors = ButtonDefaults.buttonColors(
                                     MaterialTheme.colors.primary.copy(alpha = 0.3f),
                                     MaterialTheme.colors.onSurface
@@ -170,7 +170,7 @@ class ReportSongContent(@JvmField val activity: SongActivity, @JvmField val item
                     if (ReportSongContent.isSubmitted(isSubmitted))
                         Column(Modifier.padding(horizontal = 16.dp, vertical = 14.dp)) {
                             Row(verticalAlignment = Alignment.CenterVertically) {
-                                IconButton(ReportBackClick(activity, isSubmitted), Modifier.size(20.dp)) {
+                                IconButton(ResetLoadingAction(activity, isSubmitted), Modifier.size(20.dp)) {
                                     Icon(Icons.Filled.ArrowBack, null, tint = Color.White)
                                 }
                                 Text(
@@ -190,11 +190,11 @@ class ReportSongContent(@JvmField val activity: SongActivity, @JvmField val item
                                 fontWeight = FontWeight.SemiBold
                             )
 
-                            // Edits are routed through DescriptionChangeListener, and the text
+                            // Edits are routed through TitleSetter, and the text
                             // shown always comes from activity.reportDescription.
-                            ReportTextField(
+                            DecoratedTextField(
                                 activity.reportDescription,
-                                DescriptionChangeListener(activity, selectedIndex),
+                                TitleSetter(activity, selectedIndex),
                                 R.string.tell_us_what_happened,
                                 Modifier.padding(top = 8.dp, bottom = 8.dp).fillMaxWidth(),
                                 getSelectedIndex(selectedIndex),
@@ -204,7 +204,7 @@ class ReportSongContent(@JvmField val activity: SongActivity, @JvmField val item
 
                             PrimaryButton(
                                 Modifier.fillMaxWidth(1f),
-                                SubmitReportClick(activity, selectedIndex, issueIndex),
+                                DescriptionValidator(activity, selectedIndex, issueIndex),
                                 stringResource(R.string.submit)
                             )
                         }

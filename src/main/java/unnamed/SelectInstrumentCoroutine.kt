@@ -1,8 +1,8 @@
 package unnamed
 
-import com.google.accompanist.pager.PagerState as PickerScrollState
+import com.google.accompanist.pager.PagerState
 
-class SelectInstrumentCoroutine(private val wheelPicker: PickerScrollState, private val index: Int) {
+class SelectInstrumentCoroutine(private val wheelPicker: PagerState, private val index: Int) {
 
     /**
      * Scrolls the wheel picker to index; no range check happens here.

@@ -4,7 +4,7 @@ import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import unnamed.FieldValidator as TextUtil
+import unnamed.FieldValidator
 
 class SignUpCoroutine(
     @JvmField val viewModel: WelcomeViewModel,
@@ -23,7 +23,7 @@ class SignUpCoroutine(
             var file: File? = null
 
             // A blank or null path means the request carries no profile image.
-            if (!TextUtil.isBlank(filePath)) {
+            if (!FieldValidator.isBlank(filePath)) {
                 file = File(filePath)
             }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.fenvezo.domain.model.Instrument
 import app.fenvezo.domain.model.User
-import app.fenvezo.domain.model.backend.TransposeChordResponse as Chords
+import app.fenvezo.domain.model.backend.TransposeChordResponse
 import app.fenvezo.domain.model.backend.TokenSet
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
@@ -32,8 +32,8 @@ class SongViewModel(
 
   val spotifyAccountResult = MutableLiveData<LoadState<SpotifyAccount?>>()
   val songResult = MutableLiveData<LoadState<Song>>()
-  val chordsResult = MutableLiveData<LoadState<Chords>>()
-  val chordsResultFallback = MutableLiveData<LoadState<Chords>>()
+  val chordsResult = MutableLiveData<LoadState<TransposeChordResponse>>()
+  val chordsResultFallback = MutableLiveData<LoadState<TransposeChordResponse>>()
   val spotifyPlaylistResult = MutableLiveData<LoadState<Playlist>>()
   val spotifyTrackResult = MutableLiveData<LoadState<AuthToken>>()
   val spotifyPlaylistDetailResult = MutableLiveData<LoadState<ItemListHolder>>()

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Context
-import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import app.fenvezo.domain.model.backend.TokenSet
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class SpotifyAccountFetcher(
     val viewModel: SongViewModel,
     val context: Context,
-    val account: UserSession,
+    val account: TokenSet,
 ) : suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(scope: CoroutineScope): Any? {

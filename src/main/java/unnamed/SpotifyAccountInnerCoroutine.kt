@@ -1,11 +1,11 @@
 package unnamed
 
-import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import app.fenvezo.domain.model.backend.TokenSet
 import kotlinx.coroutines.CoroutineScope
 
 class SpotifyAccountInnerCoroutine(
     val viewModel: SongViewModel,
-    val account: UserSession,
+    val account: TokenSet,
 ) : suspend (CoroutineScope) -> kotlin.Unit {
 
     /**

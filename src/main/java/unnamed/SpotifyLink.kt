@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.fenvezo.domain.model.User
-import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import app.fenvezo.domain.model.backend.TokenSet
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ suspend fun BaseViewModel.exchangeSpotifyCode(
     code: String,
     redirectUri: String,
     result: MutableLiveData<LoadState<SpotifyAccessToken>>,
-    saveTokenSet: suspend (UserSession) -> Unit
+    saveTokenSet: suspend (TokenSet) -> Unit
 ): Disposable {
     result.postValue(LoadState.Loading())
     val tokenSet = tokenSetRepository!!.getAccessToken()

@@ -1,8 +1,8 @@
 package unnamed
 
-import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import app.fenvezo.domain.model.backend.TokenSet
 
-class SpotifyTokenCoroutine(val repository: SongViewModel, val token: UserSession){
+class SpotifyTokenCoroutine(val repository: SongViewModel, val token: TokenSet){
     /**
      * Suspends while the token set is saved to the database.
      */

@@ -1,13 +1,12 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as ValueHolder2
 import app.fenvezo.subscription.SubscriptionActivity
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 class SubscriptionStateUpdater(
-    val isSubscribed: ValueHolder2<Boolean>,
+    val isSubscribed: MutableState<Boolean>,
     val pageState: MutableState<SubscriptionActivity.ScreenState>,
 ) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
     /**

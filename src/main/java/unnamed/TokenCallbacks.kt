@@ -1,6 +1,6 @@
 package unnamed
 
-import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import app.fenvezo.domain.model.backend.TokenSet
 import android.content.Context
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -19,8 +19,8 @@ object UserPreferences {
 }
 
 /** Kind 8: a refreshed backend token set is saved on the IO dispatcher. */
-class ChangeOnThread(val target: Any?, val kind: Int) : Consumer<UserSession> {
-    override fun accept(tokenSet: UserSession) {
+class ChangeOnThread(val target: Any?, val kind: Int) : Consumer<TokenSet> {
+    override fun accept(tokenSet: TokenSet) {
         val repository = target as TokenSetRepository
         CoroutineScope(Dispatchers.IO).launch { repository.saveTokenSetToDatabase(tokenSet) }
     }

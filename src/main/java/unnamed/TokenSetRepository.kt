@@ -1,6 +1,6 @@
 package unnamed
 
-import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import app.fenvezo.domain.model.backend.TokenSet
 import io.reactivex.Observable
 import io.reactivex.observables.ConnectableObservable
 import kotlinx.coroutines.Dispatchers
@@ -9,11 +9,11 @@ import kotlinx.coroutines.withContext
 
 class TokenSetRepository : BaseRepository() {
 
-    var accessTokenFlow: ConnectableObservable<UserSession>? = null
+    var accessTokenFlow: ConnectableObservable<TokenSet>? = null
 
-    suspend fun getAccessToken(): ConnectableObservable<UserSession> {
+    suspend fun getAccessToken(): ConnectableObservable<TokenSet> {
         return withContext(Dispatchers.IO) {
-            async<ConnectableObservable<UserSession>> {
+            async<ConnectableObservable<TokenSet>> {
                 // The clock is divided by 1000 to compare in seconds with expiresAt, and a token
                 // counts as expired at exactly expiresAt.
                 val currentEpochTimeSeconds = System.currentTimeMillis() / 1000
@@ -22,7 +22,7 @@ class TokenSetRepository : BaseRepository() {
 
                 // With no stored token set there is no refresh token, so no refresh is attempted.
                 if (tokenSet == null) {
-                    Observable.error<UserSession>(Exception("Refresh Token Not Found!")).replay()
+                    Observable.error<TokenSet>(Exception("Refresh Token Not Found!")).replay()
                 } else if (currentEpochTimeSeconds >= tokenSet.expiresAt) {
                     synchronized(this@TokenSetRepository) {
                         // if there is no access token refresh operation in progress, trigger one
@@ -48,7 +48,7 @@ class TokenSetRepository : BaseRepository() {
         }.await()
     }
 
-    suspend fun saveTokenSetToDatabase(tokenSet: UserSession) {
+    suspend fun saveTokenSetToDatabase(tokenSet: TokenSet) {
         withContext(Dispatchers.IO) {
             val localDs = (localDataSource as TokenSetLocalDataSource)
 

@@ -2,8 +2,8 @@ package unnamed
 
 import androidx.lifecycle.Observer
 import app.fenvezo.domain.model.Song
-import app.fenvezo.domain.model.backend.DataMetaResponse as PagedData
-import app.fenvezo.domain.model.backend.PageMeta as Pagination
+import app.fenvezo.domain.model.backend.DataMetaResponse
+import app.fenvezo.domain.model.backend.PageMeta
 import app.fenvezo.main.MainActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -23,7 +23,7 @@ class TokenTaskObserver(val activity: MainActivity, val kind: Int) : Observer<An
                 }
                 is LoadState.Loaded -> {
                     @Suppress("UNCHECKED_CAST")
-                    val page = state.data as PagedData<MutableList<Song>, Pagination>
+                    val page = state.data as DataMetaResponse<MutableList<Song>, PageMeta>
                     ++activity.requestCount
                     activity.setDialogVisible(false)
                     activity.lastTrackIds = page.meta.next

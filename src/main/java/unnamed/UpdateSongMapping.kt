@@ -1,6 +1,6 @@
 package unnamed
 
-import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import app.fenvezo.domain.model.backend.TokenSet
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -15,9 +15,9 @@ class UpdateSongMapping(
 	private val key: String?,
 	private val tempo: Float?,
 	private val capo: Int?,
-) : Function<UserSession, Observable<*>> {
+) : Function<TokenSet, Observable<*>> {
 
-	override fun apply(session: UserSession): Observable<*> {
+	override fun apply(session: TokenSet): Observable<*> {
 		// The session update is launched without waiting, so the request below may run before it
 		// finishes.
 		viewModel.viewModelScope.launch { viewModel.updateSession(session) }

@@ -1,7 +1,7 @@
 package unnamed
 
 import app.fenvezo.domain.model.User
-import unnamed.LiveValue as ObservableValue
+import unnamed.LiveValue
 
 class UserAuthViewModel(
     userRepository: UserRepository,
@@ -12,6 +12,6 @@ class UserAuthViewModel(
     /**
      * Login and signup each have their own observable, so results stay separate.
      */
-    val loginResult = ObservableValue<LoadState<User>>()
-    val signupResult = ObservableValue<LoadState<User>>()
+    val loginResult = LiveValue<LoadState<User>>()
+    val signupResult = LiveValue<LoadState<User>>()
 }

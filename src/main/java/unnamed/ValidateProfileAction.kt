@@ -1,11 +1,11 @@
 package unnamed
 
-import androidx.compose.ui.focus.FocusManager as FlagHolder
+import androidx.compose.ui.focus.FocusManager
 import app.fenvezo.R
 import app.fenvezo.editprofile.EditProfileActivity
 
 class ValidateProfileAction(
-    val loading: FlagHolder,
+    val loading: FocusManager,
     val activity: EditProfileActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -1,15 +1,15 @@
 package unnamed
 
 import app.fenvezo.domain.model.User
-import app.fenvezo.domain.model.backend.DataMetaResponse as Pair
-import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import app.fenvezo.domain.model.backend.DataMetaResponse
+import app.fenvezo.domain.model.backend.TokenSet
 
 import app.fenvezo.R
 import app.fenvezo.welcome.WelcomeActivity
 
 class WelcomeResultHandler(
     private val activity: WelcomeActivity,
-    private val result: LoadState<Pair<User, UserSession>>,
+    private val result: LoadState<DataMetaResponse<User, TokenSet>>,
 ) : Function1<Int, Unit> {
     /**
      * Known codes map to field errors or fixed messages. Any other code assumes result is

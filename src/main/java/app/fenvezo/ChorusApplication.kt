@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import dagger.android.HasAndroidInjector as AndroidInjectorHost
+import dagger.android.HasAndroidInjector
 import unnamed.ApiCallAdapterFactory
 import unnamed.ApiRemoteDataSource
 import unnamed.ApiRepository
@@ -43,10 +43,9 @@ import unnamed.ChorusApiService
 import unnamed.ChorusLrcApiService
 import unnamed.DaggerApplicationComponent
 import org.greenrobot.eventbus.EventBus
-import unnamed.HomeContent as FeedResponse
+import unnamed.HomeContent
 import retrofit2.converter.gson.GsonConverterFactory
-import okhttp3.OkHttpClient as HttpClient
-import unnamed.NoopMarker as ImageUtils
+import okhttp3.OkHttpClient
 import unnamed.InjectEvent
 import unnamed.Injectable
 import unnamed.MainContentLocalDataSource
@@ -55,8 +54,8 @@ import unnamed.MainContentRepository
 import unnamed.MxmRepository
 import unnamed.NoopMarker
 import unnamed.ReflectionInjector
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
-import retrofit2.Retrofit as RetrofitClient
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import retrofit2.Retrofit
 import unnamed.SharedLocalDataSource
 import unnamed.SharedRemoteDataSource
 import unnamed.PlaylistRepository
@@ -86,7 +85,7 @@ import unnamed.UserRepository
  * makes sure the keystore key pair exists. It also receives InjectEvent posts to inject objects on
  * request.
  */
-class ChorusApplication : Application(), AndroidInjectorHost {
+class ChorusApplication : Application(), HasAndroidInjector {
 
     @Inject
     lateinit var dispatchingActivityInjector: DispatchingAndroidInjector<Any>
@@ -100,7 +99,7 @@ class ChorusApplication : Application(), AndroidInjectorHost {
     }
 
     @Inject
-    lateinit var firebaseRemoteConfig: RemoteConfig
+    lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
 
     lateinit var applicationModule: ApplicationModule
 
@@ -158,25 +157,25 @@ class ChorusApplication : Application(), AndroidInjectorHost {
             }
         reflectionInjector = ReflectionInjector(applicationComponent)
 
-        val chorusClientBuilder = HttpClient().newBuilder()
+        val chorusClientBuilder = OkHttpClient().newBuilder()
         chorusClientBuilder.connectTimeout(30, TimeUnit.SECONDS)
         chorusClientBuilder.readTimeout(30, TimeUnit.SECONDS)
         chorusClientBuilder.addInterceptor(BackendHosts)
         val chorusClient = chorusClientBuilder.build()
-        // Only this Gson registers the FeedResponse adapter. FeedResponse therefore gets custom
+        // Only this Gson registers the HomeContent adapter. HomeContent therefore gets custom
         // parsing only through ChorusApiService.
         val chorusGson = GsonBuilder()
-            .registerTypeAdapter(FeedResponse::class.java, FeedResponseTypeAdapter())
+            .registerTypeAdapter(HomeContent::class.java, FeedResponseTypeAdapter())
             .registerTypeAdapterFactory(PostProcessableAdapterFactory())
             .create()
-        val chorusApiService = RetrofitClient.Builder().apply {
+        val chorusApiService = Retrofit.Builder().apply {
             baseUrl("https://api.songapp.example")
             client(chorusClient)
             addConverterFactory(GsonConverterFactory.create(chorusGson))
             addCallAdapterFactory(ApiCallAdapterFactory())
         }.build().create(ChorusApiService::class.java)
 
-        val lrcClientBuilder = HttpClient().newBuilder()
+        val lrcClientBuilder = OkHttpClient().newBuilder()
         lrcClientBuilder.connectTimeout(30, TimeUnit.SECONDS)
         lrcClientBuilder.readTimeout(30, TimeUnit.SECONDS)
         lrcClientBuilder.addInterceptor(BackendHosts)
@@ -184,14 +183,14 @@ class ChorusApplication : Application(), AndroidInjectorHost {
         val lrcGson = GsonBuilder()
             .registerTypeAdapterFactory(PostProcessableAdapterFactory())
             .create()
-        val lrcApiService = RetrofitClient.Builder().apply {
+        val lrcApiService = Retrofit.Builder().apply {
             baseUrl("https://songapp.example")
             client(lrcClient)
             addConverterFactory(GsonConverterFactory.create(lrcGson))
             addCallAdapterFactory(ApiCallAdapterFactory())
         }.build().create(ChorusLrcApiService::class.java)
 
-        val spotifyClientBuilder = HttpClient().newBuilder()
+        val spotifyClientBuilder = OkHttpClient().newBuilder()
         spotifyClientBuilder.connectTimeout(30, TimeUnit.SECONDS)
         spotifyClientBuilder.readTimeout(30, TimeUnit.SECONDS)
         spotifyClientBuilder.addInterceptor(BackendHosts)
@@ -199,7 +198,7 @@ class ChorusApplication : Application(), AndroidInjectorHost {
         val spotifyGson = GsonBuilder()
             .registerTypeAdapterFactory(PostProcessableAdapterFactory())
             .create()
-        val spotifyApiService = RetrofitClient.Builder().apply {
+        val spotifyApiService = Retrofit.Builder().apply {
             baseUrl("https://api.spotify.com/v1/")
             client(spotifyClient)
             addConverterFactory(GsonConverterFactory.create(spotifyGson))
@@ -212,7 +211,7 @@ class ChorusApplication : Application(), AndroidInjectorHost {
 
         // Wire the local and remote data sources into the repository singletons
         val apiAdapter = ApiRepository.getInstance().apply {
-            localDataSource = ImageUtils()
+            localDataSource = NoopMarker()
             remoteDataSource = ApiRemoteDataSource(chorusApiService)
         }
 

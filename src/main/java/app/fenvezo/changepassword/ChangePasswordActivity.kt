@@ -30,15 +30,15 @@ import unnamed.ChangePasswordViewModel
 import unnamed.ChangePasswordViewModelFactory
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
-import unnamed.ChangePasswordCallback as CurrentPasswordChangeHandler
+import unnamed.ChangePasswordCallback
 import androidx.compose.ui.text.font.FontWeight
 import unnamed.keyboardAsState
-import unnamed.KeyboardState as KeyboardStatus
+import unnamed.KeyboardState
 import androidx.compose.ui.Modifier
-import unnamed.TokenSetRepository as SessionRepository
+import unnamed.TokenSetRepository
 import unnamed.StateFactory
-import unnamed.PrimaryButton as SubmitButton
-import unnamed.TextFieldWithIcons as AppTextField
+import unnamed.PrimaryButton
+import unnamed.TextFieldWithIcons
 import unnamed.TextFieldType
 import unnamed.UserRepository
 import androidx.lifecycle.ViewModelProvider
@@ -51,7 +51,7 @@ class ChangePasswordActivity : BaseViewModelActivity<ChangePasswordViewModel>() 
     lateinit var analyticsHelper: AnalyticsHelper
     override fun createViewModel(): ChangePasswordViewModel {
         val userRepository = UserRepository.getInstance()
-        val sessionRepository = SessionRepository.getInstance()
+        val sessionRepository = TokenSetRepository.getInstance()
         val helper = analyticsHelper
         val repository = ChangePasswordViewModelFactory(userRepository, sessionRepository, helper)
         val viewModel = ViewModelProvider(this, repository).get(ChangePasswordViewModel::class.java)
@@ -61,7 +61,7 @@ class ChangePasswordActivity : BaseViewModelActivity<ChangePasswordViewModel>() 
         return viewModel
     }
     /**
-     * Passed to SubmitButton as its defaultState argument.
+     * Passed to PrimaryButton as its defaultState argument.
      */
     var retryCount = 0
     /**
@@ -150,7 +150,7 @@ class ChangePasswordActivity : BaseViewModelActivity<ChangePasswordViewModel>() 
             val error = activity.errorCode.value
             // Only 16 of bottom padding between stacked fields.
             val currentPasswordModifier = modifier.fillMaxWidth().padding(bottom = spacing)
-            AppTextField(passwordState, CurrentPasswordChangeHandler(passwordState, activity), R.string.current_password, currentPasswordModifier, error, passwordType)
+            TextFieldWithIcons(passwordState, ChangePasswordCallback(passwordState, activity), R.string.current_password, currentPasswordModifier, error, passwordType)
 
             val passwordError = passwordErrorState.value
             val newPasswordModifier = modifier.fillMaxWidth().padding(bottom = spacing)
@@ -158,7 +158,7 @@ class ChangePasswordActivity : BaseViewModelActivity<ChangePasswordViewModel>() 
             val newPasswordHandler: (String) -> Unit = remember(passwordContentState, passwordErrorState) {
                 { passwordContentState.value = it; passwordErrorState.value = null }
             }
-            AppTextField(passwordContentState, newPasswordHandler, R.string.new_password, newPasswordModifier, passwordError, passwordType)
+            TextFieldWithIcons(passwordContentState, newPasswordHandler, R.string.new_password, newPasswordModifier, passwordError, passwordType)
 
             val confirmPwdError = confirmPasswordErrorState.value
             val confirmPasswordModifier = modifier.fillMaxWidth().padding(bottom = spacing)
@@ -166,12 +166,12 @@ class ChangePasswordActivity : BaseViewModelActivity<ChangePasswordViewModel>() 
             val confirmPasswordHandler: (String) -> Unit = remember(confirmPasswordContentState, confirmPasswordErrorState) {
                 { confirmPasswordContentState.value = it; confirmPasswordErrorState.value = null }
             }
-            AppTextField(confirmPasswordContentState, confirmPasswordHandler, R.string.confirm_new_password, confirmPasswordModifier, confirmPwdError, passwordType)
+            TextFieldWithIcons(confirmPasswordContentState, confirmPasswordHandler, R.string.confirm_new_password, confirmPasswordModifier, confirmPwdError, passwordType)
 
             }
 
             // The submit button is hidden while the keyboard is open
-            if (keyboardState.value == KeyboardStatus.Closed) {
+            if (keyboardState.value == KeyboardState.Closed) {
                 val submitText = stringResource(R.string.submit)
                 val submitModifier = modifier.fillMaxWidth()
                 val submitState = activity.submitEnabled
@@ -179,7 +179,7 @@ class ChangePasswordActivity : BaseViewModelActivity<ChangePasswordViewModel>() 
                 // trigger recomposition.
                 val defaultState = activity.retryCount
                 val submitHandler = validator
-                SubmitButton(submitModifier, submitHandler, submitText, trigger = submitState, index = defaultState, onTriggered = { activity.submitEnabled.value = false })
+                PrimaryButton(submitModifier, submitHandler, submitText, trigger = submitState, index = defaultState, onTriggered = { activity.submitEnabled.value = false })
             }
 
             }

@@ -14,9 +14,9 @@ import app.fenvezo.main.MainActivity
 import app.fenvezo.playlist.PlaylistActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import java.util.Date
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.FirebaseUseCase
-import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder
 import com.google.firebase.messaging.RemoteMessage
 import unnamed.ChorusApi
 
@@ -97,11 +97,11 @@ class PushMessagingService : FirebaseMessagingService() {
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
             // The channel id is the same string that chose the tap target above.
-            val builder = NotificationBuilder(this, notificationType)
+            val builder = Builder(this, notificationType)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setColorized(true)
                 .setAutoCancel(true)
-                .setColor(ContextColors.getColor(this, R.color.white))
+                .setColor(ContextCompat.getColor(this, R.color.white))
                 .setContentTitle(it.title)
                 .setContentText(it.body)
                 .setPriority(Notification.PRIORITY_HIGH)

@@ -2,17 +2,17 @@ package app.fenvezo.database
 
 import android.content.Context
 import androidx.room.Room
-import androidx.room.RoomDatabase as AppDatabase
-import unnamed.TokenSetDao as ChordDao
-import unnamed.SpotifyAccountDao as SessionStore
-import unnamed.SpotifyPlaylistDao as SongStore
-import unnamed.UserDao as UserRepository
+import androidx.room.RoomDatabase
+import unnamed.TokenSetDao
+import unnamed.SpotifyAccountDao
+import unnamed.SpotifyPlaylistDao
+import unnamed.UserDao
 
-abstract class ChorusDatabase : AppDatabase() {
-    abstract fun getUserDao(): UserRepository
-    abstract fun getSongDao(): SessionStore
-    abstract fun getChordDao(): ChordDao
-    abstract fun getSetlistDao(): SongStore
+abstract class ChorusDatabase : RoomDatabase() {
+    abstract fun getUserDao(): UserDao
+    abstract fun getSongDao(): SpotifyAccountDao
+    abstract fun getChordDao(): TokenSetDao
+    abstract fun getSetlistDao(): SpotifyPlaylistDao
 
     fun userDao() = getUserDao()
     fun songDao() = getSongDao()

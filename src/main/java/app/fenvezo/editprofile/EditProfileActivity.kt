@@ -53,26 +53,26 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import unnamed.ValidateProfileAction
 import unnamed.editProfileSaveCoroutine
-import unnamed.UserRepository as AccountRepository
+import unnamed.UserRepository
 import unnamed.AppTheme
 import unnamed.BaseViewModelActivity
-import unnamed.TextFieldType as FieldType
+import unnamed.TextFieldType
 import unnamed.KeyboardState
 import unnamed.PlaySongTracker
 import unnamed.PrimaryButton
 import unnamed.EditProfilePictureContent
-import unnamed.TokenSetRepository as ProfileRepository
-import unnamed.EditProfileViewModel as ProfileSettingsStore
-import unnamed.EditProfileViewModelFactory as ProfileSettingsStoreFactory
+import unnamed.TokenSetRepository
+import unnamed.EditProfileViewModel
+import unnamed.EditProfileViewModelFactory
 import unnamed.ProfileTextField
-import unnamed.SpotifyRepository as StorageRepository
+import unnamed.SpotifyRepository
 import app.fenvezo.domain.model.User
 import unnamed.keyboardAsState
 import androidx.compose.material.icons.rounded.Email
 import androidx.compose.material.icons.rounded.Person
 
 @OptIn(ExperimentalMaterialApi::class)
-class EditProfileActivity : BaseViewModelActivity<ProfileSettingsStore>() {
+class EditProfileActivity : BaseViewModelActivity<EditProfileViewModel>() {
 
     /**
      * Holds the [User] whose profile is edited.
@@ -161,7 +161,7 @@ class EditProfileActivity : BaseViewModelActivity<ProfileSettingsStore>() {
                             label = R.string.name,
                             modifier = Modifier.fillMaxWidth().padding(top = 32.dp, bottom = 16.dp),
                             error = nameError.value,
-                            type = FieldType.NAME,
+                            type = TextFieldType.NAME,
                             leadingIcon = Icons.Rounded.Person
                         )
                         ProfileTextField(
@@ -268,14 +268,14 @@ class EditProfileActivity : BaseViewModelActivity<ProfileSettingsStore>() {
     /**
      * analyticsHelper is lateinit, so it must be set before this runs or the access throws.
      */
-    override fun createViewModel(): ProfileSettingsStore {
-        val factory = ProfileSettingsStoreFactory(
-            AccountRepository.getInstance(),
-            ProfileRepository.getInstance(),
-            StorageRepository.getInstance(),
+    override fun createViewModel(): EditProfileViewModel {
+        val factory = EditProfileViewModelFactory(
+            UserRepository.getInstance(),
+            TokenSetRepository.getInstance(),
+            SpotifyRepository.getInstance(),
             analyticsHelper
         )
-        val viewModel = ViewModelProvider(this, factory)[ProfileSettingsStore::class.java]
+        val viewModel = ViewModelProvider(this, factory)[EditProfileViewModel::class.java]
         // Each loading value is passed straight to setEditMode.
         viewModel.loading.observe(this) { setEditMode(it) }
         // Each error value is treated as a field index and handed to triggerFocus.
@@ -298,7 +298,7 @@ class EditProfileActivity : BaseViewModelActivity<ProfileSettingsStore>() {
                 ProfileTopBarContent(this@EditProfileActivity)
             }
         }
-        val viewModel = viewModel as ProfileSettingsStore
+        val viewModel = viewModel as EditProfileViewModel
         // viewModelScope lives as long as the view model, so the refresh outlives configuration
         // changes but stops when the view model is cleared.
         viewModel.viewModelScope.launch {

@@ -65,15 +65,15 @@ import unnamed.ActivityResultObserver
 import unnamed.AppAlertDialog
 import unnamed.AppPreferences
 import unnamed.AppTheme
-import unnamed.BackPressHandler as BackClickAction
+import unnamed.BackPressHandler
 import unnamed.BaseViewModel
 import unnamed.BaseViewModelActivity
 import unnamed.BillingRepository
-import unnamed.TypedAction as DialogButton
+import unnamed.TypedAction
 import unnamed.DialogImages
 import unnamed.FeedErrorAction
 import unnamed.FeedRepository
-import unnamed.MainActivityInvoker as FeedRetryAction
+import unnamed.MainActivityInvoker
 import unnamed.FocusSideEffect
 import unnamed.HeaderPositionCallback
 import unnamed.HomeContent
@@ -90,8 +90,8 @@ import unnamed.PlaySongTracker
 import unnamed.PurchaseEventObserver
 import unnamed.PurchaseHelper
 import unnamed.PurchaseStateObserver
-import unnamed.ActivityInvoker as RefreshAction
-import unnamed.ErrorContent as RetryView
+import unnamed.ActivityInvoker
+import unnamed.ErrorContent
 import unnamed.SearchRepository
 import unnamed.SearchRetryAction
 import unnamed.SectionDivider
@@ -107,7 +107,7 @@ import unnamed.TokenTaskObserver
 import unnamed.UpdateProfileEvent
 import app.fenvezo.domain.model.User
 import unnamed.UserRepository
-import unnamed.SongBundleWriter as ViewFinder
+import unnamed.SongBundleWriter
 
 /**
  * Screen state lives in Compose state holders so that writes from observers, callbacks and event
@@ -344,7 +344,7 @@ class MainActivity : BaseViewModelActivity<MainViewModel>() {
     }
 
     fun logEvent(eventCode: Int, song: Song) {
-        logEventInternal(eventCode, ViewFinder(song))
+        logEventInternal(eventCode, SongBundleWriter(song))
     }
 
     fun updateSongLiked(song: Song, songs: List<Song>) {
@@ -473,7 +473,7 @@ class MainActivity : BaseViewModelActivity<MainViewModel>() {
             Box(modifier = Modifier.fillMaxSize()) {
                 SwipeRefresh(
                     state = rememberSwipeRefreshState(activity.refreshing.value),
-                    onRefresh = RefreshAction(activity),
+                    onRefresh = ActivityInvoker(activity),
                     modifier = Modifier.fillMaxSize(),
                     indicatorPadding = PaddingValues(top = indicatorTop)
                 ) {
@@ -487,8 +487,8 @@ class MainActivity : BaseViewModelActivity<MainViewModel>() {
                         stringResource(R.string.dialog_something_wrong_message),
                         DialogImages.error(),
                         arrayOf(
-                            DialogButton(R.string.retry, 1, SpotifyRetryAction(activity)),
-                            DialogButton(R.string.cancel, 2, SpotifyCancelAction(activity))
+                            TypedAction(R.string.retry, 1, SpotifyRetryAction(activity)),
+                            TypedAction(R.string.cancel, 2, SpotifyCancelAction(activity))
                         ),
                         {}
                     )
@@ -504,15 +504,15 @@ class MainActivity : BaseViewModelActivity<MainViewModel>() {
                 }
                 // The feed retry view is hidden while the token-expired screen is showing.
                 if (activity.feedVisible.value && !activity.tokenExpired.value) {
-                    RetryView(R.string.feed, FeedRetryAction(activity))
+                    ErrorContent(R.string.feed, MainActivityInvoker(activity))
                 }
                 if (activity.feedError.value) {
-                    RetryView(R.string.feed, FeedErrorAction(activity))
+                    ErrorContent(R.string.feed, FeedErrorAction(activity))
                 }
                 if (activity.searchVisible.value) {
                     // Focus is cleared before the search retry view is composed.
                     focusManager.clearFocus(false)
-                    RetryView(R.string.search, SearchRetryAction(activity))
+                    ErrorContent(R.string.search, SearchRetryAction(activity))
                 }
             }
         }
@@ -546,7 +546,7 @@ class MainActivity : BaseViewModelActivity<MainViewModel>() {
                         Row(
                             modifier = Modifier
                                 .padding(start = 16.dp)
-                                .clickable(onClick = BackClickAction(activity)),
+                                .clickable(onClick = BackPressHandler(activity)),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Icon(

@@ -38,36 +38,35 @@ import coil.compose.rememberImagePainter
 import kotlinx.coroutines.launch
 import unnamed.AppTheme
 import unnamed.BaseViewModelActivity
-import unnamed.ErrorContent as ErrorViews
-import unnamed.PlaylistRefreshAction as ErrorViewAction
+import unnamed.ErrorContent
+import unnamed.PlaylistRefreshAction
 import unnamed.LoadSpotifyTracks
 import unnamed.LoadState
-import unnamed.MessageScreen as MessageDialogs
+import unnamed.MessageScreen
 import androidx.compose.runtime.MutableState
-import unnamed.PlaylistObserver as ObserverAdapter
-import unnamed.PlaylistObserver as ObserverRelay
-import unnamed.PlaylistArtObserver as ObserverBridge
+import unnamed.PlaylistObserver
+import unnamed.PlaylistArtObserver
 import unnamed.PlaySongTracker
 import app.fenvezo.domain.model.Playlist
 import app.fenvezo.domain.model.PlaylistItem
-import unnamed.PlaylistLazyListContent as PlaylistListContent
-import app.fenvezo.domain.model.PlaylistEntry as PlaylistPage
-import unnamed.PlaylistRepository as PlaylistService
-import unnamed.ButtonIconComposables as PlaylistSingletons
+import unnamed.PlaylistLazyListContent
+import app.fenvezo.domain.model.PlaylistEntry
+import unnamed.PlaylistRepository
+import unnamed.ButtonIconComposables
 import unnamed.PlaylistViewModel
 import unnamed.PlaylistViewModelFactory
-import unnamed.PlaylistErrorAction as ReloadAction
-import unnamed.PlaylistBackHandler as HeaderButtonClick
-import unnamed.RetryAction as ErrorCloseHandler
+import unnamed.PlaylistErrorAction
+import unnamed.PlaylistBackHandler
+import unnamed.RetryAction
 import unnamed.SortEvent
 import unnamed.SortFields
 import unnamed.SpotifyRepository
 import unnamed.StateFactory
-import androidx.compose.runtime.snapshots.SnapshotStateList as StateList
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import unnamed.TokenExpiredAction
 import unnamed.TokenSetRepository
-import androidx.compose.ui.Modifier as UiModifier
-import androidx.compose.foundation.lazy.LazyListState as ListState
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.lazy.LazyListState
 import unnamed.UserRepository
 
 class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
@@ -99,7 +98,7 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
      * Shared by the lazy list and the header. Header image alpha and title transition both read
      * its scroll state.
      */
-    val listState = ListState(0, 0)
+    val listState = LazyListState(0, 0)
 
     /**
      * Decides whether each loaded page triggers a Spotify track lookup. Set only in onCreate.
@@ -118,7 +117,7 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
     /**
      * Loaded pages are appended, not replaced. Only reloadSorted clears it.
      */
-    var items = StateList<PlaylistItem>()
+    var items = SnapshotStateList<PlaylistItem>()
 
     val isSearching = StateFactory.mutableStateOf(false)
 
@@ -128,7 +127,7 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
     val sortAscending = StateFactory.mutableStateOf(false)
 
     override fun createViewModel(): PlaylistViewModel {
-        val playlistWs = PlaylistService.getInstance()
+        val playlistWs = PlaylistRepository.getInstance()
         val spotifyRemoteSource = SpotifyRepository.getInstance()
         val userRepository = UserRepository.getInstance()
         val tokenSetRepository = TokenSetRepository.getInstance()
@@ -143,9 +142,9 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
 
         // The observers use this activity as lifecycle owner, so they stop when the activity is
         // destroyed.
-        viewModel.playlistEntryState.observe(this, ObserverAdapter(this, 4))
-        viewModel.playlistEntryByUrlState.observe(this, ObserverRelay(this, 5))
-        viewModel.spotifyResultState.observe(this, ObserverBridge(this, 6))
+        viewModel.playlistEntryState.observe(this, PlaylistObserver(this, 4))
+        viewModel.playlistEntryByUrlState.observe(this, PlaylistObserver(this, 5))
+        viewModel.spotifyResultState.observe(this, PlaylistArtObserver(this, 6))
 
         return viewModel
     }
@@ -201,7 +200,7 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
                     // Pages accumulate. Each Loaded appends its items and overwrites nextPage with
                     // this page's next link.
                     activity.pageCount++
-                    val page = po.data as PlaylistPage
+                    val page = po.data as PlaylistEntry
                     activity.items.addAll(page.playlistItems)
                     activity.nextPage = page.pageMeta.next
                     activity.setLoading(false)
@@ -230,14 +229,14 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
                     }
                 }
                 is LoadState.Failed -> {
-                    // Retry and dismiss share one ReloadAction, so both lead to the same reload.
-                    val reload = ReloadAction(activity)
+                    // Retry and dismiss share one PlaylistErrorAction, so both lead to the same reload.
+                    val reload = PlaylistErrorAction(activity)
                     activity.handleError(
                         po.error,
                         true,
                         { reload() },
                         { reload() },
-                        ErrorCloseHandler(activity)
+                        RetryAction(activity)
                     )
                 }
             }
@@ -254,7 +253,7 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
             // The flag is created once for this position and kept across recompositions. It is
             // then handed to the list content.
             val rememberedFlag = remember { StateFactory.mutableStateOf(false) }
-            val modifier = UiModifier
+            val modifier = Modifier
             val boxModifier = modifier.fillMaxSize()
 
             // Outer box
@@ -266,7 +265,7 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
                     modifier.fillMaxHeight(1.0f),
                     listState,
                     horizontalAlignment = Alignment.CenterHorizontally,
-                    content = PlaylistListContent(activity, rememberedFlag)
+                    content = PlaylistLazyListContent(activity, rememberedFlag)
                 )
                 val headerModifier = modifier.fillMaxWidth(1.0f).semantics(true) {}
 
@@ -285,8 +284,8 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
                     // the button and title below the status bar.
                     val padding = 16.dp
                     val buttonModifier = statusBarModifier.padding(padding, padding, padding, padding).size(18.dp)
-                    val buttonClick = HeaderButtonClick(activity)
-                    IconButton(buttonClick, buttonModifier, content = PlaylistSingletons.headerIcon)
+                    val buttonClick = PlaylistBackHandler(activity)
+                    IconButton(buttonClick, buttonModifier, content = ButtonIconComposables.headerIcon)
                     val titleModifier = modifier.statusBarsPadding().padding(padding, padding, padding, padding)
                         .fillMaxWidth().alpha(titleAlpha.value)
                     val name = activity.playlist.name
@@ -298,12 +297,12 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
                 }
                 // The expiry dialog is shown whenever the flag is set, whatever the retry state.
                 if (activity.accessTokenExpired.value) {
-                    MessageDialogs(R.string.access_token_expired, TokenExpiredAction(activity))
+                    MessageScreen(R.string.access_token_expired, TokenExpiredAction(activity))
                 }
                 // The error view is suppressed while the expiry message is shown, so the two never
                 // appear together.
                 if (activity.showRetry.value && !activity.accessTokenExpired.value) {
-                    ErrorViews(R.string.playlist, ErrorViewAction(activity))
+                    ErrorContent(R.string.playlist, PlaylistRefreshAction(activity))
                 }
             }
         }

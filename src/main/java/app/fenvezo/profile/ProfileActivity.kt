@@ -21,35 +21,33 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.fillMaxSize as fillMaxSizeOf
-import androidx.lifecycle.ViewModelProvider as ViewModelLookup
+import androidx.lifecycle.ViewModelProvider
 import app.fenvezo.R
 import app.fenvezo.domain.model.Song
 import app.fenvezo.domain.model.User
 import app.fenvezo.songmodes.SongModesActivity
-import app.fenvezo.domain.model.backend.PageMeta as PageInfo
-import androidx.compose.runtime.snapshots.SnapshotStateList as TrackQueue
-import androidx.compose.ui.Modifier as UiModifier
+import app.fenvezo.domain.model.backend.PageMeta
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import unnamed.AppTheme
 import unnamed.BaseViewModelActivity
 import unnamed.BillingRepository
 import unnamed.ErrorContent
-import unnamed.MessageScreen as ErrorDialog
+import unnamed.MessageScreen
 import unnamed.LoadState
 import unnamed.PlaySongTracker
-import unnamed.ProfileContent as ProfileBody
-import unnamed.ProfileHeaderContent as HeaderLayout
-import unnamed.ProfileHeaderContent2 as TopBarTitle
+import unnamed.ProfileContent
+import unnamed.ProfileHeaderContent
+import unnamed.ProfileHeaderContent2
 import unnamed.ProfileLikeCallback
 import unnamed.ProfileRefreshAction
 import unnamed.DismissProfileAction
-import unnamed.ProfileReloadAction as RefreshAction
-import unnamed.ProfileReloadAction as RetryAction
-import unnamed.ProfileStateObserver as StateObserver
+import unnamed.ProfileReloadAction
+import unnamed.ProfileStateObserver
 import unnamed.ProfileViewModel
-import unnamed.PurchaseHelper as SessionFlags
+import unnamed.PurchaseHelper
 import unnamed.RepositoryViewModelFactory
 import unnamed.ResultObserver
 import unnamed.SessionChangeListener
@@ -88,7 +86,7 @@ class ProfileActivity : BaseViewModelActivity<ProfileViewModel>() {
     val showError = StateFactory.mutableStateOf(false)
     val showNoResults = StateFactory.mutableStateOf(false)
     val initialLoad = StateFactory.mutableStateOf(true)
-    var songList = TrackQueue<Song>()
+    var songList = SnapshotStateList<Song>()
     var pageNumber = 1
     /** The liked songs' next page, as the last page named it. */
     var nextPage: String? = null
@@ -114,12 +112,12 @@ class ProfileActivity : BaseViewModelActivity<ProfileViewModel>() {
             BillingRepository.getInstance(),
             analyticsHelper
         )
-        val profileViewModel = ViewModelLookup(this, factory).get(ProfileViewModel::class.java)
-        profileViewModel.userLiveData.observe(this, StateObserver(this, 0))
+        val profileViewModel = ViewModelProvider(this, factory).get(ProfileViewModel::class.java)
+        profileViewModel.userLiveData.observe(this, ProfileStateObserver(this, 0))
         profileViewModel.songsLiveData.observe(this, ResultObserver(this, 0))
         profileViewModel.sessionLiveData.observe(this, SessionChangeListener(this))
         profileViewModel.subscriptionLiveData.observe(this, SessionUpdateConsumer(this))
-        profileViewModel.errorLiveData.observe(this, StateObserver(this, 1))
+        profileViewModel.errorLiveData.observe(this, ProfileStateObserver(this, 1))
         profileViewModel.statusLiveData.observe(this, ResultObserver(this, 1))
         return profileViewModel
     }
@@ -136,11 +134,11 @@ class ProfileActivity : BaseViewModelActivity<ProfileViewModel>() {
         viewModel.loadContent()
 
         // This is a snapshot of the sign-in state taken once, at creation.
-        isSignedIn.value = SessionFlags.isSubscribed()
+        isSignedIn.value = PurchaseHelper.isSubscribed()
 
         // For users not subscribed on this device the purchases are requested by the id of the
         // user handed to this screen.
-        if (!SessionFlags.isSubscribed()) {
+        if (!PurchaseHelper.isSubscribed()) {
             val profileViewModel = viewModel
             val userId = userState.value.id
             profileViewModel.getUserPurchases(userId)
@@ -148,8 +146,8 @@ class ProfileActivity : BaseViewModelActivity<ProfileViewModel>() {
 
         // Session updates reach this activity both through the listener slot and through a
         // subscription on the change stream.
-        SessionFlags.addListener(SessionChangeListener(this))
-        SessionFlags.purchaseEvents.subscribe(SessionUpdateConsumer(this))
+        PurchaseHelper.addListener(SessionChangeListener(this))
+        PurchaseHelper.purchaseEvents.subscribe(SessionUpdateConsumer(this))
 
         // The content nests AppTheme, then ProfileScaffoldLambda's surface, then renderContent.
         setContent {
@@ -195,7 +193,7 @@ class ProfileActivity : BaseViewModelActivity<ProfileViewModel>() {
      * A page of liked songs: the first page replaces the list, a next page is added to it. The
      * songs' album art is then asked of Spotify.
      */
-    fun showSongs(state: LoadState<Pair<List<Song>, PageInfo>>, firstPage: Boolean) {
+    fun showSongs(state: LoadState<Pair<List<Song>, PageMeta>>, firstPage: Boolean) {
         when (state) {
             is LoadState.Loading -> setLoading(true)
             is LoadState.Loaded -> {
@@ -233,7 +231,7 @@ class ProfileActivity : BaseViewModelActivity<ProfileViewModel>() {
         if (songList.isEmpty() && !initialLoad.value) {
             androidx.compose.material.Text(
                 androidx.compose.ui.res.stringResource(R.string.you_have_not_liked_any_songs),
-                UiModifier.fillMaxSizeOf(), fontSize = androidx.compose.ui.unit.TextUnit(18f, androidx.compose.ui.unit.TextUnitType.Sp)
+                Modifier.fillMaxSize(), fontSize = androidx.compose.ui.unit.TextUnit(18f, androidx.compose.ui.unit.TextUnitType.Sp)
             )
             androidx.compose.material.Text(androidx.compose.ui.res.stringResource(R.string.song_you_liked_will_appear_here))
             return
@@ -275,7 +273,7 @@ class ProfileActivity : BaseViewModelActivity<ProfileViewModel>() {
             CompositionLocalProvider(
                 LocalTextStyle provides TextStyle(color = MaterialTheme.colors.onSurface)
             ) {
-                HeaderLayout(offsetDp.value, activity, offsetState)()
+                ProfileHeaderContent(offsetDp.value, activity, offsetState)()
             }
         }
 
@@ -288,36 +286,36 @@ class ProfileActivity : BaseViewModelActivity<ProfileViewModel>() {
             // Alpha is 1 at the top of the list and 0 once it has scrolled. Both the title and the
             // actions receive it.
             val titleAlpha = transition.animateFloat({ tween() }, "titleAlpha") { if (it) 1.0f else 0.0f }
-            val modifier = UiModifier
+            val modifier = Modifier
             Column(modifier.fillMaxSize()) {
                 val barColor = MaterialTheme.colors.primary
                 TopAppBar(
-                    title = { TopBarTitle(activity, titleAlpha)() },
+                    title = { ProfileHeaderContent2(activity, titleAlpha)() },
                     navigationIcon = { TopBarNavigation(activity) },
                     actions = { TopBarActions(titleAlpha, activity) },
                     backgroundColor = barColor,
                     elevation = 0.dp
                 )
-                // The refresh indicator follows loading, and a pull runs RefreshAction with this
+                // The refresh indicator follows loading, and a pull runs ProfileReloadAction with this
                 // activity.
                 SwipeRefresh(
                     rememberSwipeRefreshState(activity.loading.value),
-                    RefreshAction(activity),
+                    ProfileReloadAction(activity),
                     modifier.fillMaxSize()
                 ) {
-                    ProfileBody(listState, activity)
+                    ProfileContent(listState, activity)
                 }
             }
             // The dialog is conditional; it shows while the token is expired.
             if (activity.isTokenExpired()) {
-                ErrorDialog(textRes = R.string.access_token_expired, onClick = TokenExpiredAction(activity))
+                MessageScreen(textRes = R.string.access_token_expired, onClick = TokenExpiredAction(activity))
             }
             // The error page covers both failures and empty results. It is held back while the
             // token is expired, so it never appears together with the expiry dialog.
             if (activity.showError.value && !activity.isTokenExpired() ||
                 activity.showNoResults.value && !activity.isTokenExpired()
             ) {
-                ErrorContent(R.string.page, RetryAction(activity))
+                ErrorContent(R.string.page, ProfileReloadAction(activity))
             }
         }
 

@@ -20,7 +20,7 @@ import unnamed.ActivityObserverGroup
 import unnamed.ActivityRunnableGroup
 import unnamed.AnalyticsHelper
 import unnamed.BaseViewModelActivity
-import androidx.lifecycle.ViewModelProvider as ModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.SettingsBinding
 import unnamed.SettingsFragment
 import unnamed.SettingsRepository
@@ -30,7 +30,7 @@ import unnamed.SpotifyCollisionsRepository
 import unnamed.SpotifyRepository
 import unnamed.StatusBar
 import unnamed.TokenSetRepository
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Settings screen: holds the settings fragment and a toolbar with an up arrow, and watches four
@@ -107,7 +107,7 @@ class SettingsActivity : BaseViewModelActivity<SettingsViewModel>() {
             analyticsHelper
         )
 
-        val viewModel = ModelProvider(this, factory).get(SettingsViewModel::class.java)
+        val viewModel = ViewModelProvider(this, factory).get(SettingsViewModel::class.java)
 
         viewModel.accountState.observe(this, ActivityLambdaGroup(this, 6))
         viewModel.spotifyState.observe(this, ActivityRunnableGroup(this, 9))
@@ -123,12 +123,12 @@ class SettingsActivity : BaseViewModelActivity<SettingsViewModel>() {
         var missingId = R.id.compose_view
         // Views are checked in order, and missingId moves on only after each one is found. With
         // compose_view and settings_container present but no toolbar, the error names toolbar.
-        if (ViewFinder.findChildViewById<ComposeView>(view, R.id.compose_view) != null) {
+        if (ViewBindings.findChildViewById<ComposeView>(view, R.id.compose_view) != null) {
             missingId = R.id.settings_container
-            val settingsContainer = ViewFinder.findChildViewById<FrameLayout>(view, R.id.settings_container)
+            val settingsContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.settings_container)
             if (settingsContainer != null) {
                 missingId = R.id.toolbar
-                val toolbar = ViewFinder.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
+                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                 if (toolbar != null) {
                     // The root must be a ConstraintLayout or this cast throws.
                     return SettingsBinding(view as ConstraintLayout, settingsContainer, toolbar)

@@ -3,13 +3,13 @@ package app.fenvezo.song
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.first
-import com.google.accompanist.pager.PagerState as PickerState
+import com.google.accompanist.pager.PagerState
 
 /**
  * Raises the first flag, lowers the second, then scrolls the picker to index 6.
  */
 suspend fun SettingsEmitContinuation(
-    scope: PickerState,
+    scope: PagerState,
     showProgress: MutableState<Boolean>,
     showDialog: MutableState<Boolean>
 ) {

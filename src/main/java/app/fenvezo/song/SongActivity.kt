@@ -43,7 +43,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fenvezo.R
 import app.fenvezo.domain.model.Instrument
-import app.fenvezo.domain.model.PlayMode as PlayerMode
+import app.fenvezo.domain.model.PlayMode
 import app.fenvezo.domain.model.User
 import app.fenvezo.songmodes.SongModesActivity
 import app.fenvezo.subscription.SubscriptionActivity
@@ -105,7 +105,7 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
     lateinit var user: User
     lateinit var binding: ActivitySongBinding
     lateinit var mSong: Song
-    lateinit var playerMode: PlayerMode
+    lateinit var playerMode: PlayMode
     lateinit var instrument: Instrument
 
     /** The song that plays next (NEXT_SONG); the sheet at the end of the song offers it. */
@@ -193,7 +193,7 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
         setContentView(binding.root)
         mSong = intent.getParcelableExtra("SONG")!!
         song = intent.getParcelableExtra("NEXT_SONG")
-        playerMode = PlayerMode.valueOf(intent.getStringExtra("PLAY_MODE")!!)
+        playerMode = PlayMode.valueOf(intent.getStringExtra("PLAY_MODE")!!)
         instrument = Instrument.valueOf(intent.getStringExtra("INSTRUMENT")!!.uppercase())
         themeColor = intent.getIntExtra("ALBUM_DOMINANT_COLOR", getColor(R.color.default_song_modes_background_color))
         playDrawable = getDrawable(android.R.drawable.ic_media_play)!!
@@ -209,18 +209,18 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
                 layoutParams = LinearLayout.LayoutParams(dp(72), dp(96))
             })
         }
-        if (playerMode == PlayerMode.YOUTUBE) {
+        if (playerMode == PlayMode.YOUTUBE) {
             webView = WebView(this)
             youTubePlayer = YouTubePlayerBridge(this, this, webView!!)
             youTubePlayer!!.load(mSong.youTubeSource!!.videoId)
         }
-        val source = if (playerMode == PlayerMode.YOUTUBE) mSong.youTubeSource else if (playerMode == PlayerMode.SPOTIFY) mSong.spotifySource else null
+        val source = if (playerMode == PlayMode.YOUTUBE) mSong.youTubeSource else if (playerMode == PlayMode.SPOTIFY) mSong.spotifySource else null
         source?.offset?.toLongOrNull()?.let { lyricsAdapter!!.setSongOffset(it) }
         binding.root.addView(ComposeView(this).apply { setContent { AppTheme { SongScreen() } } }, 0,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         binding.playButton.setImageDrawable(playDrawable)
         binding.playButton.setOnClickListener { setPlaying(binding.playButton.drawable == playDrawable) }
-        binding.playButton.isEnabled = playerMode == PlayerMode.SOLO
+        binding.playButton.isEnabled = playerMode == PlayMode.SOLO
 
         viewModel.songResult.observe(this) { state ->
             if (state is LoadState.Loaded) applyTransposedChords(state.data, previousStep)
@@ -232,7 +232,7 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
             reportSubmitted = state is LoadState.Loaded
         }
         viewModel.addPlayCount(user, mSong.id)
-        if (playerMode == PlayerMode.SPOTIFY) connectSpotify()
+        if (playerMode == PlayMode.SPOTIFY) connectSpotify()
         // Linking Spotify: the code Spotify's login returns is swapped through the backend, the token is
         // kept in the preferences and the account stored in Room, then SpotifyCallbackHandler follows it.
         spotifyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -249,7 +249,7 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
         viewModel.spotifyAccountResult.observe(this, SpotifyCallbackHandler(this, 1))
         viewModel.spotifyPlaylistDetailResult.observe(this, SpotifyCallbackHandler(this, 0))
         // No account is known yet: without a Spotify token the screen asks to connect, with one it asks for the account.
-        if (playerMode == PlayerMode.SPOTIFY) viewModel.spotifyAccountResult.value = LoadState.Loaded(spotifyAccount)
+        if (playerMode == PlayMode.SPOTIFY) viewModel.spotifyAccountResult.value = LoadState.Loaded(spotifyAccount)
     }
 
     override fun onDestroy() {
@@ -307,7 +307,7 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
             it.setleftHanded(leftHandedOn.value)
         }
         val newSpeed = speedOptions[speedPager.currentPage].removeSuffix("x").toDouble()
-        if (isPremium() && playerMode != PlayerMode.SPOTIFY && newSpeed != speed) {
+        if (isPremium() && playerMode != PlayMode.SPOTIFY && newSpeed != speed) {
             speed = newSpeed
             lyricsAdapter!!.setPlaybackRate(speed)
             youTubePlayer?.setPlaybackRate(speed)
@@ -363,8 +363,8 @@ class SongActivity : BaseViewModelActivity<SongViewModel>() {
         if (!suppressPlayIcon) binding.playButton.setImageDrawable(if (playing) pauseDrawable else playDrawable)
         // With a player, the lyrics start when the player reports that it plays.
         when (playerMode) {
-            PlayerMode.YOUTUBE -> if (playing) youTubePlayer!!.play() else youTubePlayer!!.pause()
-            PlayerMode.SPOTIFY -> if (playing && playbackState == 1) {
+            PlayMode.YOUTUBE -> if (playing) youTubePlayer!!.play() else youTubePlayer!!.pause()
+            PlayMode.SPOTIFY -> if (playing && playbackState == 1) {
                 playbackState = 0
                 spotifyPlayer?.playerController?.resume()
             } else if (!playing && playbackState == 2) {

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.fenvezo.R
 import unnamed.HorizontalPicker
-import com.google.accompanist.pager.PagerState as PickerState
-import app.fenvezo.domain.model.PlayMode as PlayerMode
+import com.google.accompanist.pager.PagerState
+import app.fenvezo.domain.model.PlayMode
 import unnamed.UpgradeSheet
 
 /**
@@ -37,8 +37,8 @@ import unnamed.UpgradeSheet
  */
 @Composable
 fun SongSettingsContent(
-    sheetScope: PickerState,
-    listScope: PickerState,
+    sheetScope: PagerState,
+    listScope: PagerState,
     activity: SongActivity,
     showSpeedDialog: MutableState<Boolean>,
     showTransposeDialog: MutableState<Boolean>,
@@ -97,7 +97,7 @@ fun SongSettingsContent(
                 activity.themeColor,
                 sheetScope,
                 speedOptions,
-                activity.playerMode != PlayerMode.SPOTIFY
+                activity.playerMode != PlayMode.SPOTIFY
             )
             // Locked settings ask for an upgrade
             if (showSpeedDialog.value && !activity.isPremium()) {
@@ -121,7 +121,7 @@ fun SongSettingsContent(
                 activity.themeColor,
                 listScope,
                 transposeOptions,
-                activity.playerMode == PlayerMode.SOLO,
+                activity.playerMode == PlayMode.SOLO,
                 speedOptions.size
             )
             // Premium users never see this sheet, even while the flag is set.

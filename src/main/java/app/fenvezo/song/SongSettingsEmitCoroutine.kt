@@ -1,17 +1,17 @@
 package app.fenvezo.song
 
-import androidx.compose.runtime.MutableState as MutableValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.first
-import com.google.accompanist.pager.PagerState as PagerController
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import com.google.accompanist.pager.PagerState
+import kotlinx.coroutines.CoroutineScope
 
 class SongSettingsEmitCoroutine(
-    private val pager: PagerController,
-    private val primaryToggle: MutableValue<Boolean>,
-    private val secondaryToggle: MutableValue<Boolean>
-) : suspend (TaskScope) -> Unit {
-    override suspend fun invoke(launchScope: TaskScope) {
+    private val pager: PagerState,
+    private val primaryToggle: MutableState<Boolean>,
+    private val secondaryToggle: MutableState<Boolean>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(launchScope: CoroutineScope) {
         // The toggles are set before scrolling, so they already read true and false when page 2
         // appears.
         SongActivity.setPrimaryToggle(primaryToggle, true)

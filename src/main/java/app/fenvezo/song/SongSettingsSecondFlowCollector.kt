@@ -1,18 +1,18 @@
 package app.fenvezo.song
 
-import androidx.compose.runtime.MutableState as MutableValue
-import com.google.accompanist.pager.PagerState as PagerController
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import androidx.compose.runtime.MutableState
+import com.google.accompanist.pager.PagerState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.FlowCollector as ValueCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class SongSettingsSecondFlowCollector(
     private val activity: SongActivity,
-    private val scope: TaskScope,
-    private val pager: PagerController,
-    private val primaryToggle: MutableValue<Boolean>,
-    private val secondaryToggle: MutableValue<Boolean>
-) : ValueCollector<Int> {
+    private val scope: CoroutineScope,
+    private val pager: PagerState,
+    private val primaryToggle: MutableState<Boolean>,
+    private val secondaryToggle: MutableState<Boolean>
+) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // Same rule for page 6: any other page launches SettingsEmitContinuation unless paging is
         // blocked, and page 6 launches nothing.

@@ -1,9 +1,9 @@
 package app.fenvezo.song
 
-import com.google.accompanist.pager.PagerState as PagerController
+import com.google.accompanist.pager.PagerState
 
 class SongSettingsSecondFlowProvider(
-    private val pager: PagerController
+    private val pager: PagerState
 ) : Function0<Int> {
     override fun invoke(): Int {
         // Supplies the page number that the second flow turns into emissions.

@@ -58,14 +58,14 @@ import app.fenvezo.R
 import app.fenvezo.welcome.WelcomeActivity
 import kotlinx.coroutines.delay
 import unnamed.AnalyticsHelper
-import unnamed.UserRepository as AppRepository
+import unnamed.UserRepository
 import unnamed.AppTheme
 import unnamed.BaseActivity
 import unnamed.BaseViewModel
 import unnamed.LabeledButton
 import unnamed.PageDirection
 import unnamed.PrimaryButton
-import unnamed.PageTransition as SlidingPage
+import unnamed.PageTransition
 import unnamed.SplashViewModel
 import unnamed.SplashViewModelFactory
 
@@ -80,7 +80,7 @@ class SplashScreenActivity : BaseActivity() {
     lateinit var analyticsHelper: AnalyticsHelper
 
     override fun createViewModel(): BaseViewModel {
-        val repository = AppRepository.getInstance()
+        val repository = UserRepository.getInstance()
 
         val viewModel = ViewModelProvider(this, SplashViewModelFactory(repository, analyticsHelper))
             .get(SplashViewModel::class.java)
@@ -277,7 +277,7 @@ class SplashScreenActivity : BaseActivity() {
             }
         ) {
             Column(modifier = Modifier.fillMaxSize()) {
-                SlidingPage(
+                PageTransition(
                     page,
                     direction,
                     Modifier
@@ -329,7 +329,7 @@ class SplashScreenActivity : BaseActivity() {
                     }
                 }
 
-                SlidingPage(
+                PageTransition(
                     page,
                     direction,
                     Modifier

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.fenvezo.R
-import unnamed.LabeledButton as FlatButton
+import unnamed.LabeledButton
 import unnamed.PrimaryButton
 
 /**
@@ -38,7 +38,7 @@ fun SetupButtonsContent(
 		)
 		// The background is transparent whether enabled or disabled, so only the text shows, and
 		// disabled text uses a different color from enabled text.
-		FlatButton(
+		LabeledButton(
 			onClick = ConnectLaterOnClick(
 				activity
 			),

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.compose.setContent
-import androidx.compose.animation.core.Transition as StateTransition
+import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement as Arrangements
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -36,13 +36,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment as LayoutAlignment
-import androidx.compose.ui.Modifier as UiModifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color as ColorValue
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
@@ -59,11 +59,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider as ViewModelProviderCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.fenvezo.R
 import com.android.billingclient.api.BillingFlowParams
-import com.android.billingclient.api.ProductDetails as SubscriptionProduct
+import com.android.billingclient.api.ProductDetails
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -85,7 +85,7 @@ import unnamed.PurchaseStatusObserver
 import unnamed.PurchaseUpdatesObserver
 import unnamed.PurchaseViewModel
 import unnamed.PurchaseViewModelFactory
-import unnamed.QueryProductDetailsJob as QueryProductsBlock
+import unnamed.QueryProductDetailsJob
 import unnamed.StateFactory
 import unnamed.StoreBillingClient
 import unnamed.SubscriptionPriceComparator
@@ -95,12 +95,12 @@ import unnamed.UpgradeClickEvent
 
 class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
     lateinit var analyticsHelper: PlaySongTracker
-    var productDetails: SubscriptionProduct? = null
+    var productDetails: ProductDetails? = null
     /**
      * This holds one list of pricing phases per plan, in the order the plan picker shows them, and
      * selectedIndex indexes into it.
      */
-    var pricingPhases = mutableStateListOf<List<SubscriptionProduct.PricingPhase>>()
+    var pricingPhases = mutableStateListOf<List<ProductDetails.PricingPhase>>()
     /**
      * This is in dp, and 0 means the status bar has not been measured yet.
      */
@@ -136,19 +136,19 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
      * This draws one check mark with a label.
      */
     @Composable
-    fun featureRow(modifier: UiModifier, textRes: Int) {
+    fun featureRow(modifier: Modifier, textRes: Int) {
         val rowModifier = modifier
         val fillModifier = rowModifier.fillMaxWidth()
-        val verticalAlignment = LayoutAlignment.CenterVertically
-        Row(fillModifier, Arrangements.Start, verticalAlignment) {
-            val baseModifier = UiModifier
+        val verticalAlignment = Alignment.CenterVertically
+        Row(fillModifier, Arrangement.Start, verticalAlignment) {
+            val baseModifier = Modifier
             val iconModifier = baseModifier.size(16.dp)
             // Check mark vector, built once and cached
             var checkIcon = CheckIcon.cached
             // The vector is built on first use and shared by every row afterwards.
             if (checkIcon == null) {
                 val builder = ImageVector.Builder("Filled.Check", 24.dp, 24.dp, 24f, 24f)
-                val fill = SolidColor(ColorValue.Black)
+                val fill = SolidColor(Color.Black)
                 val path = PathBuilder()
                 path.moveTo(9.0f, 16.17f)
                 path.lineTo(4.83f, 12.0f)
@@ -200,9 +200,9 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
         val backgroundAlpha = transition.animateFloat({ tween(600, 500) }, "subscribeNowAlpha") { state ->
             alphaTargets.firstOrNull { it.first == state }?.second ?: 0.0f
         }
-        val modifier = UiModifier
+        val modifier = Modifier
         val boxModifier = modifier.fillMaxSize()
-        Box(boxModifier, LayoutAlignment.TopStart) {
+        Box(boxModifier, Alignment.TopStart) {
             // Keyed on Unit, so the intro effect launches once when this screen enters composition and
             // is not restarted by recomposition.
             LaunchedEffect(Unit) {
@@ -220,7 +220,7 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
             Image(backgroundPainter, backgroundDescription, modifier.fillMaxSize().alpha(backgroundAlpha.value), contentScale = contentScale)
             val gradientModifier = modifier.fillMaxSize()
             val gradientColors = listOf(
-                ColorValue.Transparent,
+                Color.Transparent,
                 MaterialTheme.colors.background
             )
             val gradientStart = Offset(0.0f, 0.0f)
@@ -245,7 +245,7 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
         // throws.
         val tracker = analyticsHelper
         val factory = PurchaseViewModelFactory(userRepository, billingRepository, tracker)
-        val purchaseViewModel = ViewModelProviderCompat(this, factory).get(PurchaseViewModel::class.java)
+        val purchaseViewModel = ViewModelProvider(this, factory).get(PurchaseViewModel::class.java)
         // Observers are registered with this activity as lifecycle owner, so they stop receiving
         // updates when it is destroyed.
         purchaseViewModel.productsState.observe(this, ProductsObserver(this, 10))
@@ -286,7 +286,7 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
         val queryViewModel = viewModel
         // The product query runs in the view model's scope, so it is tied to the view model rather
         // than to this activity instance.
-        queryViewModel.viewModelScope.launch { QueryProductsBlock(queryViewModel, this@SubscriptionActivity).invokeSuspendBody(Unit) }
+        queryViewModel.viewModelScope.launch { QueryProductDetailsJob(queryViewModel, this@SubscriptionActivity).invokeSuspendBody(Unit) }
         // Content is drawn behind the system bars. This is why the status bar height is measured
         // and insets padding is applied to the back button.
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -301,17 +301,17 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
             val systemUiController = rememberSystemUiController()
             // Transparent bars let the background image and gradient show through at the
             // edges.
-            systemUiController.setSystemBarsColor(ColorValue.Transparent, false)
+            systemUiController.setSystemBarsColor(Color.Transparent, false)
             AppTheme { SubscriptionScreenLambda(this)() }
         }
     }
 
     @Composable
     fun purchaseContent() {
-        val modifier = UiModifier
-        val columnArrangement = Arrangements.Top
-        val startAlignment = LayoutAlignment.Start
-        var freeTrialPhase: SubscriptionProduct.PricingPhase? = null
+        val modifier = Modifier
+        val columnArrangement = Arrangement.Top
+        val startAlignment = Alignment.Start
+        var freeTrialPhase: ProductDetails.PricingPhase? = null
         Column(modifier, columnArrangement, startAlignment) {
             // Routing through onBackPressed keeps the in-progress guard for the on-screen back button
             // too.
@@ -335,10 +335,10 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
                 Column(scrollModifier, columnArrangement, startAlignment) {
                     val smallSpacing = 8f
                     val headerModifier = modifier.padding(top = smallSpacing.dp).fillMaxWidth()
-                    val centerAlignment = LayoutAlignment.CenterHorizontally
+                    val centerAlignment = Alignment.CenterHorizontally
                     Column(headerModifier, columnArrangement, centerAlignment) {
                         val headerIconSize = modifier.size(48.dp)
-                        val headerIconModifier = headerIconSize.background(ColorValue.Gray, CircleShape).padding(12.dp)
+                        val headerIconModifier = headerIconSize.background(Color.Gray, CircleShape).padding(12.dp)
                         val headerIcon = PremiumIcon.imageVector()
                         val headerIconTint = MaterialTheme.colors.background
                         Icon(headerIcon, stringResource(R.string.normal_icon), headerIconModifier, headerIconTint)
@@ -354,9 +354,9 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
                         Text(subtitle, subtitleModifier, MaterialTheme.colors.onBackground, subtitleSize, fontWeight = subtitleWeight)
                     }
                     Card(modifier.padding(top = largeSpacing.dp).fillMaxWidth()) {
-                        val cardModifier = UiModifier
+                        val cardModifier = Modifier
                         val featuresModifier = cardModifier.padding(horizontal = 16.dp, vertical = 18.dp).fillMaxWidth()
-                        Column(featuresModifier, Arrangements.Top, LayoutAlignment.Start) {
+                        Column(featuresModifier, Arrangement.Top, Alignment.Start) {
                             val featuresTitle = stringResource(R.string.features)
                             val featuresTitleSize = 16.sp
                             val featuresTitleWeight = FontWeight.Bold
@@ -371,7 +371,7 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
                     val planSectionModifier = modifier.padding(top = 22.dp).fillMaxSize()
                     // Bottom arrangement pushes the plan picker and trial line to the bottom of the space left
                     // under the features card.
-                    val planSectionArrangement = Arrangements.Bottom
+                    val planSectionArrangement = Arrangement.Bottom
                     Column(planSectionModifier, planSectionArrangement, startAlignment) {
                         // While a purchase is in progress, the plans are replaced by a spinner. The upgrade button
                         // below is hidden by the same condition.
@@ -396,13 +396,13 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
                             if (FreeTrialFlags.freeTrialEnabled && trialPhase != null) {
                                 val trialPeriod = formatBillingPeriod(trialPhase.billingPeriod)
                                 val trialText = stringResource(R.string.start_with_free_trial, trialPeriod)
-                                val trialColor = ColorValue.Gray
+                                val trialColor = Color.Gray
                                 val trialSize = 14.sp
-                                Text(trialText, UiModifier.padding(top = mediumSpacing.dp).fillMaxWidth(), trialColor, trialSize, textAlign = TextAlign.Center)
+                                Text(trialText, Modifier.padding(top = mediumSpacing.dp).fillMaxWidth(), trialColor, trialSize, textAlign = TextAlign.Center)
                             }
                         } else {
                             val loadingModifier = modifier.fillMaxSize()
-                            val centerArrangement = Arrangements.Center
+                            val centerArrangement = Arrangement.Center
                             Column(loadingModifier, centerArrangement, centerAlignment) {
                                 CircularProgressIndicator(modifier.padding(start = mediumSpacing.dp, top = smallSpacing.dp, end = mediumSpacing.dp).size(36.dp), MaterialTheme.colors.onBackground, 2.dp)
                             }
@@ -488,14 +488,14 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
                             }
                         }
                     }
-                    PrimaryButton(UiModifier.padding(top = mediumSpacing.dp).fillMaxWidth(), onUpgrade, upgradeText)
+                    PrimaryButton(Modifier.padding(top = mediumSpacing.dp).fillMaxWidth(), onUpgrade, upgradeText)
                 }
             }
         }
     }
 
     @Composable
-    fun subscribedContent(transition: StateTransition<ScreenState>) {
+    fun subscribedContent(transition: Transition<ScreenState>) {
         // Title and subtitle alpha stay 0 in every state but SUBSCRIBED, so this content fades
         // in only after the switch.
         val titleAlpha = transition.animateFloat({ tween(delayMillis = 1000) }, "titleAlpha") { if (it == ScreenState.SUBSCRIBED) 1.0f else 0.0f }
@@ -505,10 +505,10 @@ class SubscriptionActivity : BaseViewModelActivity<PurchaseViewModel>() {
         // In PURCHASE the title scale is 2, and in every other state it is 1, so coming from
         // PURCHASE the title shrinks to normal size as it fades in.
         val titleScale = transition.animateFloat({ tween(delayMillis = 1000) }, "titleScale") { if (it == ScreenState.PURCHASE) 2.0f else 1.0f }
-        val modifier = UiModifier
+        val modifier = Modifier
         val columnModifier = modifier.fillMaxSize()
-        val centerArrangement = Arrangements.Center
-        val centerAlignment = LayoutAlignment.CenterHorizontally
+        val centerArrangement = Arrangement.Center
+        val centerAlignment = Alignment.CenterHorizontally
         Column(columnModifier, centerArrangement, centerAlignment) {
             val upgradedText = stringResource(R.string.account_upgraded)
             val titleSize = 24.sp

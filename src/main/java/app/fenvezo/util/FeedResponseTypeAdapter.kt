@@ -11,19 +11,19 @@ import app.fenvezo.domain.model.Playlist
 import app.fenvezo.domain.model.Song
 import app.fenvezo.domain.model.Story
 import app.fenvezo.domain.model.StoryResource
-import app.fenvezo.domain.model.backend.DataMetaResponse as PagedData
+import app.fenvezo.domain.model.backend.DataMetaResponse
 import app.fenvezo.domain.model.backend.PageMeta
-import unnamed.HomeContent as FeedResponse
+import unnamed.HomeContent
 import unnamed.SongPageTypeToken
 
 /**
  * daily_mix (array), songs (object) and stories (array) must all be present with these shapes. A
  * missing key throws.
  */
-class FeedResponseTypeAdapter : JsonSerializer<FeedResponse>, JsonDeserializer<FeedResponse> {
+class FeedResponseTypeAdapter : JsonSerializer<HomeContent>, JsonDeserializer<HomeContent> {
     override fun deserialize(
         json: JsonElement, typeOfT: Type, context: JsonDeserializationContext
-    ): FeedResponse {
+    ): HomeContent {
         val root = json.asJsonObject
         val dailyMixJson = root.get("daily_mix").asJsonArray
         val songsJson = root.get("songs").asJsonObject
@@ -61,12 +61,12 @@ class FeedResponseTypeAdapter : JsonSerializer<FeedResponse>, JsonDeserializer<F
 
         // A Type from the token is passed instead of a class, so the generic arguments reach Gson.
         val songClassType = SongPageTypeToken().type
-        val recentlyViewed: PagedData<List<Song>, PageMeta> = context.deserialize(songsJson, songClassType)
-        return FeedResponse(list, recentlyViewed, listStories)
+        val recentlyViewed: DataMetaResponse<List<Song>, PageMeta> = context.deserialize(songsJson, songClassType)
+        return HomeContent(list, recentlyViewed, listStories)
     }
 
     override fun serialize(
-        src: FeedResponse, typeOfSrc: Type, context: JsonSerializationContext
+        src: HomeContent, typeOfSrc: Type, context: JsonSerializationContext
     ): JsonElement {
         return Gson().toJsonTree(src, src.javaClass)
     }

@@ -85,7 +85,7 @@ import app.fenvezo.R
 import app.fenvezo.domain.model.User
 import app.fenvezo.main.MainActivity
 import app.fenvezo.streamingservicesetup.StreamingServiceSetupActivity
-import coil.compose.rememberImagePainter as rememberAsyncImagePainter
+import coil.compose.rememberImagePainter
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
@@ -110,7 +110,7 @@ import unnamed.StateFactory
 import unnamed.TakePictureContract
 import unnamed.TokenSetRepository
 import unnamed.UserRepository
-import app.fenvezo.domain.model.backend.TokenSet as UserSession
+import app.fenvezo.domain.model.backend.TokenSet
 import unnamed.ViewModelFactory
 import unnamed.WelcomeErrorHandler
 import unnamed.WelcomeResultHandler
@@ -353,7 +353,7 @@ class WelcomeActivity : BaseViewModelActivity<WelcomeViewModel>() {
      * Stores the session and the user, marks the device as set up and logged in, then opens Main,
      * or the streaming setup while Spotify is not set up.
      */
-    fun onSignInSuccess(user: User, tokenSet: UserSession) {
+    fun onSignInSuccess(user: User, tokenSet: TokenSet) {
         val preferences = getSharedPreferences("USER", MODE_PRIVATE)
         preferences.edit().putInt("DEVICE_VER", 28).putBoolean("IS_FCM_TOKEN_SENT", true).apply()
         // Stored before the next screen starts, whose first request reads it.
@@ -529,7 +529,7 @@ class WelcomeActivity : BaseViewModelActivity<WelcomeViewModel>() {
                 Icon(Icons.Filled.AccountCircle, stringResource(R.string.profile_picture), Modifier.size(64.dp))
             }
         } else {
-            Image(rememberAsyncImagePainter(File(path)), stringResource(R.string.profile_picture), frame, contentScale = ContentScale.Crop)
+            Image(rememberImagePainter(File(path)), stringResource(R.string.profile_picture), frame, contentScale = ContentScale.Crop)
         }
     }
 
