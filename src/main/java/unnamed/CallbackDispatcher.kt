@@ -72,7 +72,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) :
                     }
 
                     else -> {
-                        streamingServiceSetupActivity.setSpotifyLinked(true)
+                        streamingServiceSetupActivity.setSpotifyLinkFailed(true)
                     }
                 }
             }

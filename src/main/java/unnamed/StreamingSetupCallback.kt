@@ -8,9 +8,9 @@ public class StreamingSetupCallback public constructor(
 ) : Lambda<Unit>(1),
     Function1<Int, Unit> {
   /**
-   * The Int argument is ignored. Every call marks the connection verified.
+   * The Int argument is ignored. Every call marks the connection failed.
    */
   public override fun invoke(value: Int) {
-    activity.setConnectionVerified(true)
+    activity.setConnectionFailed(true)
   }
 }

@@ -6,9 +6,9 @@ class StreamingSetupCallback2(
     val activity: StreamingServiceSetupActivity,
 ) : Function1<Int, Unit> {
     /**
-     * The Int argument is ignored, and any call marks the connection verified.
+     * The Int argument is ignored, and any call marks the connection failed.
      */
     override fun invoke(value: Int) {
-        activity.setConnectionVerified(true)
+        activity.setConnectionFailed(true)
     }
 }

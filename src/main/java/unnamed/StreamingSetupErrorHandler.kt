@@ -8,6 +8,6 @@ class StreamingSetupErrorHandler(
 ) : Lambda<Unit>(1), (Throwable) -> Unit {
     public override operator fun invoke(throwable: Throwable) {
         // The throwable is never read. Every call passes true.
-        activity.setConnectionVerified(true)
+        activity.setConnectionFailed(true)
     }
 }

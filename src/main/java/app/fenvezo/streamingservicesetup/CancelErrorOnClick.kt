@@ -6,11 +6,11 @@ class CancelErrorOnClick(
 	override fun invoke() {
 		// Clears only the first set flag; if both were set, the dialog stays.
 		when {
-			StreamingServiceSetupActivity.isSpotifyLinked(activity) -> {
-				activity.setSpotifyLinked(false)
+			StreamingServiceSetupActivity.isSpotifyLinkFailed(activity) -> {
+				activity.setSpotifyLinkFailed(false)
 			}
-			StreamingServiceSetupActivity.isConnectionVerified(activity) -> {
-				activity.setConnectionVerified(false)
+			StreamingServiceSetupActivity.isConnectionFailed(activity) -> {
+				activity.setConnectionFailed(false)
 			}
 		}
 	}

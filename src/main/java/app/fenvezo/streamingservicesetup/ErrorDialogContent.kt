@@ -26,9 +26,9 @@ fun ErrorDialogContent(
 			activity
 		)
 		// For error handling
-		if (StreamingServiceSetupActivity.isSpotifyLinked(
+		if (StreamingServiceSetupActivity.isSpotifyLinkFailed(
 			activity
-		) || StreamingServiceSetupActivity.isConnectionVerified(
+		) || StreamingServiceSetupActivity.isConnectionFailed(
 			activity
 		)) {
 			// Shown while either flag is set; each Retry or Cancel click clears one flag.

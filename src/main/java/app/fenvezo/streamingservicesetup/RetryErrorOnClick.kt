@@ -8,13 +8,13 @@ class RetryErrorOnClick(
 	override fun invoke() {
 		// Only the first matching flag is handled; the linked check wins when both are set.
 		when {
-			StreamingServiceSetupActivity.isSpotifyLinked(activity) -> {
+			StreamingServiceSetupActivity.isSpotifyLinkFailed(activity) -> {
 				// The flag is cleared before login starts again.
-				activity.setSpotifyLinked(false)
+				activity.setSpotifyLinkFailed(false)
 				StreamingServiceSetupActivity.launchSpotifyLogin(activity)
 			}
-			StreamingServiceSetupActivity.isConnectionVerified(activity) -> {
-				activity.setConnectionVerified(false)
+			StreamingServiceSetupActivity.isConnectionFailed(activity) -> {
+				activity.setConnectionFailed(false)
 				(activity.getViewModel() as StreamingServiceSetupViewModel).verifyConnection(
 					activity.skillLabel
 				)

@@ -73,14 +73,14 @@ class StreamingServiceSetupActivity : BaseViewModelActivity<StreamingServiceSetu
     val isConnecting = mutableStateOf(false)
 
     /** The Spotify link failed or was cancelled: the error dialog's retry logs in again. */
-    private val spotifyLinked = mutableStateOf(false)
+    private val spotifyLinkFailed = mutableStateOf(false)
 
     /** Sending the proficiency failed: the error dialog's retry sends it again. */
-    private val connectionVerified = mutableStateOf(false)
+    private val connectionFailed = mutableStateOf(false)
 
-    fun setSpotifyLinked(value: Boolean) { spotifyLinked.value = value }
+    fun setSpotifyLinkFailed(value: Boolean) { spotifyLinkFailed.value = value }
 
-    fun setConnectionVerified(value: Boolean) { connectionVerified.value = value }
+    fun setConnectionFailed(value: Boolean) { connectionFailed.value = value }
 
     fun getViewModel(): StreamingServiceSetupViewModel = viewModel
 
@@ -94,7 +94,7 @@ class StreamingServiceSetupActivity : BaseViewModelActivity<StreamingServiceSetu
         viewModel.proficiencyResult.observe(this) { state ->
             isConnecting.value = state is LoadState.Loading
             when (state) {
-                is LoadState.Loading -> setConnectionVerified(false)
+                is LoadState.Loading -> setConnectionFailed(false)
                 is LoadState.Loaded -> currentPage.value = currentPage.value + 1
                 is LoadState.Failed -> handleError(state.error, true, StreamingSetupCallback2(this), StreamingSetupErrorHandler(this), ::signOutAndReturnToWelcome)
             }
@@ -103,7 +103,7 @@ class StreamingServiceSetupActivity : BaseViewModelActivity<StreamingServiceSetu
             isConnecting.value = state !is LoadState.Failed
             when (state) {
                 is LoadState.Loaded -> viewModel.storeSpotifyAccount(this, state.data)
-                is LoadState.Failed -> setSpotifyLinked(true)
+                is LoadState.Failed -> setSpotifyLinkFailed(true)
                 else -> {}
             }
         }
@@ -116,7 +116,7 @@ class StreamingServiceSetupActivity : BaseViewModelActivity<StreamingServiceSetu
                     .apply()
                 saveSkillAndFinish()
             } else if (state is LoadState.Failed) {
-                setSpotifyLinked(true)
+                setSpotifyLinkFailed(true)
             }
         }
         return viewModel
@@ -132,7 +132,7 @@ class StreamingServiceSetupActivity : BaseViewModelActivity<StreamingServiceSetu
                 authCode = response.code
                 viewModel.linkSpotify(authCode)
             } else {
-                setSpotifyLinked(true)
+                setSpotifyLinkFailed(true)
             }
         }
         setContent {
@@ -153,10 +153,10 @@ class StreamingServiceSetupActivity : BaseViewModelActivity<StreamingServiceSetu
 
     companion object {
         @JvmStatic
-        fun isSpotifyLinked(activity: StreamingServiceSetupActivity) = activity.spotifyLinked.value
+        fun isSpotifyLinkFailed(activity: StreamingServiceSetupActivity) = activity.spotifyLinkFailed.value
 
         @JvmStatic
-        fun isConnectionVerified(activity: StreamingServiceSetupActivity) = activity.connectionVerified.value
+        fun isConnectionFailed(activity: StreamingServiceSetupActivity) = activity.connectionFailed.value
 
         /** Spotify's login, asked for an authorization code. */
         @JvmStatic

@@ -33,8 +33,8 @@ import unnamed.ComposeErrors;
 import unnamed.ComposerExtensions;
 import unnamed.ComposerSlots;
 import unnamed.CompositionLocals;
-import unnamed.ConnectivityHelper;
-import unnamed.ConnectivityState;
+import unnamed.KeyboardStateKt;
+import unnamed.KeyboardState;
 import unnamed.EmptyMarker;
 import unnamed.FontWeightValue;
 import unnamed.HiltViewModelFactories;
@@ -117,7 +117,7 @@ public final class ChangePasswordActivity extends BaseComposeActivity implements
      */
     public static final void ChangePasswordContent(ChangePasswordActivity activity, UiComposer composer, int changed) {
         composer.startRestartGroup(-1817935165);
-        ObservableState connectionState = ConnectivityHelper.collectNetworkStatus(composer);
+        ObservableState keyboardState = KeyboardStateKt.keyboardAsState(composer);
         composer.startReplaceGroup(-813580810);
         Object currentPasswordSlot = composer.rememberedValue();
         EmptyMarker empty = ComposerSlots.empty;
@@ -169,7 +169,7 @@ public final class ChangePasswordActivity extends BaseComposeActivity implements
         // The constant key keeps the pointer block from restarting on recomposition, so it keeps
         // the density and connection state it captured first.
         UiModifier rootModifier = PointerInputModifiers.pointerInput(paddedModifier.then(fillMaxSize),
-                UnitValue.instance, new PointerInputBlock(density, connectionState, null));
+                UnitValue.instance, new PointerInputBlock(density, keyboardState, null));
         VerticalArrangement top = Arrangements.top;
         HorizontalAlignment start = StructuralPolicy.alignStart;
         ColumnPolicy rootPolicy = ColumnLayout.columnMeasurePolicy(top, start, composer, 0);
@@ -319,8 +319,8 @@ public final class ChangePasswordActivity extends BaseComposeActivity implements
         // The replace group wraps the conditional button so the slot table stays balanced whether
         // or not the button is emitted.
         composer.startReplaceGroup(1367368400);
-        // The submit button is emitted only while the collected connectivity state equals Closed.
-        if ((ConnectivityState) connectionState.getValue() == ConnectivityState.Closed) {
+        // The submit button is emitted only while the keyboard is closed.
+        if ((KeyboardState) keyboardState.getValue() == KeyboardState.Closed) {
             String submitLabel = StringResources.stringResource(R.string.submit, composer);
             UiModifier submitModifier = c.c(modifier, 1.0F);
             // passwordVisibility is passed to the button as its state, not to any field.
