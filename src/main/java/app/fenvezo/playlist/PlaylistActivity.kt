@@ -211,8 +211,8 @@ class PlaylistActivity : BaseViewModelActivity<PlaylistViewModel>() {
                         var sourceIds = ""
                         // Items without a track id are skipped, and a comma goes only between
                         // ids. Example: ids "a", "", "b" give "a,b".
-                        page.playlistItems.forEachIndexed { idx, item ->
-                            var trackId = item.getSong().getSpotifySource()?.trackId ?: ""
+                        page.playlistItems.forEach { item ->
+                            val trackId = item.getSong().getSpotifySource()?.trackId ?: ""
                             if (trackId.length > 0) {
                                 if (sourceIds.length > 0) {
                                     sourceIds += ","

@@ -164,7 +164,7 @@ class ProfileActivity : BaseViewModelActivity<ProfileViewModel>() {
             var songIds = ""
             // Only songs with a Spotify track id contribute, and a comma goes only between ids.
             // For example, ids a, b, c give "a,b,c", and a, (none), c give "a,c".
-            songs.forEachIndexed { index, it ->
+            songs.forEach {
                 val spotPlayable = it.spotifySource
                 val id = spotPlayable?.trackId ?: ""
                 if (id.isNotEmpty()) {
