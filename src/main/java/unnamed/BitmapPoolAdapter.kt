@@ -6,7 +6,7 @@ import android.graphics.Bitmap
  * This pool keeps nothing. Each get allocates a fresh mutable bitmap and put recycles it, so a
  * bitmap is unusable after put.
  */
-class BitmapPoolAdapter : BitmapPool {
+class BitmapPoolAdapter : BitmapPool2 {
   override fun get(width: Int, height: Int, config: Bitmap.Config): Bitmap {
     return getDirty(width, height, config)
   }

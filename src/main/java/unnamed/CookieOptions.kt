@@ -15,12 +15,13 @@ public class CookieOptions(
      */
     constructor() : this(false, true, true, SecurePolicy.Inherit, true, true, false)
 
-    // Each bit of mask picks the preset value for its position instead of the given or fixed one.
+    // Each bit of mask picks the preset value for its position instead of the given or fixed one;
+    // the secure policy is always the inherited one.
     constructor(enabled: Boolean, httpOnly: Boolean, mask: Int) : this(
         if ((mask and 1) != 0) false else enabled,
         (mask and 2) != 0,
         (mask and 4) != 0,
-        (if ((mask and 8) != 0) SecurePolicy.Inherit else null)!!,
+        SecurePolicy.Inherit,
         if ((mask and 0x10) != 0) true else httpOnly,
         (mask and 0x20) != 0,
         false

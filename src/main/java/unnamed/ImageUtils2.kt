@@ -65,7 +65,7 @@ object ImageUtils2 {
     inline fun clearRequest(disposable: Disposable) {
         val view = (disposable.target as? ViewTarget2)?.view
         if (view != null) {
-            requestManagerOf(view)
+            requestManagerOf(view).clearCurrentRequest()
         }
     }
 }

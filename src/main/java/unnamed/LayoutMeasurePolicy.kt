@@ -18,6 +18,6 @@ class LayoutMeasurePolicy(
         node.currentIndex = 0
         val result = node.measureScope.layoutBlock(LayoutConstraints(constraints))
         // The final index is kept so placement can dispose slots beyond it.
-        return MeasureResultWrapper(result, node, node.currentIndex)
+        return SubcomposeMeasureResult(result, node, node.currentIndex)
     }
 }

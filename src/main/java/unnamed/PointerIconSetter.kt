@@ -10,7 +10,7 @@ object PointerIconSetter {
      */
     fun applyPointerIcon(view: View, pointerIcon: PointerIconInfo?) {
         val platformIcon: PointerIcon? = when (pointerIcon) {
-            is PlatformPointerIcon -> null
+            is PlatformPointerIcon -> pointerIcon.pointerIcon
             is SystemPointerIconType -> PointerIcon.getSystemIcon(view.context, pointerIcon.type)
             else -> PointerIcon.getSystemIcon(view.context, PointerIcon.TYPE_DEFAULT)
         }

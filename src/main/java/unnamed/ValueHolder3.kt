@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Adds a readable value of the same type T to ValueHolder2.
+ * Declares ValueHolder2's readable value of type T again.
  */
 interface ValueHolder3<T> : ValueHolder2<T> {
-    val value: T
+    override fun getValue(): T
 }

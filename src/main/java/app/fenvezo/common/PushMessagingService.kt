@@ -40,8 +40,9 @@ class PushMessagingService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        // The channel id of the notification also tells its type
-        val notificationType = remoteMessage.notification?.channelId ?: ""
+        // The channel id of the notification also tells its type; a message without one goes to
+        // the general channel.
+        val notificationType = remoteMessage.notification?.channelId ?: "general"
 
         // Unless the user is logged in and has finished streaming service setup, the tap opens an
         // empty Intent that names no activity.

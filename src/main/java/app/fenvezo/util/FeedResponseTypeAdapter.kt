@@ -48,8 +48,9 @@ class FeedResponseTypeAdapter : JsonSerializer<HomeContent>, JsonDeserializer<Ho
                 }
                 else -> null
             }
-            // The raw resource_type string is kept on the Story next to the deserialized resource.
-            listStories.add(Story(image, resource!!, resourceType))
+            // The raw resource_type string is kept on the Story next to the deserialized resource,
+            // which is null for any other type.
+            listStories.add(Story(image, resource, resourceType))
         }
 
         for (dailyMixItem in dailyMixJson) {

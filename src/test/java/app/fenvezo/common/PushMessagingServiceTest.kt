@@ -32,19 +32,19 @@ class PushMessagingServiceTest {
     @After
     fun stopServer() = BackendServer.stop()
 
-    private fun receive(type: String, vararg data: Pair<String, String>): android.content.Intent {
+    private fun receive(type: String?, vararg data: Pair<String, String>): android.content.Intent {
         val bundle = Bundle().apply {
             putString("gcm.notification.title", "Title")
             putString("gcm.notification.body", "Body")
-            putString("gcm.notification.android_channel_id", type)
+            type?.let { putString("gcm.notification.android_channel_id", it) }
             data.forEach { putString(it.first, it.second) }
         }
         // Ids are the second of posting, and the shadow keeps notifications unordered: only this one stays.
         val manager = app.getSystemService(NotificationManager::class.java)!!.apply { cancelAll() }
         Robolectric.buildService(PushMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(bundle))
         val posted = shadowOf(manager).allNotifications.last()
-        assertEquals(type, posted.channelId)
-        assertTrue(manager.getNotificationChannel(type) != null)
+        assertEquals(type ?: "general", posted.channelId)
+        assertTrue(manager.getNotificationChannel(posted.channelId) != null)
         return shadowOf(posted.contentIntent).savedIntent
     }
 
@@ -59,6 +59,7 @@ class PushMessagingServiceTest {
         assertTrue(playlist.getBooleanExtra("FROM_NOTIFICATION", false))
         assertEquals(MainActivity::class.java.name, receive("weekly_playlist").component!!.className)
         assertEquals(MainActivity::class.java.name, receive("daily_mix").component!!.className)
+        assertEquals(MainActivity::class.java.name, receive(null).component!!.className)
     }
 
     @Test

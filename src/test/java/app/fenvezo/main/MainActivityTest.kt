@@ -30,14 +30,17 @@ import app.fenvezo.domain.model.Song
 import app.fenvezo.playlist.PlaylistActivity
 import app.fenvezo.profile.ProfileActivity
 import app.fenvezo.settings.SettingsActivity
+import app.fenvezo.util.FeedResponseTypeAdapter
 import app.fenvezo.songmodes.SongModesActivity
 import app.fenvezo.welcome.WelcomeActivity
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.GsonBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.BackendServer
+import unnamed.HomeContent
 import unnamed.UserRemoteDataSource
 import unnamed.UserRepository
 
@@ -153,6 +157,14 @@ class MainActivityTest {
 
     @Test
     fun aSongWithoutArtistsListsWithAnEmptyArtistsText() = assertEquals("", Song().apply { artists = arrayListOf() }.artistsText)
+
+    @Test
+    fun aStoryOfAnotherTypeKeepsTheFeedWithoutAResource() {
+        val gson = GsonBuilder().registerTypeAdapter(HomeContent::class.java, FeedResponseTypeAdapter()).create()
+        val feed = gson.fromJson("""{"daily_mix": [], "songs": {"data": []}, "stories": [{"image": "i", "resource_type": "video", "resource": {}}]}""", HomeContent::class.java)
+        assertEquals(listOf("video"), feed.stories.map { it.resourceType })
+        assertNull(feed.stories[0].resource)
+    }
 
     @Test
     fun theStoryImageIsLaidOutWithAHeight() {

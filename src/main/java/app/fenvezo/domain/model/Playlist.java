@@ -101,7 +101,7 @@ public class Playlist implements Parcelable, StoryResource {
 
   public final void setType(PlaylistType playlistType) {
     Intrinsics.checkNotNullParameter(playlistType, "value");
-    typeStr = playlistType.getValue();
+    typeStr = playlistType.name();
   }
 
   @Override

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 public enum PlaylistType {
     /**
-     * value equals the serialized name. Playlist.setType stores this value, not the constant name.
+     * value equals the serialized name. Playlist.setType stores the constant name, which getType reads.
      */
     @SerializedName("user_generated") USER_GENERATED("user_generated");
 

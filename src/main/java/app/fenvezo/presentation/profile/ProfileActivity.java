@@ -119,6 +119,7 @@ import unnamed.UiLocals;
 import unnamed.VectorDefaults;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class ProfileActivity extends BaseActivity {
 
@@ -150,6 +151,10 @@ public final class ProfileActivity extends BaseActivity {
      * initial LIKED_SONGS tab.
      */
     public final MutableStateHolder currentSongs;
+    /**
+     * The repository subscriptions below, disposed when the activity is destroyed.
+     */
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ProfileActivity() {
         // The argument is passed through to BaseActivity.
@@ -409,16 +414,22 @@ public final class ProfileActivity extends BaseActivity {
         // All three subscriptions share the same error and completion callbacks. Only the
         // ObserverLambda index differs: 0 for liked-song updates, 1 for song events, 2 for status
         // events.
-        profileViewModel.likedSongsRepository.updates.subscribe(new ObserverSubscription(observerLambda, errorCallback, dispatcherMain));
+        disposables.add(profileViewModel.likedSongsRepository.updates.subscribeWith(new ObserverSubscription(observerLambda, errorCallback, dispatcherMain)));
         ProfileViewModel profileViewModel2 = (ProfileViewModel)this.getViewModel();
         ObserverLambda observerLambda2 = new ObserverLambda(this, 1);
-        profileViewModel2.repository.songEvents.subscribe(new ObserverSubscription(observerLambda2, errorCallback, dispatcherMain));
+        disposables.add(profileViewModel2.repository.songEvents.subscribeWith(new ObserverSubscription(observerLambda2, errorCallback, dispatcherMain)));
         ProfileViewModel profileViewModel3 = (ProfileViewModel)this.getViewModel();
         ObserverLambda observerLambda3 = new ObserverLambda(this, 2);
-        profileViewModel3.repository.statusEvents.subscribe(new ObserverSubscription(observerLambda3, errorCallback, dispatcherMain));
+        disposables.add(profileViewModel3.repository.statusEvents.subscribeWith(new ObserverSubscription(observerLambda3, errorCallback, dispatcherMain)));
         // Content is set last, so the first composition already sees the user state and the
         // started loads.
         ActivityComposeSetup.setContent(this, new ComposableLambdaImpl(605992979, true, new HeaderLambda(this, 3)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 
     static {

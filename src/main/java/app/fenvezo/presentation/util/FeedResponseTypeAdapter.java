@@ -47,8 +47,8 @@ public final class FeedResponseTypeAdapter implements JsonSerializer, JsonDeseri
         JsonArray asJsonArray2 = asJsonObject.get("stories").getAsJsonArray();
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
-        // Stories are parsed before the daily mix. Each story needs image, resource_type and
-        // resource.
+        // Stories are parsed before the daily mix. Each story needs image and resource_type, and
+        // a song or playlist story its resource.
         Iterator it = ((ArrayList) asJsonArray2.elements).iterator();
         while (it.hasNext()) {
             JsonObject asJsonObject4 = ((JsonElement) it.next()).getAsJsonObject();
@@ -67,13 +67,11 @@ public final class FeedResponseTypeAdapter implements JsonSerializer, JsonDeseri
                 if (Intrinsics.areEqual(asString2, lowerCase2)) {
                     storyResource = (StoryResource) jsonConversionContext2.deserialize(asJsonObject4.get("resource"), Playlist.class);
                 } else {
-                    // Any other resource_type leaves the resource null, and the checkNotNull below
-                    // then fails the whole feed, not just this story.
+                    // Any other resource_type leaves the resource null.
                     storyResource = null;
                 }
             }
             Intrinsics.checkNotNull(asString);
-            Intrinsics.checkNotNull(storyResource);
             Intrinsics.checkNotNull(asString2);
             arrayList2.add(new Story(asString, storyResource, asString2));
         }

@@ -1,6 +1,6 @@
 package unnamed
 
-class MeasureResultWrapper(
+class SubcomposeMeasureResult(
     val result: MeasureOutcome,
     val next: SubcompositionState,
     val depth: Int
