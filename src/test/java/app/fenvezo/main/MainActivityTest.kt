@@ -30,8 +30,8 @@ import app.fenvezo.domain.model.Song
 import app.fenvezo.playlist.PlaylistActivity
 import app.fenvezo.profile.ProfileActivity
 import app.fenvezo.settings.SettingsActivity
-import app.fenvezo.util.FeedResponseTypeAdapter
 import app.fenvezo.songmodes.SongModesActivity
+import app.fenvezo.util.FeedResponseTypeAdapter
 import app.fenvezo.welcome.WelcomeActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.GsonBuilder
